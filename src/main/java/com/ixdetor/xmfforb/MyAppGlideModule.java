@@ -1,0 +1,9 @@
+package com.ixdetor.xmfforb;
+
+import com.bumptech.glide.m.a;
+
+/**
+ * 应用级 Glide 配置模块
+ */
+public class MyAppGlideModule extends a {
+}

@@ -1,0 +1,48 @@
+package com.ixdetor.xmfforb.api;
+
+import l.h_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ErrorMessages {
+
+    /**
+     * Any other throwable gets the network text. For h_2, a() of 401 and 403 get fixed texts.
+     * Other values from 400 to 499 prefer the body's message. Everything else gets the service
+     * text.
+     */
+    public static String getErrorMessage(Throwable throwable) {
+        if (throwable instanceof h_2) {
+            h_2 error = (h_2) throwable;
+            if (error.a() == 401) {
+                return "登录已失效，请重新登录";
+            }
+            if (error.a() == 403) {
+                return "当前账号无权执行此操作";
+            }
+            if (error.a() >= 400 && error.a() < 500) {
+                try {
+                    if (error.c() != null && error.c().d() != null) {
+                        JSONObject body = new JSONObject(error.c().d().string());
+                        Object message = body.opt("message");
+                        if (message instanceof JSONArray) {
+                            JSONArray messages = (JSONArray) message;
+                            // Only the first entry of a message array is used. Blank or non-string
+                            // values, and body-parsing failures, fall back to the generic text
+                            // below.
+                            message = messages.optString(0);
+                        }
+                        if (message instanceof String && !((String) message).trim().isEmpty()) {
+                            return (String) message;
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+                return "提交信息不符合要求，请检查后重试";
+            }
+            return "服务暂时异常，请稍后重试";
+        }
+        return "网络连接异常，请检查网络后重试";
+    }
+}

@@ -1,0 +1,77 @@
+package com.ixdetor.xmfforb.cui.mine;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.bar.b;
+import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.base.BaseActivity;
+
+/**
+ * Hosts CBalanceFragment and hands it this activity's intent extras. Those extras must carry the
+ * UserInfoBean under BaseContent.INTENT_DATA.
+ */
+public class CBalanceManageActivity extends BaseActivity {
+    CBalanceFragment balanceFragment;
+
+
+    @BindView(R.id.mTitleBar)
+    TitleBar mTitleBar;
+
+
+    @Override
+    protected void initView() {
+        Bundle args = getIntent().getExtras();
+        balanceFragment = new CBalanceFragment();
+        balanceFragment.setArguments(args);
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Adds rather than replaces, so each initView call puts another fragment into flBalance.
+        transaction.add(R.id.flBalance, balanceFragment);
+        transaction.commit();
+        // Only c closes the activity; a and b are left empty.
+        mTitleBar.m(new b() {
+
+            @Override
+            public void a(View v) {
+
+            }
+
+            @Override
+            public void c(View v) {
+
+                finish();
+            }
+
+            @Override
+            public void b(View v) {
+
+            }
+
+
+        });
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_balance_manage;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.ixdetor.xmfforb.cui.mine;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.hjq.bar.TitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Copies the three required views from the layout into the activity's fields. A missing id or a
+ * view of another type makes construction throw.
+ */
+public class CCollectListActivity_ViewBinding implements Unbinder {
+  private CCollectListActivity target;
+
+  @UiThread
+  public CCollectListActivity_ViewBinding(CCollectListActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297515, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, 2131297679, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.testNav = Utils.findRequiredViewAsType(source, 2131297767, "field 'testNav'", TitleBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CCollectListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes any second unbind() call fail on the null check above.
+    this.target = null;
+
+    target.recyclerView = null;
+    target.smartRefreshLayout = null;
+    target.testNav = null;
+  }
+}

@@ -1,0 +1,89 @@
+package com.ixdetor.xmfforb.cui.mine;
+
+import LorvaVia.CommonUtils;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.ixdetor.xmfforb.bean.cbean.PositionItemBean;
+import com.ixdetor.xmfforb.ui.home.ExpertsAdapter;
+
+import java.util.List;
+
+/**
+ * Renders one collected position per row, including a nested flex list of the position's experts.
+ */
+public class CCollectListAdapter extends BaseQuickAdapter<PositionItemBean, BaseViewHolder> {
+    public CCollectListAdapter(int layoutResId, @Nullable List<PositionItemBean> data) {
+        super(layoutResId, data);
+
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder holder, PositionItemBean item) {
+        holder.setText(2131298201, item.getPosition());
+        holder.setText(2131298328,"合作周期" + CommonUtils.getWorkCycle(item.getWorkCycle()));
+        holder.setText(2131298340,"工作经验" + CommonUtils.getWorkYears(item.getWorkYearId()));
+        holder.setText(2131298050,item.getCompany());
+        holder.setText(2131298297,"发布时间:"+item.getReleaseDate());
+        holder.setVisible(2131297242,false);
+        // Only status 1 shows the salary, in one color. Any other status shows the status text
+        // from getPositionStatus in a second color.
+        if (item.getStatus() == 1) {
+            String end;
+            if (item.getSalaryType() == 1){
+                end = CommonUtils.getSalary(item.getSalaryStart(),item.getSalaryEnd());
+                // The period suffix is added only when the text differs from the negotiable
+                // marker, so the marker is always shown without a suffix.
+                if (!"薪资面议".equals(end)){
+                    end = end + "/月";
+                }
+
+            }else if (item.getSalaryType() == 4){
+                end = CommonUtils.getSalary(item.getSalaryStart(),0);
+                if (!"薪资面议".equals(end)){
+                    end = end + "/件";
+                }
+            }else {
+                end = CommonUtils.getSalary(item.getSalaryStart(),item.getSalaryEnd());
+                if (!"薪资面议".equals(end)){
+                    end = end + "/天";
+                }
+            }
+            holder.setText(2131298223,  end);
+            holder.setTextColor(2131298223, ContextCompat.getColor(getContext(), 2131100368));
+        } else {
+            holder.setText(2131298223, CommonUtils.getPositionStatus(item.getStatus()));
+            holder.setTextColor(2131298223, ContextCompat.getColor(getContext(), 2131100357));
+        }
+
+        // A new adapter and layout manager are built on every bind, because a recycled row may
+        // have shown another item before.
+        RecyclerView flRecyclerView = holder.getView(2131297515);
+        ExpertsAdapter expertsAdapter = new ExpertsAdapter(2131493201,item.getExperts());
+        FlexboxLayoutManager positionFlexboxLayoutManager = new FlexboxLayoutManager(getContext());
+        positionFlexboxLayoutManager.c0(0); // 主轴为水平方向，起点在左端
+        positionFlexboxLayoutManager.d0(1);//按正常方向换行
+        positionFlexboxLayoutManager.e0(0);
+
+        flRecyclerView.setLayoutManager(positionFlexboxLayoutManager);
+        flRecyclerView.setAdapter(expertsAdapter);
+        // Passes touches on the nested list to the row view and returns its result, so the row
+        // sees touches that land on the experts area.
+        flRecyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                Log.i("TAG", "onTouch: ");
+                return holder.itemView.onTouchEvent(event);
+            }
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixdetor.xmfforb.cui.mine.presenter;
+
+import com.ixdetor.xmfforb.base.mvp.BaseModel;
+import com.ixdetor.xmfforb.base.mvp.BaseObserver;
+import com.ixdetor.xmfforb.base.mvp.BasePresenter;
+import com.ixdetor.xmfforb.bean.cbean.ApplyBean;
+import com.ixdetor.xmfforb.cui.mine.view.ApplyView;
+
+import java.util.Map;
+
+/**
+ * Presenter for the cancellation application, user detail and account cancellation requests. Every
+ * callback checks that the view is still attached before using it.
+ */
+public class AccountCancelPresenter extends BasePresenter<ApplyView> {
+    public AccountCancelPresenter(ApplyView v) {
+        super(v);
+    }
+
+    public void submitApply(Map<String, Object> map) {
+        // Subscribed directly rather than through addDisposable. Code 20000 counts as success, and
+        // any other code sends the server's message to showError.
+        apiServer.submitApply(map).E(e.a.s.a.a()).x(e.a.l.b.a.a()).a(new e.a.h_2<ApplyBean>() {
+            @Override
+            public void onSubscribe(e.a.m.b d) {
+
+            }
+
+            @Override
+            public void onNext(ApplyBean baseDataModel) {
+                if (baseView != null) {
+                    if (baseDataModel.getCode() == 20000) {
+                        baseView.showApplyResult(baseDataModel);
+                    } else {
+                        baseView.showError(baseDataModel.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Fetches user info, and the data goes to showUserInfo.
+     */
+    public void loadDetail(Map<String, Object> map) {
+        addDisposable(apiServer.getUserInfo(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel baseModel) {
+                if (baseView != null) {
+                    baseView.showUserInfo(baseModel.getData());
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                if (baseView != null) {
+                    baseView.showError(errMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * The cancellation result is handed to showDetail, along with the response data.
+     */
+    public void cancelAccount(Map<String, Object> map) {
+        addDisposable(apiServer.cancelAccount(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel baseModel) {
+                if (baseView != null) {
+                    baseView.showDetail(baseModel.getData());
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                if (baseView != null) {
+                    baseView.showError(errMsg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixdetor.xmfforb.cui.mine.presenter;
+
+import android.util.Log;
+
+import com.ixdetor.xmfforb.base.mvp.BaseModel;
+import com.ixdetor.xmfforb.base.mvp.BaseObserver;
+import com.ixdetor.xmfforb.base.mvp.BasePresenter;
+import com.ixdetor.xmfforb.bean.cbean.CMoneyBean;
+import com.ixdetor.xmfforb.cui.mine.view.MoneyView;
+
+import java.util.Map;
+
+/**
+ * Loads the balance and a text message for MoneyView.
+ */
+public class MoneyPresenter extends BasePresenter<MoneyView> {
+    public MoneyPresenter(MoneyView v) {
+        super(v);
+    }
+
+
+    /**
+     * The view is called only for code 20000. Any other code leaves the screen as it was.
+     */
+    public void loadMoney() {
+        apiServer.getMoney().E(e.a.s.a.a()).x(e.a.l.b.a.a()).a(new e.a.h_2<CMoneyBean>() {
+            @Override
+            public void onSubscribe(e.a.m.b d) {
+
+            }
+
+            @Override
+            public void onNext(CMoneyBean baseDataModel) {
+                // Every balance response is logged under the tag "dfc" before the code is checked.
+                Log.i("dfc", "onNext: " + new d.g.b.f_2().t(baseDataModel));
+                if (baseView != null) {
+                    if (baseDataModel.getCode() == 20000) {
+                        baseView.showMoney(baseDataModel);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    public void loadWord(Map<String, Object> map) {
+        addDisposable(apiServer.getWord(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel baseModel) {
+                if (baseView != null) {
+                    // The view gets the word field of the response, not its data.
+                    baseView.showMessage(baseModel.getWord());
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                if (baseView != null) {
+                    baseView.showError(errMsg);
+                }
+                Log.i("TAG", "onError: " + errMsg);
+            }
+        });
+    }
+}

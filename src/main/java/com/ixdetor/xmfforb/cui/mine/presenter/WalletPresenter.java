@@ -1,0 +1,108 @@
+package com.ixdetor.xmfforb.cui.mine.presenter;
+
+import android.util.Log;
+
+import com.ixdetor.xmfforb.base.mvp.BaseModel;
+import com.ixdetor.xmfforb.base.mvp.BaseObserver;
+import com.ixdetor.xmfforb.base.mvp.BasePresenter;
+import com.ixdetor.xmfforb.bean.cbean.CMoneyBean;
+import com.ixdetor.xmfforb.cui.mine.view.MoneyDetailView;
+
+import java.util.Map;
+
+/**
+ * Wallet presenter: user info, form and request submission, and balance.
+ */
+public class WalletPresenter extends BasePresenter<MoneyDetailView> {
+    public WalletPresenter(MoneyDetailView v) {
+        super(v);
+    }
+
+    public void loadInfo(Map<String, Object> map) {
+        addDisposable(apiServer.getUserInfo(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel baseModel) {
+                if (baseView != null) {
+                    // User-info data is passed to showRecordList.
+                    baseView.showRecordList(baseModel.getData());
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                if (baseView != null) {
+                    baseView.showError(errMsg);
+                }
+            }
+        });
+    }
+
+    public void submitForm(Map<String, Object> map) {
+        addDisposable(apiServer.submitForm(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel baseModel) {
+                if (baseView != null) {
+                    // Success passes null. The response body is not forwarded.
+                    baseView.showMoneyDetail(null);
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                if (baseView != null) {
+                    baseView.showError(errMsg);
+                }
+            }
+        });
+    }
+
+    public void loadBalance() {
+        // Same balance call as MoneyPresenter, but the result goes to showMoneyTotal. Only code
+        // 20000 reaches the view.
+        apiServer.getMoney().E(e.a.s.a.a()).x(e.a.l.b.a.a()).a(new e.a.h_2<CMoneyBean>() {
+            @Override
+            public void onSubscribe(e.a.m.b d) {
+
+            }
+
+            @Override
+            public void onNext(CMoneyBean baseDataModel) {
+                Log.i("dfc", "onNext: " + new d.g.b.f_2().t(baseDataModel));
+                if (baseView != null) {
+                    if (baseDataModel.getCode() == 20000) {
+                        baseView.showMoneyTotal(baseDataModel);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public void submitRequest(Map<String, Object> map) {
+        addDisposable(apiServer.submitRequest(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel baseModel) {
+                if (baseView != null) {
+                    // Success sends null to showRecord. The response body is ignored.
+                    baseView.showRecord(null);
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                if (baseView != null) {
+                    baseView.showError(errMsg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,685 @@
+package com.ixdetor.xmfforb.ui;
+
+import static android.content.ContentValues.TAG;
+
+import LorvaVia.SPUtils;
+import LorvaVia.statusbar.StatusBarUtil;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.azhon.appupdate.c.a;
+import com.heytap.msp.push.HeytapPushManager;
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.demo.helper.IBaseLiveListener;
+import com.tencent.qcloud.tim.demo.helper.TUIKitLiveListenerManager;
+import com.tencent.qcloud.tim.demo.login.UserInfo;
+import com.tencent.qcloud.tim.demo.thirdpush.HUAWEIHmsMessageService;
+import com.tencent.qcloud.tim.demo.thirdpush.OPPOPushImpl;
+import com.tencent.qcloud.tim.demo.thirdpush.ThirdPushTokenMgr;
+import com.tencent.qcloud.tim.demo.utils.BrandUtil;
+import com.tencent.qcloud.tim.demo.utils.DemoLog;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.tencent.qcloud.tim.uikit.utils.te.FinderUtil;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
+import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.ZhyApplication;
+import com.ixdetor.xmfforb.api.ApiClient;
+import com.ixdetor.xmfforb.appcore.XmfAppConfig;
+import com.ixdetor.xmfforb.base.BaseActivity;
+import com.ixdetor.xmfforb.base.BaseContent;
+import com.ixdetor.xmfforb.base.mvp.BaseModel;
+import com.ixdetor.xmfforb.bean.ContractTokenBean;
+import com.ixdetor.xmfforb.bean.ImAccountBean;
+import com.ixdetor.xmfforb.bean.MessageBean;
+import com.ixdetor.xmfforb.bean.MessageEvent;
+import com.ixdetor.xmfforb.bean.VersionBean;
+import com.ixdetor.xmfforb.push.DeepLinkRouter;
+import com.ixdetor.xmfforb.push.NotificationPermission;
+import com.ixdetor.xmfforb.ui.contract.BContractMainFragment;
+import com.ixdetor.xmfforb.ui.home.ConversationMainFragment;
+import com.ixdetor.xmfforb.ui.home.HomeFragment;
+import com.ixdetor.xmfforb.ui.message.NotifyBadgeHelper;
+import com.ixdetor.xmfforb.ui.mine.BMineFragment;
+import com.ixdetor.xmfforb.view.BanSlidingViewPage;
+import com.zxing.android.CaptureActivity;
+
+import e.a.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class BMainActivity extends BaseActivity implements ConversationManagerKit.MessageUnreadWatcher {
+
+
+    {
+        new RxPermissions(this);
+    }
+
+    @BindView(R.id.img_home)
+    ImageView img_home;
+    @BindView(R.id.rb_home)
+    RadioButton rb_home;
+    @BindView(R.id.rb_shoppingcart)
+    RadioButton rb_shoppingcart;
+    @BindView(R.id.rb_orderfrom)
+    RadioButton rb_orderfrom;
+    @BindView(R.id.rb_my)
+    RadioButton rb_my;
+    @BindView(R.id.tv_message_num)
+    TextView tvMessageNum;
+
+    private FragmentManager fragmentManager;
+    private FragmentPagerAdapter pagerAdapter;
+    private RadioGroup tabGroup;
+    private boolean chatTabSelected;
+    private List<Fragment> fragments = new ArrayList<>();
+    private a updateManager;
+    private String updateUrl = "";
+    private String updateMessage = "";
+    private int latestVersionCode = 0;
+    private String latestVersionName = "0";
+    private boolean forceUpdate = false;
+    private String role;
+    private BanSlidingViewPage viewPager;
+
+    private void submitScanLogin(Map<String, Object> param) {
+        role = SPUtils.getString("roles");
+        if (role.equals("employee")) {
+            param.put("super", 0);
+        } else {
+            param.put("super", 1);
+        }
+        param.put("memberID", SPUtils.getInt("memberID"));
+        ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().scanLogin(param)
+                .E(e.a.s.a.a())
+                .x(e.a.l.b.a.a())
+                .a(new h_2<BaseModel>() {
+                    @Override
+                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull BaseModel baseModel) {
+                        if (baseModel == null || baseModel.getCode() != 20000) {
+                            return;
+                        }
+                        showToast("扫码登录成功");
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void loginImAccount() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("memberID", SPUtils.getInt("memberID"));
+        map.put("userID", SPUtils.getInt("userID"));
+        map.put("type", 2);
+        ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().getImAccount(map)
+                .E(e.a.s.a.a())
+                .x(e.a.l.b.a.a())
+                .a(new h_2<ImAccountBean>() {
+                    @Override
+                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull ImAccountBean imAccountBean) {
+                        if (imAccountBean != null && imAccountBean.getCode() == 20000) {
+                            UserInfo.getInstance().setUserId(imAccountBean.getAccount());
+                            UserInfo.getInstance().setUserSig(imAccountBean.getUserSign());
+                            loginTim();
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void refreshUnreadCount() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("memberID", SPUtils.getInt("memberID", -1));
+        map.put("page", 1);
+        map.put("limit", 1);
+        map.put("status", "UNREAD");
+        map.put("platformID", 2);
+
+        ApiClient.getDefault().getApiService().getMessageList(map)
+                .E(e.a.s.a.a())
+                .x(e.a.l.b.a.a())
+                .a(new h_2<BaseModel<MessageBean>>() {
+                    @Override
+                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull BaseModel<MessageBean> baseModel) {
+                        int imUnread = ConversationManagerKit.getInstance().getUnreadTotal();
+                        if (baseModel.getCode() == 20000) {
+                            int sysUnRead = baseModel.getData().getPages().getTotal();
+                            SPUtils.putInt("unReadSYS", sysUnRead);
+                            if (sysUnRead != 0) {
+                                unreadCount = sysUnRead + imUnread;
+                            } else {
+                                unreadCount = imUnread;
+                            }
+                        } else {
+                            unreadCount = imUnread;
+                        }
+                        unreadCount += NotifyBadgeHelper.getUnreadCount();
+                        showUnreadBadge(unreadCount);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        int imUnread = ConversationManagerKit.getInstance().getUnreadTotal();
+                        int total = imUnread + NotifyBadgeHelper.getUnreadCount();
+                        showUnreadBadge(total);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void checkAppVersion() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("versionCode", com.azhon.appupdate.d.a.a(ZhyApplication.getAppContext()));
+        ApiClient.getDefault().getApiService().getVersion(map)
+                .E(e.a.s.a.a())
+                .x(e.a.l.b.a.a())
+                .a(new h_2<VersionBean>() {
+                    @Override
+                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull VersionBean bean) {
+                        if (bean != null && bean.getCode() == BaseContent.basecode) {
+                            updateUrl = bean.getUrl();
+                            if (TextUtils.isEmpty(updateUrl)) {
+                                return;
+                            }
+                            latestVersionCode = bean.getVersionCode();
+                            latestVersionName = bean.getVersion();
+                            forceUpdate = bean.isUpdate();
+                            updateMessage = "当前版本已不可用，请先下载更新。";
+                            if (!TextUtils.isEmpty(latestVersionName) && bean.getVersionCode() != null)
+                                if (latestVersionCode > com.azhon.appupdate.d.a.a(ZhyApplication.getAppContext())) {
+                                    showUpdateDialog();
+                                }
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+
+    private void syncContractToken() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("memberID", SPUtils.getInt("memberID"));
+        ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().getContractToken(map)
+                .E(e.a.s.a.a())
+                .x(e.a.l.b.a.a())
+                .a(new h_2<ContractTokenBean>() {
+                    @Override
+                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull ContractTokenBean bean) {
+                        if (bean != null && bean.getCode() == 20000) {
+                            SPUtils.putBoolean("sensitiveNotify", bean.isSensitiveNotify());
+                            SPUtils.putInt("step", bean.getMemberStep());
+                            SPUtils.putInt("contractCount", bean.getContractCount());
+                            com.tencent.qcloud.tim.uikit.utils.SPUtils.putBoolean("chatWhitelist", bean.isChatWhitelist());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void initTabs() {
+        tabGroup = (RadioGroup) findViewById(R.id.rg_tabs);
+        tabGroup.setOnCheckedChangeListener(new TabCheckedListener());
+        tabGroup.check(R.id.rb_home);
+
+        HomeFragment homeFragment = new HomeFragment();
+        BContractMainFragment cartFragment = new BContractMainFragment();
+        BMineFragment myFragment = new BMineFragment();
+        fragments.add(homeFragment);
+        fragments.add(cartFragment);
+        Fragment conversationMainFragment = new ConversationMainFragment();
+        fragments.add(conversationMainFragment);
+        fragments.add(myFragment);
+        viewPager.setCurrentItem(0);
+        viewPager.setOffscreenPageLimit(4);
+    }
+
+    private void refreshUnreadIfNeeded(int x) {
+        if (isFinishing()) {
+            return;
+        }
+        refreshUnreadCount();
+    }
+
+
+    int unreadCount = 0;
+
+    private void loginTim() {
+        UserInfo userInfo = UserInfo.getInstance();
+        d.m.a.z1.c_2.a(userInfo.getUserId(), userInfo.getUserSig());
+        TUIKit.login(userInfo.getUserId(), userInfo.getUserSig(), new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                UserInfo.getInstance().setAutoLogin(true);
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        ConversationManagerKit.getInstance().addUnreadWatcher(this);
+        checkAppVersion();
+        XmfAppConfig.get().refreshIfNeeded(this);
+        Log.i("ContentValues", "initData: " + NotificationManagerCompat.from(this).areNotificationsEnabled());
+        syncContractToken();
+        FinderUtil.initialize(this);
+        int s = V2TIMManager.getInstance().getLoginStatus();
+        if (s != V2TIMManager.V2TIM_STATUS_LOGINED) {
+            loginImAccount();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_bmain;
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 0) {
+            if (resultCode == Activity.RESULT_OK) {
+                if (data != null) {
+                    try {
+                        // The scanned code carries Base64-encoded JSON
+                        String decodeStr = data.getStringExtra("codedContent");
+                        Boolean decode = Boolean.valueOf(decodeStr.matches("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$"));
+                        if (!decode) {
+                            showToast("请扫描正确的二维码");
+                            return;
+                        }
+                        byte[] decoded = Base64.decode(decodeStr, Base64.DEFAULT);
+                        String s = new String(decoded);
+                        Map<String, Object> map = (Map<String, Object>) d.a.a.a.f(s);
+                        submitScanLogin(map);
+                        Log.i("dfc", "onActivityResult: " + s);
+                        Log.i("dfc", "onActivityResult: " + decodeStr);
+                    } catch (Exception e) {
+                        showToast("请扫描正确的二维码");
+                    }
+                }
+            }
+        }
+
+    }
+
+    // Send the app to the background instead of closing the main screen
+    @Override
+    public void onBackPressed() {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        home.addCategory(Intent.CATEGORY_HOME);
+        startActivity(home);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        StatusBarUtil.setRootViewFitsSystemWindows(this, false);
+        StatusBarUtil.setTranslucentStatus(this);
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
+        prepareThirdPushToken();
+        DeepLinkRouter.setMainAlive(true);
+        NotificationPermission.request(this);
+
+        viewPager = findViewById(R.id.viewPager);
+        fragmentManager = getSupportFragmentManager();
+        initTabs();
+        pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public Fragment getItem(int arg0) {
+                return fragments.get(arg0);
+            }
+
+            @Override
+            @Nullable
+            public CharSequence getPageTitle(int position) {
+                return super.getPageTitle(position);
+            }
+        };
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    tabGroup.check(R.id.rb_home);
+                } else if (position == 1) {
+                    tabGroup.check(R.id.rb_shoppingcart);
+                } else if (position == 2) {
+                    tabGroup.check(R.id.rb_orderfrom);
+                } else if (position == 3) {
+                    tabGroup.check(R.id.rb_my);
+                }
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+
+    }
+
+    private final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+        @Override
+        public void onCheckedChanged(RadioGroup parentRadioGroup, int checkedId) {
+            switch (checkedId) {
+                case R.id.rb_shoppingcart:
+                    viewPager.setCurrentItem(1);
+                    img_home.setVisibility(View.GONE);
+                    rb_home.setText("小蜜蜂");
+                    StatusBarUtil.setStatusBarDarkTheme(BMainActivity.this, true);
+                    break;
+                case R.id.rb_home:
+                    viewPager.setCurrentItem(0);
+                    img_home.setVisibility(View.VISIBLE);
+                    rb_home.setText("");
+                    StatusBarUtil.setStatusBarDarkTheme(BMainActivity.this, true);
+                    break;
+
+                case R.id.rb_orderfrom:
+                    viewPager.setCurrentItem(2);
+                    img_home.setVisibility(View.GONE);
+                    rb_home.setText("小蜜蜂");
+                    chatTabSelected = true;
+                    StatusBarUtil.setStatusBarDarkTheme(BMainActivity.this, true);
+                    break;
+
+                case R.id.rb_my:
+                    viewPager.setCurrentItem(3);
+                    img_home.setVisibility(View.GONE);
+                    rb_home.setText("小蜜蜂");
+                    StatusBarUtil.setStatusBarDarkTheme(BMainActivity.this, false);
+                    break;
+
+                default:
+                    break;
+            }
+
+        }
+    }
+
+    public void openScanner() {
+        Intent openCameraIntent = new Intent(BMainActivity.this, CaptureActivity.class);
+        startActivityForResult(openCameraIntent, 0);
+    }
+
+    private void showUnreadBadge(int unreadCount) {
+        if (unreadCount > 0) {
+            tvMessageNum.setVisibility(View.VISIBLE);
+        } else {
+            tvMessageNum.setVisibility(View.GONE);
+        }
+        String unreadStr = unreadCount + "";
+        if (unreadCount > 99) {
+            unreadStr = "99+";
+        }
+        tvMessageNum.setText(unreadStr);
+
+        if (!ZhyApplication.getInstance().isForegroundPushSent()) {
+            HUAWEIHmsMessageService.updateBadge(this, unreadCount);
+            com.ixdetor.xmfforb.push.BadgeUpdater.updateBadge(ZhyApplication.getAppContext(), unreadCount);
+        }
+        Log.i("999999", "Bmain: " + unreadCount);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvent(MessageEvent event) {
+        if (event == null) {
+            return;
+        }
+        if (event.getObject() == BMainActivity.class) {
+            if (event.getCode() == BaseContent.REFRESH_DATA) {
+                if (ContextCompat.checkSelfPermission(BMainActivity.this, Manifest.permission.CAMERA)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(BMainActivity.this,
+                            new String[]{Manifest.permission.CAMERA}, 1);
+                } else {
+                    openScanner();
+                }
+            } else if (event.getCode() == BaseContent.UPDATE_DATA) {
+                refreshUnreadCount();
+            }
+            if (event.getCode() == BaseContent.UPDATE_TOKEN) {
+                syncContractToken();
+            }
+        }
+
+        if (event.getCode() == BaseContent.UPDATE_APP_VERSION) {
+            checkAppVersion();
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        DemoLog.i(TAG, "onResume");
+        super.onResume();
+        handleOfflinePush();
+        DeepLinkRouter.route(this);
+        if (!NotifyBadgeHelper.isEnabled()) {
+            return;
+        }
+        NotifyBadgeHelper.refreshUnread(result -> refreshUnreadIfNeeded(result));
+    }
+
+    @Override
+    public void updateUnread(int count) {
+        refreshUnreadCount();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        DeepLinkRouter.setMainAlive(false);
+        if (updateManager != null && updateManager.k() != null && updateManager.k().isShowing()) {
+            updateManager.k().dismiss();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 1:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openScanner();
+                } else {
+                    Toast.makeText(BMainActivity.this, "你拒绝了权限申请，可能无法打开相机扫码哟！", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        prepareThirdPushToken();
+    }
+
+    private void handleOfflinePush() {
+        Intent intent = getIntent();
+        boolean isOfflinePush = intent.getBooleanExtra("is_offline_push", false);
+        if (isOfflinePush) {
+            IBaseLiveListener baseCallListener = TUIKitLiveListenerManager.getInstance().getBaseCallListener();
+            if (baseCallListener != null) {
+                baseCallListener.handleOfflinePushCall(intent);
+            }
+        }
+    }
+
+    private void prepareThirdPushToken() {
+        ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
+        if (BrandUtil.isBrandHuawei()) {
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String appId = d.i.a.c.a.a(BMainActivity.this).c("client/app_id");
+                        String token = HmsInstanceId.getInstance(BMainActivity.this).getToken(appId, "HCM");
+                        DemoLog.i(TAG, "huawei get token:" + token);
+                        if (!TextUtils.isEmpty(token)) {
+                            ThirdPushTokenMgr.getInstance().setThirdPushToken(token);
+                            ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
+                        }
+                    } catch (Throwable e) {
+                        DemoLog.e(TAG, "huawei get token failed, " + e);
+                    }
+                }
+            }.start();
+        } else if (BrandUtil.isBrandVivo()) {
+            DemoLog.i(TAG, "vivo support push: " + PushClient.getInstance(getApplicationContext()).isSupport());
+            PushClient.getInstance(getApplicationContext()).turnOnPush(new IPushActionListener() {
+                @Override
+                public void onStateChanged(int state) {
+                    if (state == 0) {
+                        String regId = PushClient.getInstance(getApplicationContext()).getRegId();
+                        DemoLog.i(TAG, "vivopush open vivo push success regId = " + regId);
+                        ThirdPushTokenMgr.getInstance().setThirdPushToken(regId);
+                        ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
+                    } else {
+                        DemoLog.i(TAG, "vivopush open vivo push fail state = " + state);
+                    }
+                }
+            });
+        } else if (HeytapPushManager.isSupportPush(ZhyApplication.getAppContext())) {
+            OPPOPushImpl oppoPush = new OPPOPushImpl();
+            oppoPush.createNotificationChannel(this);
+            HeytapPushManager.init(this, false);
+            HeytapPushManager.register(this, "YOUR_OPPO_APP_KEY",
+                    "YOUR_OPPO_APP_SECRET", oppoPush);
+        } else if (BrandUtil.isGoogleServiceSupport()) {
+        }
+
+    }
+
+    private void showUpdateDialog() {
+        com.azhon.appupdate.config.a config = new com.azhon.appupdate.config.a();
+        config.o(true);
+        config.r(true);
+        config.n(-1);
+        config.u(true);
+        config.t(true);
+        config.p(forceUpdate);
+
+        updateManager = a.n(this);
+        updateManager.s("xiaomifeng.apk");
+        updateManager.t(updateUrl);
+        updateManager.y(R.mipmap.ic_vivo);
+        updateManager.x(true);
+        updateManager.w(config);
+        updateManager.u(latestVersionCode);
+        updateManager.v(latestVersionName);
+        updateManager.r(updateMessage);
+        updateManager.c();
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixdetor.xmfforb.ui.home.search;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.bean.RootNode;
+
+/**
+ * 职位类型各大类别
+ */
+public class RootNodeProvider extends com.chad.library.adapter.base.i.b {
+
+    /**
+     * Must match the type NodeSectionAdapter.f returns for RootNode.
+     */
+    @Override
+    public int h() {
+        return 0;
+    }
+
+    @Override
+    public int i() {
+        return R.layout.root_position_layout;
+    }
+
+    /**
+     * Both states set the icon and the background, so a recycled row never keeps the other state's
+     * look. Expanded rows get the tinted background.
+     */
+    @Override
+    public void a(BaseViewHolder helper, com.chad.library.adapter.base.e.c.b item) {
+        RootNode entity = (RootNode) item;
+        //tv_title就是各大类别名称
+        helper.setText(R.id.tv_title, entity.getTitle());
+        //iv_spread为展开/收起状态图标
+        if (entity.isExpanded()) {
+            helper.setImageDrawable(R.id.iv_spread, g().getResources().getDrawable(R.drawable.ic_arrow_down));
+            helper.setBackgroundColor(R.id.rl_one, g().getResources().getColor(R.color.colorPrimaryBg));
+        } else {
+            helper.setBackgroundColor(R.id.rl_one, g().getResources().getColor(R.color.white));
+            helper.setImageDrawable(R.id.iv_spread, g().getResources().getDrawable(R.drawable.search_small_add));
+        }
+    }
+
+    @Override
+    public void m(BaseViewHolder helper, View view, com.chad.library.adapter.base.e.c.b data, int position) {
+        //点击
+        u().o(position);
+    }
+}

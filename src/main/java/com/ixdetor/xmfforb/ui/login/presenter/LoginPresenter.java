@@ -1,0 +1,131 @@
+package com.ixdetor.xmfforb.ui.login.presenter;
+
+import LorvaVia.SPUtils;
+
+import com.ixdetor.xmfforb.base.mvp.BaseModel;
+import com.ixdetor.xmfforb.base.mvp.BaseObserver;
+import com.ixdetor.xmfforb.base.mvp.BasePresenter;
+import com.ixdetor.xmfforb.bean.ChangeRoleBean;
+import com.ixdetor.xmfforb.bean.MemberBean;
+import com.ixdetor.xmfforb.bean.UserBean;
+import com.ixdetor.xmfforb.ui.login.view.LoginView;
+
+import e.a.h_2;
+
+import java.util.List;
+import java.util.Map;
+
+public class LoginPresenter extends BasePresenter<LoginView> {
+
+    public LoginPresenter(LoginView baseView) {
+        super(baseView);
+    }
+
+    /**
+     * Only a non-null data payload reaches showLogin, and it must be a UserBean or the cast
+     * throws; with null data the view gets no callback at all.
+     */
+    public void login(Map<String, Object> map) {
+        addDisposable(apiServer.login(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel model) {
+                if (LoginPresenter.this.baseView != null && model.getData() != null) {
+                    LoginPresenter.this.baseView.showLogin((UserBean) model.getData());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (LoginPresenter.this.baseView != null) {
+                    LoginPresenter.this.baseView.showError(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 切换角色
+     */
+    public void changeRole(Map<String, Object> map) {
+        apiServer.changeRole(map)
+                .E(e.a.s.a.a())
+                .x(e.a.l.b.a.a())
+                .a(new h_2<ChangeRoleBean>() {
+                    @Override
+                    public void onSubscribe(e.a.m.b d) {
+                    }
+
+                    @Override
+                    public void onNext(ChangeRoleBean bean) {
+                        if (baseView != null) {
+                            // Success is checked against the literal 20000 here. The stored role
+                            // is written before showRoleChanged, so the view already sees
+                            // "employee" when it is notified.
+                            if (bean.getCode() == 20000) {
+                                SPUtils.putString("roles", "employee");
+                                baseView.showRoleChanged(bean);
+                            } else {
+                                baseView.showError(bean.getMessage());
+                            }
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (baseView != null) {
+                            baseView.showError(e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Same contract as login: showUserInfo runs only for non-null data, and errors go to
+     * showError.
+     */
+    public void getUserInfo(Map<String, Object> map) {
+        addDisposable(apiServer.getUserInfo(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel model) {
+                if (LoginPresenter.this.baseView != null && model.getData() != null) {
+                    LoginPresenter.this.baseView.showUserInfo((UserBean) model.getData());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (LoginPresenter.this.baseView != null) {
+                    LoginPresenter.this.baseView.showError(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * The data is cast unchecked to List<MemberBean>, so a wrong element type fails only when the
+     * view reads an item.
+     */
+    public void loadMembers(Map<String, Object> map) {
+        addDisposable(apiServer.getMembers(map), new BaseObserver(baseView) {
+            @Override
+            public void onSuccess(BaseModel model) {
+                if (LoginPresenter.this.baseView != null && model.getData() != null) {
+                    LoginPresenter.this.baseView.showMembers((List<MemberBean>) model.getData());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (LoginPresenter.this.baseView != null) {
+                    LoginPresenter.this.baseView.showError(msg);
+                }
+            }
+        });
+    }
+}

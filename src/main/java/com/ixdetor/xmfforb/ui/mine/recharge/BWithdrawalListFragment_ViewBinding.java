@@ -1,0 +1,40 @@
+package com.ixdetor.xmfforb.ui.mine.recharge;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ixdetor.xmfforb.R;
+
+/**
+ * Binds recyclerView and smartRefreshLayout for the withdrawal list.
+ */
+public class BWithdrawalListFragment_ViewBinding implements Unbinder {
+  private BWithdrawalListFragment target;
+
+  @UiThread
+  public BWithdrawalListFragment_ViewBinding(BWithdrawalListFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BWithdrawalListFragment target = this.target;
+    // A second unbind throws, because target was cleared by the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.smartRefreshLayout = null;
+  }
+}
