@@ -3,7 +3,7 @@ package LorvaVia;
 import com.tencent.liteav.demo.beauty.utils.BeautyUtils;
 import com.ixdetor.xmfforb.bean.cbean.CHomeClassBean;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -621,7 +621,7 @@ public class CommonUtils {
             // The JSON text is parsed again on every call, so repeated lookups repeat that work.
             String data2 = GetJsonDataUtils.getJson(BeautyUtils.getApplication(), "getHomePage.json");
             //通过Gson将其转换成实体类
-            f_2 qqbean2 = new f_2();
+            Gson qqbean2 = new Gson();
             CHomeClassBean bean2 = qqbean2.k(data2,CHomeClassBean.class);
             List<CHomeClassBean.PositionClassDTO> positionClassDTOS = bean2.getPositionClass();
             String typestr = "";

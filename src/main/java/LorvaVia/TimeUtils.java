@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ixdetor.xmfforb.bean.MeetBean;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -677,9 +677,9 @@ public class TimeUtils {
         List<String> list3 = getDayListOfDate(centerData, lastData);
 
 
-        Log.i("dfc", "initData: " + new f_2().t(list1));
-        Log.i("dfc", "initData: " + new f_2().t(list2));
-        Log.i("dfc", "initData: " + new f_2().t(list3));
+        Log.i("dfc", "initData: " + new Gson().t(list1));
+        Log.i("dfc", "initData: " + new Gson().t(list2));
+        Log.i("dfc", "initData: " + new Gson().t(list3));
 
         // list1 runs from this week's Sunday through today inclusive; its last entry (today) is
         // skipped because list2 starts with today, so no date appears twice.

@@ -91,7 +91,7 @@ public class FaceSession {
     private IOcrResultCallback ocrResultCallback;
     private IVerifyResultCallBack verifyResultCallback;
     private IDTUIListener uiListener;
-    private d.a.a.e_2 extraParams;
+    private com.alibaba.fastjson.JSONObject extraParams;
 
     // --- Fragment classes ---
     private Class<? extends IDTFragment> faceFragmentClass;
@@ -175,7 +175,7 @@ public class FaceSession {
         return lowQualityMode;
     }
 
-    public d.a.a.e_2 getExtraParams() {
+    public com.alibaba.fastjson.JSONObject getExtraParams() {
         return extraParams;
     }
 
@@ -402,9 +402,9 @@ public class FaceSession {
         if (livenessMode == -1) {
             AndroidClientConfig config = FaceSession.getInstance().getAndroidClientConfig();
             if (config != null) {
-                d.a.a.e_2 algorithm = config.getAlgorithm();
+                com.alibaba.fastjson.JSONObject algorithm = config.getAlgorithm();
                 if (algorithm != null) {
-                    d.a.a.b combination = algorithm.K("liveness_combination");
+                    com.alibaba.fastjson.JSONArray combination = algorithm.K("liveness_combination");
                     livenessMode = combination != null && combination.contains("NearFarLiveness") ? 1 : 0;
                 }
             }
@@ -645,9 +645,9 @@ public class FaceSession {
      * Merges into the existing params, so entries from earlier calls stay unless their keys are
      * overwritten.
      */
-    public void addExtraParams(d.a.a.e_2 map) {
+    public void addExtraParams(com.alibaba.fastjson.JSONObject map) {
         if (extraParams == null) {
-            extraParams = new d.a.a.e_2();
+            extraParams = new com.alibaba.fastjson.JSONObject();
         }
         extraParams.putAll(map);
     }
@@ -862,7 +862,7 @@ public class FaceSession {
             String resolved = null;
             try {
                 resolved = verifyJson;
-                d.a.a.e_2 jsonMap = d.a.a.a.n(verifyJson);
+                com.alibaba.fastjson.JSONObject jsonMap = com.alibaba.fastjson.JSON.parseObject(verifyJson);
                 if (jsonMap != null) {
                     if (zoomSupport == null || whiteBalanceSupport == null) {
                         CameraCapability detector = CameraCapability.getInstance();
@@ -984,7 +984,7 @@ public class FaceSession {
             // Any failure here, including appContext not being set, is swallowed, and errMsg stays
             // as found so far.
             String content = AliasEntry.readAsString(appContext.getResources().getAssets().open("dtf_code_config.json"));
-            d.a.a.e_2 jsonObject = d.a.a.a.n(content);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(content);
             if (jsonObject.containsKey(errorCode)) {
                 // The exact code is tried before the "-Android" variant, and either one yields the
                 // text followed by the code in brackets.
@@ -1017,7 +1017,7 @@ public class FaceSession {
         String config = verifyConfigJson;
         if (!TextUtils.isEmpty(config)) {
             try {
-                d.a.a.e_2 jsonMap = d.a.a.a.n(config);
+                com.alibaba.fastjson.JSONObject jsonMap = com.alibaba.fastjson.JSON.parseObject(config);
                 jsonMap.put("guardToken", sig);
                 String json = jsonMap.c();
                 synchronized (this) {
@@ -1039,7 +1039,7 @@ public class FaceSession {
             SgomInfoManager.setSimpleFlagsDetect(true);
             return;
         }
-        d.a.a.e_2 simpleFlags = config.getSimpleFlags();
+        com.alibaba.fastjson.JSONObject simpleFlags = config.getSimpleFlags();
         if (simpleFlags != null && simpleFlags.containsKey("enable") && !simpleFlags.D("enable")) {
             SgomInfoManager.setSimpleFlagsDetect(false);
         } else {

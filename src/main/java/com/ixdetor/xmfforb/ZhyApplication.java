@@ -24,9 +24,9 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.hjq.bar.TitleBar;
 import com.huawei.hms.push.HmsMessaging;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.c.b;
-import com.scwang.smart.refresh.layout.c.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -55,11 +55,11 @@ import com.ixdetor.xmfforb.ui.NewCMainActivity;
 import com.ixdetor.xmfforb.ui.home.ConversationMainFragment;
 import com.ixdetor.xmfforb.ui.login.SplashActivity;
 
-import d.h.a.k_2;
-import d.k.a.h_2;
-import d.l.a.b.c.a;
+import com.hjq.toast.ToastUtils;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import g.x;
+import kotlin.Unit;
 
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
@@ -69,20 +69,20 @@ public class ZhyApplication extends Application {
     private static volatile boolean foreground;
     private boolean foregroundPushSent = false;
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public d_2 a(Context context, com.scwang.smart.refresh.layout.a.f_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 layout.a(2131100415, 2131100422);
-                return new a(context);
+                return new ClassicsHeader(context);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public com.scwang.smart.refresh.layout.a.c_2 a(Context context, com.scwang.smart.refresh.layout.a.f_2 layout) {
-                d.l.a.b.a.b<d.l.a.b.b.a> footer = new d.l.a.b.b.a(context);
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(Context context, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                com.scwang.smart.refresh.classics.ClassicsAbstract<com.scwang.smart.refresh.footer.ClassicsFooter> footer = new com.scwang.smart.refresh.footer.ClassicsFooter(context);
                 footer.t(20.0f);
-                return (com.scwang.smart.refresh.layout.a.c_2) footer;
+                return (com.scwang.smart.refresh.layout.api.RefreshFooter) footer;
             }
         });
     }
@@ -92,7 +92,7 @@ public class ZhyApplication extends Application {
         V2TIMMessage v2 = new V2TIMMessage();
         v2.userID = m.from;
         try {
-            String json = new d.g.b.f_2().t(m.content);
+            String json = new com.google.gson.Gson().t(m.content);
             V2TIMCustomElem elem = new V2TIMCustomElem();
             elem.setData(json.getBytes(StandardCharsets.UTF_8));
             v2.setCustomElem(elem);
@@ -109,15 +109,15 @@ public class ZhyApplication extends Application {
     }
 
     private void initNetwork() {
-        h_2.b builder = h_2.k();
+        PrettyFormatStrategy.b builder = PrettyFormatStrategy.newBuilder();
         builder.d(false);
         builder.b(0);
         builder.c(7);
         builder.e("mvp_network_tag");
-        h_2 config = builder.a();
-        d.k.a.f_2.a(new d.k.a.a(config) {
+        PrettyFormatStrategy config = builder.a();
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config) {
             @Override
-            public boolean b(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return true;
             }
         });
@@ -132,9 +132,9 @@ public class ZhyApplication extends Application {
             MiPushClient.registerPush(this, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
         } else if (BrandUtil.isBrandHuawei()) {
             // 华为离线消息推送
-            HmsMessaging.getInstance(this).turnOnPush().a(new d.i.b.a.c_2<Void>() {
+            HmsMessaging.getInstance(this).turnOnPush().a(new com.huawei.hmf.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(d.i.b.a.f_2<Void> task) {
+                public void onComplete(com.huawei.hmf.tasks.Task<Void> task) {
                     if (task.h()) {
                         DemoLog.i(TAG, "huawei turnOnPush Complete");
                     } else {
@@ -186,12 +186,12 @@ public class ZhyApplication extends Application {
         return foreground;
     }
 
-    private x handleNewMessage(Message m) {
+    private Unit handleNewMessage(Message m) {
         Log.i("[AppIM]", "onRecvNewMessage from=" + m.from + " type=" + m.type + " seq=" + m.seq);
         // 通知会话列表刷新
         if (MessageBridge.shouldRefreshConversations(m)) {
             MessageEvent<Class> eventv2 = new MessageEvent<Class>((Class) ConversationMainFragment.class, BaseContent.UPDATE_DATA, null);
-            org.greenrobot.eventbus.c_2.c().k(eventv2);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventv2);
         }
         if (!MessageBridge.isMeetMessage(m)) {
             try { handleMeetMessage(toTimMessage(m)); } catch (Throwable t) {
@@ -201,7 +201,7 @@ public class ZhyApplication extends Application {
                 LocalNotifier.showNotification(this, m);
             }
         }
-        return x.a;
+        return Unit.INSTANCE;
     }
     private void handleMeetMessage(V2TIMMessage timMessage)
     {
@@ -209,13 +209,13 @@ public class ZhyApplication extends Application {
         if (customElem != null && customElem.getData() != null) {
             try {
                 String jsondata = new String(customElem.getData());
-                MessageCustom messageCustom = new d.g.b.f_2().k(jsondata, MessageCustom.class);
-                Log.i(TAG, "meetInfo: " + new d.g.b.f_2().t(timMessage));
+                MessageCustom messageCustom = new com.google.gson.Gson().k(jsondata, MessageCustom.class);
+                Log.i(TAG, "meetInfo: " + new com.google.gson.Gson().t(timMessage));
                 if (messageCustom != null && messageCustom.actionType == 1) {
 
 
                     MessageEvent<Class> eventv2 = new MessageEvent<Class>((Class) ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
-                    org.greenrobot.eventbus.c_2.c().k(eventv2);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventv2);
                     if (!com.tencent.qcloud.tim.demo.login.UserInfo.getInstance().isTob()) {
 
                         if (messageCustom.status == 1) {
@@ -227,7 +227,7 @@ public class ZhyApplication extends Application {
                                 messageCustom.chatUserID = ChatID;
                             }
                             MessageEvent<Class> eventvtob = new MessageEvent<Class>((Class) NewCMainActivity.class, BaseContent.REFRESH_MEET_DATA, messageCustom);
-                            org.greenrobot.eventbus.c_2.c().k(eventvtob);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(eventvtob);
                         }
                     }
                 }
@@ -240,7 +240,7 @@ public class ZhyApplication extends Application {
                 }
                 if (messageCustom != null && messageCustom.actionType == 108) {
                     MessageEvent<Object> eventv2 = new MessageEvent<Object>((Object) Object.class, BaseContent.UPDATE_APP_VERSION, null);
-                    org.greenrobot.eventbus.c_2.c().k(eventv2);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventv2);
                 }
                 if (messageCustom != null && messageCustom.actionType == 6) {
                 }
@@ -260,7 +260,7 @@ public class ZhyApplication extends Application {
         private IMEventListener imListener = new IMEventListener() {
             @Override
             public void onNewMessage(V2TIMMessage msg) {
-                Log.i(TAG, "接收到新消息: " + new d.g.b.f_2().t(msg));
+                Log.i(TAG, "接收到新消息: " + new com.google.gson.Gson().t(msg));
                 Log.i(TAG, "onNewMessage: " + V2TIMManager.getInstance().getVersion());
                 MessageNotification.getInstance().notify(msg);
             }
@@ -365,10 +365,10 @@ public class ZhyApplication extends Application {
         this.appContext = getApplicationContext(); // 获取上下文对象
         initNetwork();
         instance = this;
-        k_2.e(this);
-        TitleBar.setDefaultInitializer(new com.hjq.bar.d.b() {
+        ToastUtils.init(this);
+        TitleBar.setDefaultInitializer(new com.hjq.bar.initializer.LightBarInitializer() {
             @Override
-            protected TextView i(Context context) {
+            protected TextView createTextView(Context context) {
                 return new AppCompatTextView(context);
             }
         });
@@ -392,11 +392,11 @@ public class ZhyApplication extends Application {
                         if (s == ConnectState.OPEN) {
                             XmfPushRetry.flushPending();
                         }
-                        return x.a;
+                        return Unit.INSTANCE;
                     },
                     reason -> {
                         Log.w("[AppIM]", "kicked offline reason=" + reason);
-                        return x.a;
+                        return Unit.INSTANCE;
                     },
                     null);
             Log.i(TAG, "[AppIM] XmfV2TimBridge attached");

@@ -17,16 +17,16 @@ import com.ixdetor.xmfforb.base.gson.IntegerDefaultAdapter;
 import com.ixdetor.xmfforb.base.gson.LongDefaultAdapter;
 import com.ixdetor.xmfforb.base.gson.StringNullAdapter;
 
-import d.g.b.f_2;
-import d.g.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.n;
-import l.q.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -41,7 +41,7 @@ public class ApiClient {
      * retrofits and clients grow in step, one entry per constructed client, so index i in both
      * lists refers to the same client.
      */
-    private static List<n> retrofits = new ArrayList<>();
+    private static List<Retrofit> retrofits = new ArrayList<>();
     private static List<ApiClient> clients = new ArrayList<>();
 
 
@@ -50,11 +50,11 @@ public class ApiClient {
 
     private String userAgent;
 
-    private f_2 gson;
+    private Gson gson;
 
     private ApiService apiService;
 
-    private n retrofit;
+    private Retrofit retrofit;
 
     private String logTag = "ApiRetrofit %s";
 
@@ -106,9 +106,9 @@ public class ApiClient {
         mode = serverMode;
     }
 
-    public f_2 getGson() {
+    public Gson getGson() {
         if (null == gson) {
-            g_2 builder = new g_2();
+            GsonBuilder builder = new GsonBuilder();
             builder.c(Integer.class, new IntegerDefaultAdapter());
             builder.c(Integer.TYPE, new IntegerDefaultAdapter());
             builder.c(Double.class, new DoubleDefaultAdapter());
@@ -146,10 +146,10 @@ public class ApiClient {
                 configureFile(builder);
                 break;
         }
-        n.b retrofitBuilder = new n.b()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .c(baseUrl)
-                .b(l.r.a.a.a(getGson()))
-                .a(h_2.d())
+                .b(retrofit2.converter.gson.GsonConverterFactory.create(getGson()))
+                .a(RxJava2CallAdapterFactory.create())
                 .g(builder.build());
         retrofit = retrofitBuilder.e();
         apiService = retrofit.d(ApiService.class);
@@ -212,7 +212,7 @@ public class ApiClient {
 
             // 日志中不输出 token
             Request logRequest = request.newBuilder().removeHeader("x-token").build();
-            d.k.a.f_2.b(logTag, "| " + logRequest.toString() + "===========" + logRequest.headers().toString());
+            com.orhanobut.logger.Logger.b(logTag, "| " + logRequest.toString() + "===========" + logRequest.headers().toString());
 
             return chain.proceed(request);
         }
@@ -280,11 +280,11 @@ public class ApiClient {
                 // string() reads the whole body into memory and consumes it, so the response is
                 // rebuilt from content with the original media type.
                 String content = response.body().string();
-                d.k.a.f_2.d(logTag, "----------Request Start----------------");
-                d.k.a.f_2.b(logTag, "| " + request.toString() + "===========" + request.headers().toString());
-                d.k.a.f_2.c(content);
-                d.k.a.f_2.b(content);
-                d.k.a.f_2.d(logTag, "----------Request End:" + responseTime + "毫秒----------");
+                com.orhanobut.logger.Logger.d(logTag, "----------Request Start----------------");
+                com.orhanobut.logger.Logger.b(logTag, "| " + request.toString() + "===========" + request.headers().toString());
+                com.orhanobut.logger.Logger.c(content);
+                com.orhanobut.logger.Logger.b(content);
+                com.orhanobut.logger.Logger.d(logTag, "----------Request End:" + responseTime + "毫秒----------");
                 newResponse = response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
                 return newResponse;
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.api;
 
-import l.h_2;
+import retrofit2.HttpException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,13 +8,13 @@ import org.json.JSONObject;
 public final class ErrorMessages {
 
     /**
-     * Any other throwable gets the network text. For h_2, a() of 401 and 403 get fixed texts.
+     * Any other throwable gets the network text. For HttpException, a() of 401 and 403 get fixed texts.
      * Other values from 400 to 499 prefer the body's message. Everything else gets the service
      * text.
      */
     public static String getErrorMessage(Throwable throwable) {
-        if (throwable instanceof h_2) {
-            h_2 error = (h_2) throwable;
+        if (throwable instanceof HttpException) {
+            HttpException error = (HttpException) throwable;
             if (error.a() == 401) {
                 return "登录已失效，请重新登录";
             }

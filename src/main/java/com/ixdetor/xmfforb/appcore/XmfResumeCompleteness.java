@@ -20,7 +20,7 @@ import com.ixdetor.xmfforb.cui.baseinfo.CWorkHistoryActivity;
 import com.ixdetor.xmfforb.cui.baseinfo.UpdateSkillTagActivity;
 import com.ixdetor.xmfforb.ui.mine.UploadIDCardActivity;
 
-import e.a.l.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -109,9 +109,9 @@ public final class XmfResumeCompleteness {
         Map<String, Object> map = new HashMap<>();
         map.put("userID", userId);
         ApiClient.getDefaultInstance().getApiService().getResumeCompleteness(map)
-                .E(e.a.s.a.a())
-                .x(a.a())
-                .a(new Observer<P1Beans.ResumeCompletenessBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P1Beans.ResumeCompletenessBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.ixdetor.xmfforb.ZhyApplication;
 import com.ixdetor.xmfforb.api.ApiClient;
 
-import e.a.l.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -229,9 +229,9 @@ public final class XmfTracker {
         flushing = true;
         try {
             ApiClient.getDefaultInstance().getApiService().postTrackEvents(root)
-                    .E(e.a.s.a.a())
-                    .x(a.a())
-                    .a(new Observer<TrackResBean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<TrackResBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

@@ -17,10 +17,10 @@ import androidx.core.content.ContextCompat;
 
 import com.ixdetor.xmfforb.api.ApiClient;
 
-import d.g.b.l_2;
-import d.g.b.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import e.a.l.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -215,9 +215,9 @@ public final class XmfVoiceInput {
         params.put("audio", b64);
         params.put("format", "m4a");
         ApiClient.getDefaultInstance().getApiService().transcribeAudio(params)
-                .E(e.a.s.a.a())
-                .x(a.a())
-                .a(new Observer<P1Beans.AiResBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P1Beans.AiResBean>() {
                     @Override public void onSubscribe(Disposable d) {}
 
                     @Override
@@ -261,11 +261,11 @@ public final class XmfVoiceInput {
 
     /** 兼容 result 是字符串或 map{text/transcript/result/content}。 */
     private static String extractText(P1Beans.AiResBean r) {
-        l_2 el = r.result;
+        JsonElement el = r.result;
         if (el == null || el.j()) return "";
         // The value from h() is trimmed. Values found under the keys below are returned untrimmed.
         if (el.l()) return el.h().trim();
-        d.g.b.o o = r.obj();
+        com.google.gson.JsonObject o = r.obj();
         if (o == null) return "";
         // Keys are tried in this order, and the first non-empty value wins.
         for (String k : new String[]{"text", "transcript", "result", "content"}) {

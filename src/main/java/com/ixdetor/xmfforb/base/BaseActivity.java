@@ -27,7 +27,7 @@ import com.ixdetor.xmfforb.base.mvp.BaseView;
 import com.ixdetor.xmfforb.dialog.MessageDialog;
 import com.ixdetor.xmfforb.ui.login.PwdLoginActivity;
 
-import d.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Base for every screen: the layout is inflated and bound before initView and initData run, and
@@ -182,11 +182,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void showToast(String msg) {
-        k_2.l(msg);
+        ToastUtils.show(msg);
     }
 
     public void showLongToast(String msg) {
-        k_2.l(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

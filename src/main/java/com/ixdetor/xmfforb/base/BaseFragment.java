@@ -16,7 +16,7 @@ import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.base.mvp.BaseView;
 import com.ixdetor.xmfforb.dialog.MessageDialog;
 
-import d.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Base for every fragment. The view is inflated and bound before initToolbar, initView and
@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void showToast(String msg) {
-        k_2.l(msg);
+        ToastUtils.show(msg);
     }
 
     public void showLongToast(String msg) {

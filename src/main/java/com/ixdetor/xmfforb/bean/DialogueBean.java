@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.bean;
 
-import d.g.b.o;
+import com.google.gson.JsonObject;
 
 /**
  * userID and memberID are Strings here, while ContractBean and MemberBean hold them as ints.
@@ -17,7 +17,7 @@ public class DialogueBean {
     /**
      * Held and returned as the same o reference, with no conversion in this class.
      */
-    private o lastMsg;
+    private JsonObject lastMsg;
 
     public String getUserName() {
         return userName;
@@ -43,7 +43,7 @@ public class DialogueBean {
         return unreadMsgNum;
     }
 
-    public o getLastMsg() {
+    public JsonObject getLastMsg() {
         return lastMsg;
     }
 
@@ -71,7 +71,7 @@ public class DialogueBean {
         this.unreadMsgNum = unreadMsgNum;
     }
 
-    public void setLastMsg(o lastMsg) {
+    public void setLastMsg(JsonObject lastMsg) {
         this.lastMsg = lastMsg;
     }
 

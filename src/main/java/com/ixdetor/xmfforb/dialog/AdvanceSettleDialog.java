@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixdetor.xmfforb.bean.cbean.CSalaryListBean;
 
-import d.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -163,7 +163,7 @@ public class AdvanceSettleDialog extends DialogFragment {
         double amount = parseAmount(amountEdit.getText().toString().trim());
         // Rejects empty or non-positive input and keeps the dialog open.
         if (amount <= 0) {
-            k_2.l("请输入有效的发放金额");
+            ToastUtils.show("请输入有效的发放金额");
             return;
         }
 
@@ -172,7 +172,7 @@ public class AdvanceSettleDialog extends DialogFragment {
         if (!settleDates.isEmpty()) {
             RadioButton checked = dateRadioGroup.findViewById(dateRadioGroup.getCheckedRadioButtonId());
             if (checked == null || checked.getTag() == null) {
-                k_2.l("请选择下次结薪日");
+                ToastUtils.show("请选择下次结薪日");
                 return;
             }
             expectedDate = String.valueOf(checked.getTag());

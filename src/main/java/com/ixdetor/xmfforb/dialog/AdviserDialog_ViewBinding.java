@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tim.uikit.R;
@@ -35,7 +35,7 @@ public class AdviserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131298027, "method 'onViewClicked'");
     cancelView = view;
     // The debouncing listener drops rapid repeat taps, so dismiss is not run twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -43,7 +43,7 @@ public class AdviserDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, 2131298277, "method 'onViewClicked'");
     submitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -29,7 +29,7 @@ public class BindAccountDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131298277, "method 'onViewClicked'");
     submitView = view;
     // Debounced, so quick repeat taps do not dismiss twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -37,7 +37,7 @@ public class BindAccountDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, 2131298027, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

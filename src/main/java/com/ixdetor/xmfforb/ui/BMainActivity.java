@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.azhon.appupdate.c.a;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.heytap.msp.push.HeytapPushManager;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -73,7 +73,7 @@ import com.ixdetor.xmfforb.ui.mine.BMineFragment;
 import com.ixdetor.xmfforb.view.BanSlidingViewPage;
 import com.zxing.android.CaptureActivity;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
     private RadioGroup tabGroup;
     private boolean chatTabSelected;
     private List<Fragment> fragments = new ArrayList<>();
-    private a updateManager;
+    private DownloadManager updateManager;
     private String updateUrl = "";
     private String updateMessage = "";
     private int latestVersionCode = 0;
@@ -127,11 +127,11 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         }
         param.put("memberID", SPUtils.getInt("memberID"));
         ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().scanLogin(param)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel>() {
                     @Override
-                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -158,11 +158,11 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         map.put("userID", SPUtils.getInt("userID"));
         map.put("type", 2);
         ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().getImAccount(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<ImAccountBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ImAccountBean>() {
                     @Override
-                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -193,11 +193,11 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         map.put("platformID", 2);
 
         ApiClient.getDefault().getApiService().getMessageList(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel<MessageBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<MessageBean>>() {
                     @Override
-                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -233,13 +233,13 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
 
     private void checkAppVersion() {
         Map<String, Object> map = new HashMap<>();
-        map.put("versionCode", com.azhon.appupdate.d.a.a(ZhyApplication.getAppContext()));
+        map.put("versionCode", com.azhon.appupdate.utils.ApkUtil.getVersionCode(ZhyApplication.getAppContext()));
         ApiClient.getDefault().getApiService().getVersion(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<VersionBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VersionBean>() {
                     @Override
-                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
                             forceUpdate = bean.isUpdate();
                             updateMessage = "当前版本已不可用，请先下载更新。";
                             if (!TextUtils.isEmpty(latestVersionName) && bean.getVersionCode() != null)
-                                if (latestVersionCode > com.azhon.appupdate.d.a.a(ZhyApplication.getAppContext())) {
+                                if (latestVersionCode > com.azhon.appupdate.utils.ApkUtil.getVersionCode(ZhyApplication.getAppContext())) {
                                     showUpdateDialog();
                                 }
                         }
@@ -275,11 +275,11 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         Map<String, Object> map = new HashMap<>();
         map.put("memberID", SPUtils.getInt("memberID"));
         ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().getContractToken(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<ContractTokenBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ContractTokenBean>() {
                     @Override
-                    public void onSubscribe(@NonNull e.a.m.b disposable) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -385,7 +385,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
                         }
                         byte[] decoded = Base64.decode(decodeStr, Base64.DEFAULT);
                         String s = new String(decoded);
-                        Map<String, Object> map = (Map<String, Object>) d.a.a.a.f(s);
+                        Map<String, Object> map = (Map<String, Object>) com.alibaba.fastjson.JSON.parse(s);
                         submitScanLogin(map);
                         Log.i("dfc", "onActivityResult: " + s);
                         Log.i("dfc", "onActivityResult: " + decodeStr);
@@ -623,7 +623,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
                 @Override
                 public void run() {
                     try {
-                        String appId = d.i.a.c.a.a(BMainActivity.this).c("client/app_id");
+                        String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(BMainActivity.this).c("client/app_id");
                         String token = HmsInstanceId.getInstance(BMainActivity.this).getToken(appId, "HCM");
                         DemoLog.i(TAG, "huawei get token:" + token);
                         if (!TextUtils.isEmpty(token)) {
@@ -662,7 +662,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
     }
 
     private void showUpdateDialog() {
-        com.azhon.appupdate.config.a config = new com.azhon.appupdate.config.a();
+        com.azhon.appupdate.config.UpdateConfiguration config = new com.azhon.appupdate.config.UpdateConfiguration();
         config.o(true);
         config.r(true);
         config.n(-1);
@@ -670,7 +670,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         config.t(true);
         config.p(forceUpdate);
 
-        updateManager = a.n(this);
+        updateManager = DownloadManager.getInstance(this);
         updateManager.s("xiaomifeng.apk");
         updateManager.t(updateUrl);
         updateManager.y(R.mipmap.ic_vivo);

@@ -404,7 +404,7 @@ public class AuthDegradeActivity extends FaceBaseActivity {
                         if (body != null && body.get("data") != null) {
                             String dataStr = (String) body.get("data");
                             // Parse data
-                            ZimValidateResponse zimValidateResponse = d.a.a.a.o(dataStr, ZimValidateResponse.class);
+                            ZimValidateResponse zimValidateResponse = com.alibaba.fastjson.JSON.parseObject(dataStr, ZimValidateResponse.class);
                             if (zimValidateResponse != null) {
                                 // fixParams runs before the retCodeSub check, so that check reads
                                 // the values fixParams leaves.

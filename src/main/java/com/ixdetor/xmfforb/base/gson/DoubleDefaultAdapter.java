@@ -1,13 +1,13 @@
 package com.ixdetor.xmfforb.base.gson;
 
-import d.g.b.j_2;
-import d.g.b.k_2;
-import d.g.b.l_2;
-import d.g.b.p;
-import d.g.b.r;
-import d.g.b.s;
-import d.g.b.t;
-import d.g.b.u;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -15,10 +15,10 @@ import java.lang.reflect.Type;
  * 处理当json为"" 转换Double为0
  */
 
-public class DoubleDefaultAdapter implements t<Double>, k_2<Double> {
+public class DoubleDefaultAdapter implements JsonSerializer<Double>, JsonDeserializer<Double> {
 
     @Override
-    public Double deserialize(l_2 json, Type typeOfT, j_2 context) throws p {
+    public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Any exception from this check is ignored, so the value then goes on to the numeric
         // conversion below.
         try {
@@ -31,13 +31,13 @@ public class DoubleDefaultAdapter implements t<Double>, k_2<Double> {
         try {
             return json.b();
         } catch (NumberFormatException e) {
-            throw new u(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public l_2 serialize(Double src, Type typeOfSrc, s context) {
-        return new r(src);
+    public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
     }
 
 }

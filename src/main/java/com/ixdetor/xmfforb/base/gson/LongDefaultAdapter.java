@@ -1,13 +1,13 @@
 package com.ixdetor.xmfforb.base.gson;
 
-import d.g.b.j_2;
-import d.g.b.k_2;
-import d.g.b.l_2;
-import d.g.b.p;
-import d.g.b.r;
-import d.g.b.s;
-import d.g.b.t;
-import d.g.b.u;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -15,9 +15,9 @@ import java.lang.reflect.Type;
  * 处理Long类型为""
  */
 
-public class LongDefaultAdapter implements t<Long>, k_2<Long> {
+public class LongDefaultAdapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
     @Override
-    public Long deserialize(l_2 json, Type typeOfT, j_2 context) throws p {
+    public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Any exception from this check is ignored, so the value then goes on to the numeric
         // conversion below.
         try {
@@ -29,12 +29,12 @@ public class LongDefaultAdapter implements t<Long>, k_2<Long> {
         try {
             return json.g();
         } catch (NumberFormatException e) {
-            throw new u(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public l_2 serialize(Long src, Type typeOfSrc, s context) {
-        return new r(src);
+    public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
     }
 }

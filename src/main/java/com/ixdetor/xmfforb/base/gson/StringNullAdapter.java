@@ -1,21 +1,21 @@
 package com.ixdetor.xmfforb.base.gson;
 
-import d.g.b.b0.a;
-import d.g.b.b0.b;
-import d.g.b.b0.c_2;
-import d.g.b.w;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
 /**
  * Reading and writing are not symmetric: a null written here reads back as "".
  */
-public class StringNullAdapter extends w<String> {
+public class StringNullAdapter extends TypeAdapter<String> {
 
     @Override
-    public String read(a reader) throws IOException {
+    public String read(JsonReader reader) throws IOException {
         // 遇到null或"null"时返回空字符串而非null
-        if (reader.W() == b.NULL) {
+        if (reader.W() == JsonToken.NULL) {
             reader.J();
             return "";
         }
@@ -27,7 +27,7 @@ public class StringNullAdapter extends w<String> {
     }
 
     @Override
-    public void write(c_2 writer, String value) throws IOException {
+    public void write(JsonWriter writer, String value) throws IOException {
         // Null is written as null, not as "".
         if (value == null) {
             writer.A();

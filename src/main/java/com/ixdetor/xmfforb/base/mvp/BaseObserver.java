@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.ixdetor.xmfforb.base.BaseContent;
 
-import d.g.b.p;
+import com.google.gson.JsonParseException;
 
-import e.a.q.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * stream error, ends in onError(String). With a null view, no loading or error-code calls are
  * made.
  */
-public abstract class BaseObserver<T> extends a<BaseModel<T>> {
+public abstract class BaseObserver<T> extends DisposableObserver<BaseModel<T>> {
     public static final int ERROR_INFO = 1003;
 
     public static final int NOT_TRUE_OVER = 1004;
@@ -100,7 +100,7 @@ public abstract class BaseObserver<T> extends a<BaseModel<T>> {
             onException(CONNECT_ERROR, "");
         } else if (e instanceof InterruptedIOException) {
             onException(CONNECT_TIMEOUT, "");
-        } else if (e instanceof p || e instanceof JSONException || e instanceof ParseException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             onException(PARSE_ERROR, "");
             e.printStackTrace();
         } else if (e != null) {

@@ -2,9 +2,9 @@ package com.ixdetor.xmfforb.base.mvp;
 
 import com.ixdetor.xmfforb.base.BaseContent;
 
-import d.g.b.p;
+import com.google.gson.JsonParseException;
 
-import e.a.u.a;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
@@ -19,7 +19,7 @@ import org.json.JSONException;
  * Same routing as BaseObserver, but every stream error maps to a fixed text and the HTTP error
  * body is never read.
  */
-public abstract class BaseObserverFlowable<T> extends a<BaseModel<T>> {
+public abstract class BaseObserverFlowable<T> extends DisposableSubscriber<BaseModel<T>> {
     public static final int ERROR_INFO = 1003;
     public static final int NOT_TRUE_OVER = 1004;
     public static final int CONNECT_TIMEOUT = 1005;
@@ -75,7 +75,7 @@ public abstract class BaseObserverFlowable<T> extends a<BaseModel<T>> {
             onException(CONNECT_ERROR, "");
         } else if (e instanceof InterruptedIOException) {
             onException(CONNECT_TIMEOUT, "");
-        } else if (e instanceof p || e instanceof JSONException || e instanceof ParseException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             onException(PARSE_ERROR, "");
             e.printStackTrace();
         } else if (e != null) {

@@ -21,10 +21,10 @@ import com.ixdetor.xmfforb.appcore.XmfAppConfig;
 import com.ixdetor.xmfforb.appcore.XmfTracker;
 import com.ixdetor.xmfforb.appcore.XmfVoiceInput;
 
-import d.g.b.o;
+import com.google.gson.JsonObject;
 
-import e.a.h_2;
-import e.a.m.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,10 +175,10 @@ public final class AiJobWriter {
 
         showToast("AI 正在生成,请稍候…");
         ApiClient.getDefaultInstance().getApiService().generateJobDraft(req)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<P1Beans.AiResBean>() {
-                    public void onSubscribe(b d) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P1Beans.AiResBean>() {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     public void onNext(P1Beans.AiResBean resp) {
@@ -205,7 +205,7 @@ public final class AiJobWriter {
                             showToast(TextUtils.isEmpty(resp.message) ? "AI 暂时没有响应" : resp.message);
                             return;
                         }
-                        o obj = resp.obj();
+                        JsonObject obj = resp.obj();
                         if (obj == null) {
                             showToast("AI 返回的内容无法解析,请重试");
                             return;
@@ -368,10 +368,10 @@ public final class AiJobWriter {
             req.put("expert", TextUtils.join(",", expertList));
         }
         ApiClient.getDefaultInstance().getApiService().precheckJobDuty(req)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<P1Beans.AiResBean>() {
-                    public void onSubscribe(b d) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P1Beans.AiResBean>() {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     public void onNext(P1Beans.AiResBean resp) {
@@ -379,7 +379,7 @@ public final class AiJobWriter {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        o obj =
+                        JsonObject obj =
                                 resp != null && resp.code == 20000 ? resp.obj() : null;
                         // willPass stays true when the response is null, its code is not 20000, or
                         // obj() is null, so a missing signal never holds back publishing.

@@ -29,11 +29,11 @@ import com.ixdetor.xmfforb.bean.cbean.CResumeBean;
 import com.ixdetor.xmfforb.cui.baseinfo.CEduHistoryActivity;
 import com.ixdetor.xmfforb.cui.baseinfo.CWorkHistoryActivity;
 
-import d.g.b.i_2;
-import d.g.b.l_2;
-import d.g.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,18 +101,18 @@ public class AiResumeDraftActivity extends BaseActivity {
     @Override
     protected void initView() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.m(new com.hjq.bar.b() {
+        titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
 
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
             }
         });
 
@@ -228,11 +228,11 @@ public class AiResumeDraftActivity extends BaseActivity {
         ApiClient.getDefaultInstance()
                 .getApiService()
                 .aiResumeDraft(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<P1Beans.AiResBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P1Beans.AiResBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public class AiResumeDraftActivity extends BaseActivity {
     }
 
     private void showDraftResult(P1Beans.AiResBean t) {
-        o draft = t.obj();
+        JsonObject draft = t.obj();
         // Old rows are dropped before parsing, so a failed parse leaves an empty list rather than
         // stale results. That is why the adapter is notified before the early return.
         items.clear();
@@ -282,7 +282,7 @@ public class AiResumeDraftActivity extends BaseActivity {
 
         // The basic section is read only when the key exists and passes the k() check. Otherwise
         // all six basic rows are skipped.
-        o basic = draft.r("basic")
+        JsonObject basic = draft.r("basic")
                 && draft.o("basic").k()
                 ? draft.q("basic") : null;
         if (basic != null) {
@@ -302,16 +302,16 @@ public class AiResumeDraftActivity extends BaseActivity {
             addOptionalField(basic, "area", "所在城市", "在「基本信息」页填写");
         }
 
-        i_2 works = draft.r("works")
+        JsonArray works = draft.r("works")
                 && draft.o("works").i()
                 ? draft.p("works") : null;
         if (works != null) {
             int order = 0;
-            for (l_2 element : works) {
+            for (JsonElement element : works) {
                 if (!element.k()) {
                     continue;
                 }
-                o w = element.e();
+                JsonObject w = element.e();
                 String company = P1Beans.AiResBean.str(w, "company");
                 String duty = P1Beans.AiResBean.str(w, "duty");
                 // An entry with neither company nor duty is skipped and not numbered, so titles
@@ -339,16 +339,16 @@ public class AiResumeDraftActivity extends BaseActivity {
             }
         }
 
-        i_2 edus = draft.r("edus")
+        JsonArray edus = draft.r("edus")
                 && draft.o("edus").i()
                 ? draft.p("edus") : null;
         if (edus != null) {
             int order = 0;
-            for (l_2 element : edus) {
+            for (JsonElement element : edus) {
                 if (!element.k()) {
                     continue;
                 }
-                o ed = element.e();
+                JsonObject ed = element.e();
                 String school = P1Beans.AiResBean.str(ed, "school");
                 // School is the only required field. Entries without it are skipped and not
                 // numbered.
@@ -390,7 +390,7 @@ public class AiResumeDraftActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void addOptionalField(o basic, String key,
+    private void addOptionalField(JsonObject basic, String key,
                                   String title, String hint) {
         String value = P1Beans.AiResBean.str(basic, key);
         // A value of "0" is treated the same as an empty field, so no reference row is shown for
@@ -457,11 +457,11 @@ public class AiResumeDraftActivity extends BaseActivity {
         ApiClient.getDefaultInstance()
                 .getApiService()
                 .aiResumeAdopt(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

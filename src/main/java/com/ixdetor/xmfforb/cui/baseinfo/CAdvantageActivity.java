@@ -89,18 +89,18 @@ public class CAdvantageActivity extends PBaseActivity<BaseInfoPresenter> impleme
         });
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             // Only this callback does anything here: it closes the screen.
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

@@ -43,7 +43,7 @@ import com.ixdetor.xmfforb.cui.baseinfo.view.BaseInfoView;
 import com.ixdetor.xmfforb.cui.mine.CMineFragment;
 import com.ixdetor.xmfforb.dialog.SexDialog;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.Serializable;
@@ -146,17 +146,17 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
         fromSource = getIntent().getIntExtra("from", 0);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -409,7 +409,7 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
             // using the cropped file when one exists.
             if (requestCode == 188) {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                Log.i("dfc", "onActivityResult: " + new f_2().t(images));
+                Log.i("dfc", "onActivityResult: " + new Gson().t(images));
                 if (images != null && images.size() != 0) {
                     if (images.get(0).isCut()) {
                         GlideImageUtils.DisplayCircle(this, images.get(0).getCutPath(), img_avatar);
@@ -448,7 +448,7 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
         if (resultCode == BaseContent.REQUEST_CODE_TAG) {
             if (data != null) {
                 List<String> tag = (List<String>) data.getSerializableExtra("tag");
-                Log.i("TAG", "onActivityResult: " + new f_2().t(tag));
+                Log.i("TAG", "onActivityResult: " + new Gson().t(tag));
                 resume.setExperts(tag);
                 showSkillTags(tag);
                 if (step != 0) {

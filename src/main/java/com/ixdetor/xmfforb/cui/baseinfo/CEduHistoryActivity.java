@@ -150,17 +150,17 @@ public class CEduHistoryActivity extends PBaseActivity<BaseInfoPresenter> implem
         eduDto = (CResumeBean.EdusDTO) getIntent().getSerializableExtra("edusDTO");
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });

@@ -27,7 +27,7 @@ import com.ixdetor.xmfforb.cui.baseinfo.presenter.BaseInfoPresenter;
 import com.ixdetor.xmfforb.cui.baseinfo.view.BaseInfoView;
 import com.ixdetor.xmfforb.ui.NewCMainActivity;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -136,17 +136,17 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
         // A missing "from" extra means 0, and 0 makes skill tags mandatory in submit.
         fromSource = getIntent().getIntExtra("from", 0);
         // Only c(...) is handled, and it just closes the screen. Nothing is saved.
-        mTitleBar.m(new OnTitleBarListener() {
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
             }
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -183,7 +183,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
         if (resultCode == BaseContent.REQUEST_CODE_TAG && data != null) {
             // The tag list replaces resume's experts entirely and the label is rebuilt from it.
             List<String> experts = (List<String>) data.getSerializableExtra("tag");
-            Log.i("TAG", "onActivityResult: " + new f_2().t(experts));
+            Log.i("TAG", "onActivityResult: " + new Gson().t(experts));
             resume.setExperts(experts);
             showSkillTags(experts);
         }
@@ -311,13 +311,13 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
      * These are kept in fields because the scroll listeners must reposition the picker that owns
      * them.
      */
-    private com.bigkoo.pickerview.f.b salaryPicker, timePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView salaryPicker, timePicker;
     //期望月薪Picker
     private void showSalaryPicker() {
-        com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(this,
-                new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         Log.i("AppUpdate.", "onOptionsSelect: options1==" + options1 + "  options2===" + option2);
                         // Start index 49 is "面议", stored as salary 0 to 0. This is the same pair
                         // that showResume reads back as 面议.
@@ -339,9 +339,9 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         savedSalaryEnd=option2;
                     }
                 })
-                .e(new com.bigkoo.pickerview.d.d_2() {//选项切换回调
+                .e(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {//选项切换回调
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                         Log.i("dfc", "onOptionsSelectChanged: " + str);
                         // These rules keep end index ≥ start index, so the end salary is always at
@@ -391,10 +391,10 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
     //可工作时间段Picker
     private void showTimeSlotPicker() {
-        com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(this,
-                new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Picker indices are stored directly as hours because both lists start at
                         // 00:00.
                         hope.setWorkStartHour(options1);
@@ -407,9 +407,9 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         tv_time_slot.setText(options1+":00 -" + option2+":00");
                     }
                 })
-                .e(new com.bigkoo.pickerview.d.d_2() {//选项切换回调
+                .e(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {//选项切换回调
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                         Log.i("dfc", "onOptionsSelectChanged: " + str);
                         // An end before the start is pushed to start + 1 hour, e.g. start 9 with
@@ -489,10 +489,10 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
             }
         }
 
-        com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(this,
-                new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         tv_work_date.setText((CharSequence) (labels.get(options1)));
                         if (hope != null) {
                             hope.setWorkTimeType(options1);
@@ -510,7 +510,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                 .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .a();
 
-        com.bigkoo.pickerview.f.b dataPicker = pvOptions;
+        com.bigkoo.pickerview.view.OptionsPickerView dataPicker = pvOptions;
         dataPicker.A(labels);//一级数据
         dataPicker.u();
     }
@@ -587,7 +587,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
         mPresenter.loadIntention(map);
 
-        Log.i("AppUpdate.", "updateHopeInfo: "+new f_2().t(map));
+        Log.i("AppUpdate.", "updateHopeInfo: "+new Gson().t(map));
     }
 
     @Override

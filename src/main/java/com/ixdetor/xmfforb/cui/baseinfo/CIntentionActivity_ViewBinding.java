@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -46,82 +46,82 @@ public class CIntentionActivity_ViewBinding implements Unbinder {
 
     View view;
     // The title bar and the top tag label are bound without a click listener.
-    target.mTitleBar = Utils.c(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.tv_hope_positon, "field 'tv_hope_positon' and method 'onClick'");
-    target.tv_hope_positon = Utils.a(view, R.id.tv_hope_positon, "field 'tv_hope_positon'", TextView.class);
+    target.tv_hope_positon = Utils.castView(view, R.id.tv_hope_positon, "field 'tv_hope_positon'", TextView.class);
     hopePositionView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick, which prevents
     // pickers or screens from opening twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_positon_type, "field 'tv_positon_type' and method 'onClick'");
-    target.tv_positon_type = Utils.a(view, R.id.tv_positon_type, "field 'tv_positon_type'", TextView.class);
+    target.tv_positon_type = Utils.castView(view, R.id.tv_positon_type, "field 'tv_positon_type'", TextView.class);
     positionTypeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_hope_industry, "field 'tv_hope_industry' and method 'onClick'");
-    target.tv_hope_industry = Utils.a(view, R.id.tv_hope_industry, "field 'tv_hope_industry'", TextView.class);
+    target.tv_hope_industry = Utils.castView(view, R.id.tv_hope_industry, "field 'tv_hope_industry'", TextView.class);
     hopeIndustryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_salary, "field 'tv_salary' and method 'onClick'");
-    target.tv_salary = Utils.a(view, R.id.tv_salary, "field 'tv_salary'", TextView.class);
+    target.tv_salary = Utils.castView(view, R.id.tv_salary, "field 'tv_salary'", TextView.class);
     salaryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_work_date, "field 'tv_work_date' and method 'onClick'");
-    target.tv_work_date = Utils.a(view, R.id.tv_work_date, "field 'tv_work_date'", TextView.class);
+    target.tv_work_date = Utils.castView(view, R.id.tv_work_date, "field 'tv_work_date'", TextView.class);
     workDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_time_slot, "field 'tv_time_slot' and method 'onClick'");
-    target.tv_time_slot = Utils.a(view, R.id.tv_time_slot, "field 'tv_time_slot'", TextView.class);
+    target.tv_time_slot = Utils.castView(view, R.id.tv_time_slot, "field 'tv_time_slot'", TextView.class);
     timeSlotView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sumbit, "field 'tv_sumbit' and method 'onClick'");
-    target.tv_sumbit = Utils.a(view, R.id.tv_sumbit, "field 'tv_sumbit'", TextView.class);
+    target.tv_sumbit = Utils.castView(view, R.id.tv_sumbit, "field 'tv_sumbit'", TextView.class);
     submitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_Skill_tag, "field 'tv_Skill_tag' and method 'onClick'");
-    target.tv_Skill_tag = Utils.a(view, R.id.tv_Skill_tag, "field 'tv_Skill_tag'", TextView.class);
+    target.tv_Skill_tag = Utils.castView(view, R.id.tv_Skill_tag, "field 'tv_Skill_tag'", TextView.class);
     skillTagView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_tv_Skill_tag_top = Utils.c(source, R.id.tv_Skill_tag_top, "field 'tv_tv_Skill_tag_top'", TextView.class);
+    target.tv_tv_Skill_tag_top = Utils.findRequiredViewAsType(source, R.id.tv_Skill_tag_top, "field 'tv_tv_Skill_tag_top'", TextView.class);
   }
 
   @Override

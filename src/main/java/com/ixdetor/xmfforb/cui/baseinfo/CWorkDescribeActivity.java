@@ -88,17 +88,17 @@ public class CWorkDescribeActivity extends BaseActivity {
             }
         });
 
-        testNav.m(new OnTitleBarListener() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
             }
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

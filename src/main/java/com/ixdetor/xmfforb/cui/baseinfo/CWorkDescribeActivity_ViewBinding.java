@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
@@ -32,16 +32,16 @@ public class CWorkDescribeActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.testNav = c_2.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
-		target.edContent = c_2.c(source, R.id.edContent, "field 'edContent'", EditText.class);
-		target.linear1 = c_2.b(source, R.id.linear1, "field 'linear1'");
-		target.tvNumber = c_2.c(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
-		view = c_2.b(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
-		target.btnSubmit = c_2.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+		target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+		target.edContent = Utils.findRequiredViewAsType(source, R.id.edContent, "field 'edContent'", EditText.class);
+		target.linear1 = Utils.findRequiredView(source, R.id.linear1, "field 'linear1'");
+		target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
+		target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
 		viewBtnSubmit = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick();
 			}
 		});

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
@@ -215,20 +215,20 @@ public class CWorkHistoryActivity extends PBaseActivity<BaseInfoPresenter> imple
             tv_sumbit.setText("下一步");
         }
         //设置点击监听
-        mTitleBar.m(new com.hjq.bar.b() {
+        mTitleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 // Skips to education without saving.
                 startActivity(new Intent(CWorkHistoryActivity.this, CEduHistoryActivity.class));
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -304,9 +304,9 @@ public class CWorkHistoryActivity extends PBaseActivity<BaseInfoPresenter> imple
         // cEnd keeps its source month but moves to startYear and day 1. cStart is today. Both go
         // to the picker in the order cEnd, cStart.
         cEnd.set(startYear, cEnd.get(Calendar.MONTH), 1);
-        com.bigkoo.pickerview.b.b pvTime = new com.bigkoo.pickerview.b.b(getApplicationContext(), new g_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(getApplicationContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Picking any date counts as a change, even the value already shown.
                 hasChanged = true;
                 //保存选中的时间

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
@@ -36,75 +36,75 @@ public class CWorkHistoryActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mTitleBar = c_2.c(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
-		view = c_2.b(source, R.id.tv_company_name, "field 'tv_company_name' and method 'onClick'");
-		target.tv_company_name = c_2.a(view, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+		target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+		view = Utils.findRequiredView(source, R.id.tv_company_name, "field 'tv_company_name' and method 'onClick'");
+		target.tv_company_name = Utils.castView(view, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
 		viewCompanyName = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				// The listener captures target, so the view holds the activity until unbind clears
 				// it.
 				target.onClick(v);
 			}
 		});
-		view = c_2.b(source, R.id.tv_trade, "field 'tv_trade' and method 'onClick'");
-		target.tv_trade = c_2.a(view, R.id.tv_trade, "field 'tv_trade'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_trade, "field 'tv_trade' and method 'onClick'");
+		target.tv_trade = Utils.castView(view, R.id.tv_trade, "field 'tv_trade'", TextView.class);
 		viewTrade = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = c_2.b(source, R.id.tv_type, "field 'tv_type' and method 'onClick'");
-		target.tv_type = c_2.a(view, R.id.tv_type, "field 'tv_type'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_type, "field 'tv_type' and method 'onClick'");
+		target.tv_type = Utils.castView(view, R.id.tv_type, "field 'tv_type'", TextView.class);
 		viewType = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = c_2.b(source, R.id.tv_start_date, "field 'tv_start_date' and method 'onClick'");
-		target.tv_start_date = c_2.a(view, R.id.tv_start_date, "field 'tv_start_date'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_start_date, "field 'tv_start_date' and method 'onClick'");
+		target.tv_start_date = Utils.castView(view, R.id.tv_start_date, "field 'tv_start_date'", TextView.class);
 		viewStartDate = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = c_2.b(source, R.id.tv_end_date, "field 'tv_end_date' and method 'onClick'");
-		target.tv_end_date = c_2.a(view, R.id.tv_end_date, "field 'tv_end_date'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_end_date, "field 'tv_end_date' and method 'onClick'");
+		target.tv_end_date = Utils.castView(view, R.id.tv_end_date, "field 'tv_end_date'", TextView.class);
 		viewEndDate = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = c_2.b(source, R.id.tv_work_dec, "field 'tv_work_dec' and method 'onClick'");
-		target.tv_work_dec = c_2.a(view, R.id.tv_work_dec, "field 'tv_work_dec'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_work_dec, "field 'tv_work_dec' and method 'onClick'");
+		target.tv_work_dec = Utils.castView(view, R.id.tv_work_dec, "field 'tv_work_dec'", TextView.class);
 		viewWorkDec = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = c_2.b(source, R.id.tv_sumbit, "field 'tv_sumbit' and method 'onClick'");
-		target.tv_sumbit = c_2.a(view, R.id.tv_sumbit, "field 'tv_sumbit'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_sumbit, "field 'tv_sumbit' and method 'onClick'");
+		target.tv_sumbit = Utils.castView(view, R.id.tv_sumbit, "field 'tv_sumbit'", TextView.class);
 		viewSumbit = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 		// tv_tip and tv_work_status get no listener, so unbind only nulls their fields.
-		target.tv_tip = c_2.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-		target.tv_work_status = c_2.c(source, R.id.tv_work_status, "field 'tv_work_status'", TextView.class);
+		target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+		target.tv_work_status = Utils.findRequiredViewAsType(source, R.id.tv_work_status, "field 'tv_work_status'", TextView.class);
 		}
 
 	@Override

@@ -186,7 +186,7 @@ public class TradeActivity extends PBaseActivity<IndustryPresenter> implements I
         mt_content.setAdapter(suggestAdapter);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
@@ -194,7 +194,7 @@ public class TradeActivity extends PBaseActivity<IndustryPresenter> implements I
             // on trimmed text of 2 or more characters. Shorter text, including an empty string, is
             // returned without any check.
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 // 获取编辑框的内容
                 String trade = mt_content.getText().toString().trim();
                 if (trade.length() >= 2) {
@@ -245,7 +245,7 @@ public class TradeActivity extends PBaseActivity<IndustryPresenter> implements I
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

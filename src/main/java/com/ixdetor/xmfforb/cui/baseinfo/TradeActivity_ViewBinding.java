@@ -24,9 +24,9 @@ public class TradeActivity_ViewBinding implements Unbinder {
     public TradeActivity_ViewBinding(TradeActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.c(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mt_content = Utils.c(source, R.id.mt_content, "field 'mt_content'", AutoCompleteTextView.class);
-        target.tv_number = Utils.c(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mt_content = Utils.findRequiredViewAsType(source, R.id.mt_content, "field 'mt_content'", AutoCompleteTextView.class);
+        target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
     }
 
     @Override

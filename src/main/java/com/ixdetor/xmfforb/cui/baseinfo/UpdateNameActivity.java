@@ -58,12 +58,12 @@ public class UpdateNameActivity extends BaseActivity {
         titleText = mTitleBar.getTitle().toString();
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 // 获取编辑框的内容
                 String mName = edName.getText().toString().trim();
                 if (TextUtils.isEmpty(mName)){
@@ -90,7 +90,7 @@ public class UpdateNameActivity extends BaseActivity {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

@@ -22,8 +22,8 @@ public class UpdateNameActivity_ViewBinding implements Unbinder {
     public UpdateNameActivity_ViewBinding(UpdateNameActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.c(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.edName = Utils.c(source, R.id.edName, "field 'edName'", EditText.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.edName = Utils.findRequiredViewAsType(source, R.id.edName, "field 'edName'", EditText.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.ixdetor.xmfforb.bean.cbean.SkillTagBean;
 import com.ixdetor.xmfforb.cui.baseinfo.presenter.BaseInfoPresenter;
 import com.ixdetor.xmfforb.cui.baseinfo.view.BaseInfoView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class UpdateSkillTagActivity extends PBaseActivity<BaseInfoPresenter> imp
     private SkillTagAdapter suggestAdapter;
     private TagAdapter tagAdapter;
     private List<SkillTagBean> skillTags = new ArrayList<>();
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
     List<String> selectedTags = new ArrayList<>();
     private int from = 0;
 
@@ -94,7 +94,7 @@ public class UpdateSkillTagActivity extends PBaseActivity<BaseInfoPresenter> imp
     protected void initData() {
         // 从本地json文件读取技能标签数据
         String resultStr = GetJsonDataUtils.getJson(getApplication(), "position_skills.json");
-        skillTags = gson.l(resultStr, new d.g.b.a0.a<List<SkillTagBean>>(){}.getType());
+        skillTags = gson.l(resultStr, new com.google.gson.reflect.TypeToken<List<SkillTagBean>>(){}.getType());
         suggestAdapter = new SkillTagAdapter(skillTags, this);
         mtContent.setThreshold(2); // 设置字符阈值为2
         mtContent.setAdapter(suggestAdapter);// 显示搜索结果的适配器
@@ -157,12 +157,12 @@ public class UpdateSkillTagActivity extends PBaseActivity<BaseInfoPresenter> imp
         if (mTags != null) selectedTags.addAll(mTags);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 // The tag count must be from 3 to 5 inclusive before anything is saved or
                 // returned.
                 if (selectedTags.size() < 3){
@@ -190,7 +190,7 @@ public class UpdateSkillTagActivity extends PBaseActivity<BaseInfoPresenter> imp
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

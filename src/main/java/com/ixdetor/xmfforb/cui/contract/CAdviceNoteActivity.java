@@ -27,7 +27,7 @@ import com.ixdetor.xmfforb.cui.contract.view.ContractDataView;
 import com.ixdetor.xmfforb.cui.mine.CMineFragment;
 import com.ixdetor.xmfforb.dialog.CancelReasonContractDialog;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class CAdviceNoteActivity extends PBaseActivity<ContractOperatePresenter>
         map.put("nameSign", userName);
         if (status == 4) map.put("message", msg);
 
-        Log.i("TAG", "submit_info: " + new f_2().t(map));
+        Log.i("TAG", "submit_info: " + new Gson().t(map));
         mPresenter.submit(map);
     }
 
@@ -141,9 +141,9 @@ public class CAdviceNoteActivity extends PBaseActivity<ContractOperatePresenter>
     public void showData(Object data) {
         showToast("提交成功");
         MessageEvent<Class> event = new MessageEvent<>(CContractListFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
         MessageEvent<Class> event1 = new MessageEvent<>(CMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(event1);
+        EventBus.getDefault().post(event1);
         ActivityUtil.getInstance().finishActivity(CContractDetailActivity.class);
         finish();
     }
@@ -161,19 +161,19 @@ public class CAdviceNoteActivity extends PBaseActivity<ContractOperatePresenter>
     protected void initView() {
         readIntentExtras();
 
-        testNav.m(new OnTitleBarListener() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

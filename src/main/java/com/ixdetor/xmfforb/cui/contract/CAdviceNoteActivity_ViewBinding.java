@@ -31,28 +31,28 @@ public class CAdviceNoteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.testNav = Utils.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvPosition = Utils.c(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
-    target.tvCompany = Utils.c(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
-    target.tvDate = Utils.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.cardView = Utils.c(source, R.id.card_view, "field 'cardView'", LinearLayout.class);
-    view = Utils.b(source, R.id.tv_sumbit, "field 'tvSumbit' and method 'onClick'");
-    target.tvSumbit = Utils.a(view, R.id.tv_sumbit, "field 'tvSumbit'", TextView.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_sumbit, "field 'tvSumbit' and method 'onClick'");
+    target.tvSumbit = Utils.castView(view, R.id.tv_sumbit, "field 'tvSumbit'", TextView.class);
     // The two click views are kept only so unbind can detach their listeners.
     viewTvSumbit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
-    target.tv_cancel = Utils.a(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
+    target.tv_cancel = Utils.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
     viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -132,19 +132,19 @@ public class CContractDetailActivity extends PBaseActivity<ContractDetailPresent
     protected void initView() {
         contractId = getIntent().getIntExtra("id", 0);
 
-        testNav.m(new OnTitleBarListener() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

@@ -29,43 +29,43 @@ public class CContractDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.testNav = Utils.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
-    target.tvNoNum = Utils.c(source, R.id.tv_no_num, "field 'tvNoNum'", TextView.class);
-    target.tv_company_name = Utils.c(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-    target.tvNoRight = Utils.c(source, R.id.tv_no_right, "field 'tvNoRight'", TextView.class);
-    target.tvXinzi = Utils.c(source, R.id.tv_xinzi, "field 'tvXinzi'", TextView.class);
-    target.tvXinziR = Utils.c(source, R.id.tv_xinzi_r, "field 'tvXinziR'", TextView.class);
-    target.tvHeyuezhouqi = Utils.c(source, R.id.tv_heyuezhouqi, "field 'tvHeyuezhouqi'", TextView.class);
-    target.tvHeyuezhouqiR = Utils.c(source, R.id.tv_heyuezhouqi_r, "field 'tvHeyuezhouqiR'", TextView.class);
-    target.tvSignTime = Utils.c(source, R.id.tv_sign_time, "field 'tvSignTime'", TextView.class);
-    target.tvSignTimeR = Utils.c(source, R.id.tv_sign_time_r, "field 'tvSignTimeR'", TextView.class);
-    target.tvDongjie = Utils.c(source, R.id.tv_dongjie, "field 'tvDongjie'", TextView.class);
-    target.tvDongjieR = Utils.c(source, R.id.tv_dongjie_r, "field 'tvDongjieR'", TextView.class);
-    target.tvJixinType = Utils.c(source, R.id.tv_jixintype, "field 'tvJixinType'", TextView.class);
-    target.tvJixinTypeR = Utils.c(source, R.id.tv_jixintype_r, "field 'tvJixinTypeR'", TextView.class);
-    target.tvFaxinTime = Utils.c(source, R.id.tv_faxin_time, "field 'tvFaxinTime'", TextView.class);
-    target.tvFaxinTimeR = Utils.c(source, R.id.tv_faxin_time_r, "field 'tvFaxinTimeR'", TextView.class);
-    target.tvContractBeizhu = Utils.c(source, R.id.tv_contract_beizhu, "field 'tvContractBeizhu'", TextView.class);
-    target.tvContractBeizhuR = Utils.c(source, R.id.tv_contract_beizhu_r, "field 'tvContractBeizhuR'", TextView.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.tvNoNum = Utils.findRequiredViewAsType(source, R.id.tv_no_num, "field 'tvNoNum'", TextView.class);
+    target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+    target.tvNoRight = Utils.findRequiredViewAsType(source, R.id.tv_no_right, "field 'tvNoRight'", TextView.class);
+    target.tvXinzi = Utils.findRequiredViewAsType(source, R.id.tv_xinzi, "field 'tvXinzi'", TextView.class);
+    target.tvXinziR = Utils.findRequiredViewAsType(source, R.id.tv_xinzi_r, "field 'tvXinziR'", TextView.class);
+    target.tvHeyuezhouqi = Utils.findRequiredViewAsType(source, R.id.tv_heyuezhouqi, "field 'tvHeyuezhouqi'", TextView.class);
+    target.tvHeyuezhouqiR = Utils.findRequiredViewAsType(source, R.id.tv_heyuezhouqi_r, "field 'tvHeyuezhouqiR'", TextView.class);
+    target.tvSignTime = Utils.findRequiredViewAsType(source, R.id.tv_sign_time, "field 'tvSignTime'", TextView.class);
+    target.tvSignTimeR = Utils.findRequiredViewAsType(source, R.id.tv_sign_time_r, "field 'tvSignTimeR'", TextView.class);
+    target.tvDongjie = Utils.findRequiredViewAsType(source, R.id.tv_dongjie, "field 'tvDongjie'", TextView.class);
+    target.tvDongjieR = Utils.findRequiredViewAsType(source, R.id.tv_dongjie_r, "field 'tvDongjieR'", TextView.class);
+    target.tvJixinType = Utils.findRequiredViewAsType(source, R.id.tv_jixintype, "field 'tvJixinType'", TextView.class);
+    target.tvJixinTypeR = Utils.findRequiredViewAsType(source, R.id.tv_jixintype_r, "field 'tvJixinTypeR'", TextView.class);
+    target.tvFaxinTime = Utils.findRequiredViewAsType(source, R.id.tv_faxin_time, "field 'tvFaxinTime'", TextView.class);
+    target.tvFaxinTimeR = Utils.findRequiredViewAsType(source, R.id.tv_faxin_time_r, "field 'tvFaxinTimeR'", TextView.class);
+    target.tvContractBeizhu = Utils.findRequiredViewAsType(source, R.id.tv_contract_beizhu, "field 'tvContractBeizhu'", TextView.class);
+    target.tvContractBeizhuR = Utils.findRequiredViewAsType(source, R.id.tv_contract_beizhu_r, "field 'tvContractBeizhuR'", TextView.class);
     // button_next is the only view also kept in a field of this class, because unbind has to
     // detach its listener.
-    view = Utils.b(source, R.id.button_next, "field 'buttonNext' and method 'onClick'");
-    target.buttonNext = Utils.a(view, R.id.button_next, "field 'buttonNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_next, "field 'buttonNext' and method 'onClick'");
+    target.buttonNext = Utils.castView(view, R.id.button_next, "field 'buttonNext'", TextView.class);
     viewButtonNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These bindings come after the click setup. All fields are assigned before the constructor
     // returns, so the order among them has no effect.
-    target.tvStatusRight = Utils.c(source, R.id.tv_status_right, "field 'tvStatusRight'", TextView.class);
-    target.tv_salary_order = Utils.c(source, R.id.tv_salary_order, "field 'tv_salary_order'", TextView.class);
-    target.tv_salary = Utils.c(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
-    target.tv_Platform_service_fee_right = Utils.c(source, R.id.tv_Platform_service_fee_right, "field 'tv_Platform_service_fee_right'", TextView.class);
-    target.tv_personal_income_tax_right = Utils.c(source, R.id.tv_personal_income_tax_right, "field 'tv_personal_income_tax_right'", TextView.class);
-    target.rv_file = Utils.c(source, R.id.rv_file, "field 'rv_file'", RecyclerView.class);
+    target.tvStatusRight = Utils.findRequiredViewAsType(source, R.id.tv_status_right, "field 'tvStatusRight'", TextView.class);
+    target.tv_salary_order = Utils.findRequiredViewAsType(source, R.id.tv_salary_order, "field 'tv_salary_order'", TextView.class);
+    target.tv_salary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
+    target.tv_Platform_service_fee_right = Utils.findRequiredViewAsType(source, R.id.tv_Platform_service_fee_right, "field 'tv_Platform_service_fee_right'", TextView.class);
+    target.tv_personal_income_tax_right = Utils.findRequiredViewAsType(source, R.id.tv_personal_income_tax_right, "field 'tv_personal_income_tax_right'", TextView.class);
+    target.rv_file = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'rv_file'", RecyclerView.class);
   }
 
   @Override

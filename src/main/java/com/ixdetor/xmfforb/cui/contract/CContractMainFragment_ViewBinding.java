@@ -22,8 +22,8 @@ public class CContractMainFragment_ViewBinding implements Unbinder {
     public CContractMainFragment_ViewBinding(CContractMainFragment target, View source) {
         this.target = target;
 
-        target.slidingScaleTabLayout = Utils.c(source, com.ixdetor.xmfforb.R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
-        target.viewPager = Utils.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, com.ixdetor.xmfforb.R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -381,17 +381,17 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -417,7 +417,7 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
         Log.i("dfc", "onSuccess: ");
         // Sent to CMineFragment with REFRESH_DATA.
         MessageEvent<Object> messageEvent = new MessageEvent(CMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         btnShoucang.setEnabled(true);
     }
 
@@ -539,7 +539,7 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
             btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.no_shoucang));
         }
         MessageEvent<Object> messageEvent = new MessageEvent<>(CMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         btnShoucang.setEnabled(true);
     }
 

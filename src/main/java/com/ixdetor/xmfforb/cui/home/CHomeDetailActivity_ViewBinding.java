@@ -42,61 +42,61 @@ public class CHomeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPositonName = Utils.c(source, R.id.tv_position_name, "field 'tvPositonName'", TextView.class);
-    target.tvSalary = Utils.c(source, R.id.tv_salary, "field 'tvSalary'", TextView.class);
-    target.tvWorkCycle = Utils.c(source, R.id.tv_work_cycle, "field 'tvWorkCycle'", TextView.class);
-    target.tvSeeNum = Utils.c(source, R.id.tv_see_num, "field 'tvSeeNum'", TextView.class);
-    target.tvCollectNum = Utils.c(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
-    target.tvrecommendNum = Utils.c(source, R.id.tv_recommend_num, "field 'tvrecommendNum'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvPositionDetail = Utils.c(source, R.id.tv_position_detail, "field 'tvPositionDetail'", TextView.class);
-    target.imgCompanyLogo = Utils.c(source, R.id.img_company_logo, "field 'imgCompanyLogo'", ImageView.class);
-    target.tvCompanyName = Utils.c(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-    target.tvCompanyInfo = Utils.c(source, R.id.tv_company_info, "field 'tvCompanyInfo'", TextView.class);
-    target.tvCompanyDetail = Utils.c(source, R.id.tv_company_detail, "field 'tvCompanyDetail'", TextView.class);
-    view = Utils.b(source, R.id.tv_send, "field 'tv_send' and method 'onClick'");
-    target.tv_send = Utils.a(view, R.id.tv_send, "field 'tv_send'", TextView.class);
+    target.tvPositonName = Utils.findRequiredViewAsType(source, R.id.tv_position_name, "field 'tvPositonName'", TextView.class);
+    target.tvSalary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tvSalary'", TextView.class);
+    target.tvWorkCycle = Utils.findRequiredViewAsType(source, R.id.tv_work_cycle, "field 'tvWorkCycle'", TextView.class);
+    target.tvSeeNum = Utils.findRequiredViewAsType(source, R.id.tv_see_num, "field 'tvSeeNum'", TextView.class);
+    target.tvCollectNum = Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
+    target.tvrecommendNum = Utils.findRequiredViewAsType(source, R.id.tv_recommend_num, "field 'tvrecommendNum'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvPositionDetail = Utils.findRequiredViewAsType(source, R.id.tv_position_detail, "field 'tvPositionDetail'", TextView.class);
+    target.imgCompanyLogo = Utils.findRequiredViewAsType(source, R.id.img_company_logo, "field 'imgCompanyLogo'", ImageView.class);
+    target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+    target.tvCompanyInfo = Utils.findRequiredViewAsType(source, R.id.tv_company_info, "field 'tvCompanyInfo'", TextView.class);
+    target.tvCompanyDetail = Utils.findRequiredViewAsType(source, R.id.tv_company_detail, "field 'tvCompanyDetail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'onClick'");
+    target.tv_send = Utils.castView(view, R.id.tv_send, "field 'tv_send'", TextView.class);
     sendView = view;
     // All four listeners call the same onClick, which branches on the view ID.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_yueyue, "field 'btnYueyue' and method 'onClick'");
-    target.btnYueyue = Utils.a(view, R.id.btn_yueyue, "field 'btnYueyue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_yueyue, "field 'btnYueyue' and method 'onClick'");
+    target.btnYueyue = Utils.castView(view, R.id.btn_yueyue, "field 'btnYueyue'", TextView.class);
     chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_kefu, "field 'btnKefu' and method 'onClick'");
-    target.btnKefu = Utils.a(view, R.id.btn_kefu, "field 'btnKefu'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_kefu, "field 'btnKefu' and method 'onClick'");
+    target.btnKefu = Utils.castView(view, R.id.btn_kefu, "field 'btnKefu'", ImageButton.class);
     kefuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_shoucang, "field 'btnShoucang' and method 'onClick'");
-    target.btnShoucang = Utils.a(view, R.id.btn_shoucang, "field 'btnShoucang'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_shoucang, "field 'btnShoucang' and method 'onClick'");
+    target.btnShoucang = Utils.castView(view, R.id.btn_shoucang, "field 'btnShoucang'", ImageButton.class);
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_company_logo = Utils.c(source, R.id.tv_company_logo, "field 'tv_company_logo'", TextView.class);
-    target.tv_edu = Utils.c(source, R.id.tv_edu, "field 'tv_edu'", TextView.class);
-    target.tv_work_day_num = Utils.c(source, R.id.tv_work_day_num, "field 'tv_work_day_num'", TextView.class);
-    target.img_salary_type = Utils.c(source, R.id.img_Salary_type, "field 'img_salary_type'", ImageView.class);
-    target.tv_Salary_type = Utils.c(source, R.id.tv_Salary_type, "field 'tv_Salary_type'", TextView.class);
-    target.mTitleBar = Utils.c(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+    target.tv_company_logo = Utils.findRequiredViewAsType(source, R.id.tv_company_logo, "field 'tv_company_logo'", TextView.class);
+    target.tv_edu = Utils.findRequiredViewAsType(source, R.id.tv_edu, "field 'tv_edu'", TextView.class);
+    target.tv_work_day_num = Utils.findRequiredViewAsType(source, R.id.tv_work_day_num, "field 'tv_work_day_num'", TextView.class);
+    target.img_salary_type = Utils.findRequiredViewAsType(source, R.id.img_Salary_type, "field 'img_salary_type'", ImageView.class);
+    target.tv_Salary_type = Utils.findRequiredViewAsType(source, R.id.tv_Salary_type, "field 'tv_Salary_type'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ import java.util.Map;
  * Home tab screen. Builds one page per position tab, keeps the tab strip and pager in sync, and
  * toggles the match feed button.
  */
-public class CHomeFragment extends PBaseFragment<ResumePresenter> implements HomeContractView, com.flyco.tablayout.a.a {
+public class CHomeFragment extends PBaseFragment<ResumePresenter> implements HomeContractView, com.flyco.tablayout.listener.OnTabSelectListener {
 
     @BindView(R.id.btnSearch)
     ImageView btnSearch;

@@ -96,15 +96,15 @@ public class CMatchFeedActivity extends BaseActivity {
         titleBar.t("为你推荐");
 
         // 左侧按钮返回
-        titleBar.m(new com.hjq.bar.b() {
+        titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
             @Override
-            public void a(View v) {}
+            public void onTitleClick(View v) {}
             @Override
-            public void b(View v) {}
+            public void onRightClick(View v) {}
         });
 
         adapter = new MatchJobAdapter(jobs);
@@ -170,9 +170,9 @@ public class CMatchFeedActivity extends BaseActivity {
         ApiClient.getDefaultInstance()
                 .getApiService()
                 .getMatchJobList(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<P2Beans.MatchJobListBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P2Beans.MatchJobListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -256,9 +256,9 @@ public class CMatchFeedActivity extends BaseActivity {
         ApiClient.getDefaultInstance()
                 .getApiService()
                 .reportUserAction(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     public void onSubscribe(Disposable d) { }
                     public void onNext(BaseModel<Object> model) {
                         // 失败给轻量提示,告知下次可能仍会出现(不阻断、不回滚卡片)。
@@ -300,9 +300,9 @@ public class CMatchFeedActivity extends BaseActivity {
         ApiClient.getDefaultInstance()
                 .getApiService()
                 .newChat(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<NewChatBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewChatBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

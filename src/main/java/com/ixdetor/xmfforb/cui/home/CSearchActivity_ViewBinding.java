@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
 
@@ -26,28 +26,28 @@ public class CSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edSearch = c_2.c(source, R.id.edSearch, "field 'edSearch'", EditText.class);
+    target.edSearch = Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearch'", EditText.class);
     // btnSearch and tvCancel are kept as views so unbind() can detach their listeners.
-    view = c_2.b(source, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
-    target.btnSearch = c_2.a(view, R.id.btnSearch, "field 'btnSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
+    target.btnSearch = Utils.castView(view, R.id.btnSearch, "field 'btnSearch'", ImageView.class);
     btnSearchView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // Both buttons forward to the same onClick, which tells them apart by view id.
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = c_2.a(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.frameLayout = c_2.c(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ import com.ixdetor.xmfforb.dialog.CloseRecommendDialog;
 import com.ixdetor.xmfforb.dialog.GotoScanDialog;
 import com.ixdetor.xmfforb.ui.BMainActivity;
 
-import d.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -228,7 +228,7 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
             public void onExitClick() {
                 gotoScanDialog.dismiss();
                 MessageEvent event = new MessageEvent(BMainActivity.class, BaseContent.REFRESH_DATA,null);
-                EventBus.getDefault().k(event);
+                EventBus.getDefault().post(event);
                 Log.i("dfc", "onExitClick: ");
             }
         });
@@ -271,7 +271,7 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
      */
     @Override
     public void showError(String msg) {
-        k_2.l(msg);
+        ToastUtils.show(msg);
         if (page == 1) {
             smartRefreshLayout.p();
         } else {

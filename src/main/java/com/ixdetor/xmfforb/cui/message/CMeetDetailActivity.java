@@ -232,7 +232,7 @@ public class CMeetDetailActivity extends PBaseActivity<MessagePresenter> impleme
         hideLoading();
         // Tells the chat screen to reload its interview data after an accept or a reject.
         MessageEvent<Class> event = new MessageEvent<>(ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
         // An accept keeps the screen open behind the info dialog. Any other action shows a toast
         // and closes at once.
         if(actionStatus == 2){

@@ -28,42 +28,42 @@ public class CMeetDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_company_name = Utils.c(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-    target.tv_duty = Utils.c(source, R.id.tv_duty, "field 'tv_duty'", TextView.class);
-    target.tv_status = Utils.c(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-    target.tv_position = Utils.c(source, R.id.tv_position, "field 'tv_position'", TextView.class);
-    target.tv_meet_time = Utils.c(source, R.id.tv_meet_time, "field 'tv_meet_time'", TextView.class);
-    target.img_head = Utils.c(source, R.id.img_head, "field 'img_head'", ImageView.class);
-    target.img_company = Utils.c(source, R.id.img_company, "field 'img_company'", ImageView.class);
-    target.tv_company_logo = Utils.c(source, R.id.tv_company_logo, "field 'tv_company_logo'", TextView.class);
+    target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+    target.tv_duty = Utils.findRequiredViewAsType(source, R.id.tv_duty, "field 'tv_duty'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tv_position'", TextView.class);
+    target.tv_meet_time = Utils.findRequiredViewAsType(source, R.id.tv_meet_time, "field 'tv_meet_time'", TextView.class);
+    target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", ImageView.class);
+    target.img_company = Utils.findRequiredViewAsType(source, R.id.img_company, "field 'img_company'", ImageView.class);
+    target.tv_company_logo = Utils.findRequiredViewAsType(source, R.id.tv_company_logo, "field 'tv_company_logo'", TextView.class);
     // tv_update is both a bound field and a click source, so the same view is kept to remove its
     // listener in unbind.
-    view = Utils.b(source, R.id.tv_update, "field 'tv_update' and method 'onClick'");
-    target.tv_update = Utils.a(view, R.id.tv_update, "field 'tv_update'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_update, "field 'tv_update' and method 'onClick'");
+    target.tv_update = Utils.castView(view, R.id.tv_update, "field 'tv_update'", TextView.class);
     updateClickView = view;
     // All three views forward to the same onClick; the activity tells them apart by view ID.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = Utils.b(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
-    target.tv_cancel = Utils.a(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
+    target.tv_cancel = Utils.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
     cancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     // The back button has a click handler only and no field, so its view is kept just for
     // unbinding.
-    view = Utils.b(source, R.id.rl_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
     backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

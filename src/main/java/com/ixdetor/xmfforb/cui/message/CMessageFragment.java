@@ -79,7 +79,7 @@ public class CMessageFragment extends PBaseFragment<MessageListPresenter> implem
                 // A pull-to-refresh also asks the main activity to update its data, besides
                 // reloading page 1.
                 MessageEvent<Class> event = new MessageEvent<>(NewCMainActivity.class, BaseContent.UPDATE_DATA, null);
-                EventBus.c().k(event);
+                EventBus.getDefault().post(event);
             }
         });
 
@@ -101,13 +101,13 @@ public class CMessageFragment extends PBaseFragment<MessageListPresenter> implem
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events arrive for the
         // fragment's whole life.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
@@ -32,9 +32,9 @@ public class CBalanceFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvRecord, "field 'tvRecord' and method 'onClick'");
     target.tvRecord = Utils.castView(view, R.id.tvRecord, "field 'tvRecord'", TextView.class);
     viewTvRecord = view;
-    // DebouncingClickListener drops a click that arrives while a previous one is still pending, so
+    // DebouncingOnClickListener drops a click that arrives while a previous one is still pending, so
     // a double tap cannot open two screens.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -43,7 +43,7 @@ public class CBalanceFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.buttonNext, "field 'buttonNext' and method 'onClick'");
     target.buttonNext = Utils.castView(view, R.id.buttonNext, "field 'buttonNext'", TextView.class);
     viewButtonNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
@@ -35,21 +35,21 @@ public class CBalanceManageActivity extends BaseActivity {
         transaction.add(R.id.flBalance, balanceFragment);
         transaction.commit();
         // Only c closes the activity; a and b are left empty.
-        mTitleBar.m(new b() {
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
 
                 finish();
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
@@ -112,19 +112,19 @@ public class CBillManageActivity extends BaseActivity {
         testNav.t("明细");
 
         // Only c closes the screen.
-        testNav.m(new b() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
 
                 finish();
             }

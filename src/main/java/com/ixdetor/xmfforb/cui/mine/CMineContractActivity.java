@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.tencent.qcloud.tim.tuikit.live.R;
 import com.ixdetor.xmfforb.base.BaseActivity;
 import com.ixdetor.xmfforb.base.BaseContent;
@@ -54,19 +54,19 @@ public class CMineContractActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        testNav.m(new b() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
@@ -63,134 +63,134 @@ public class CMineFragment_ViewBinding implements Unbinder {
     public CMineFragment_ViewBinding(final CMineFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.imgComLogo = Utils.c(source, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
-        fragment.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        fragment.imgComLogo = Utils.findRequiredViewAsType(source, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
+        fragment.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         View v;
         // The description text appears in ButterKnife's error message. Keep field and method names
         // in step with CMineFragment when renaming.
         v = Utils.findRequiredView(source, R.id.tv_shiming, "field 'tvShiming' and method 'onClick'");
-        fragment.tvShiming = Utils.a(v, R.id.tv_shiming, "field 'tvShiming'", TextView.class);
+        fragment.tvShiming = Utils.castView(v, R.id.tv_shiming, "field 'tvShiming'", TextView.class);
         shimingButton = v;
         // Each listener forwards the clicked view to CMineFragment.onClick, which dispatches on
         // its id. ButterKnife's debouncing listener drops a second click in the same frame, so a
         // double tap does not start two screens.
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_qiyeshiming, "field 'tvQiyeshiming' and method 'onClick'");
-        fragment.tvQiyeshiming = Utils.a(v, R.id.tv_qiyeshiming, "field 'tvQiyeshiming'", TextView.class);
+        fragment.tvQiyeshiming = Utils.castView(v, R.id.tv_qiyeshiming, "field 'tvQiyeshiming'", TextView.class);
         enterpriseShimingButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_com_name_and, "field 'tvComNameAnd' and method 'onClick'");
-        fragment.tvComNameAnd = Utils.a(v, R.id.tv_com_name_and, "field 'tvComNameAnd'", TextView.class);
+        fragment.tvComNameAnd = Utils.castView(v, R.id.tv_com_name_and, "field 'tvComNameAnd'", TextView.class);
         comNameAndButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.img_set, "field 'imgSet' and method 'onClick'");
-        fragment.imgSet = Utils.a(v, R.id.img_set, "field 'imgSet'", ImageView.class);
+        fragment.imgSet = Utils.castView(v, R.id.img_set, "field 'imgSet'", ImageView.class);
         settingButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_l_num, "field 'tvLNum' and method 'onClick'");
-        fragment.tvLNum = Utils.a(v, R.id.tv_l_num, "field 'tvLNum'", TextView.class);
+        fragment.tvLNum = Utils.castView(v, R.id.tv_l_num, "field 'tvLNum'", TextView.class);
         lNumButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_l_str, "field 'tvLStr' and method 'onClick'");
-        fragment.tvLStr = Utils.a(v, R.id.tv_l_str, "field 'tvLStr'", TextView.class);
+        fragment.tvLStr = Utils.castView(v, R.id.tv_l_str, "field 'tvLStr'", TextView.class);
         lStrButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_m_num, "field 'tvMNum' and method 'onClick'");
-        fragment.tvMNum = Utils.a(v, R.id.tv_m_num, "field 'tvMNum'", TextView.class);
+        fragment.tvMNum = Utils.castView(v, R.id.tv_m_num, "field 'tvMNum'", TextView.class);
         mNumButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_m_str, "field 'tvMStr' and method 'onClick'");
-        fragment.tvMStr = Utils.a(v, R.id.tv_m_str, "field 'tvMStr'", TextView.class);
+        fragment.tvMStr = Utils.castView(v, R.id.tv_m_str, "field 'tvMStr'", TextView.class);
         mStrButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_r_num, "field 'tvRNum' and method 'onClick'");
-        fragment.tvRNum = Utils.a(v, R.id.tv_r_num, "field 'tvRNum'", TextView.class);
+        fragment.tvRNum = Utils.castView(v, R.id.tv_r_num, "field 'tvRNum'", TextView.class);
         rNumButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.tv_r_str, "field 'tvRStr' and method 'onClick'");
-        fragment.tvRStr = Utils.a(v, R.id.tv_r_str, "field 'tvRStr'", TextView.class);
+        fragment.tvRStr = Utils.castView(v, R.id.tv_r_str, "field 'tvRStr'", TextView.class);
         rStrButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         // These views are display-only and get no listener. The order-count badges are filled by
         // showPendingCount.
-        fragment.tvHeyue = Utils.c(source, R.id.tv_Heyue, "field 'tvHeyue'", TextView.class);
-        fragment.tvChangyong = Utils.c(source, R.id.tv_changyong, "field 'tvChangyong'", TextView.class);
-        fragment.tv_order_num_1 = Utils.c(source, R.id.tv_order_num_1, "field 'tv_order_num_1'", TextView.class);
-        fragment.tv_order_num_2 = Utils.c(source, R.id.tv_order_num_2, "field 'tv_order_num_2'", TextView.class);
-        fragment.tv_order_num_3 = Utils.c(source, R.id.tv_order_num_3, "field 'tv_order_num_3'", TextView.class);
-        fragment.tv_order_num_4 = Utils.c(source, R.id.tv_order_num_4, "field 'tv_order_num_4'", TextView.class);
+        fragment.tvHeyue = Utils.findRequiredViewAsType(source, R.id.tv_Heyue, "field 'tvHeyue'", TextView.class);
+        fragment.tvChangyong = Utils.findRequiredViewAsType(source, R.id.tv_changyong, "field 'tvChangyong'", TextView.class);
+        fragment.tv_order_num_1 = Utils.findRequiredViewAsType(source, R.id.tv_order_num_1, "field 'tv_order_num_1'", TextView.class);
+        fragment.tv_order_num_2 = Utils.findRequiredViewAsType(source, R.id.tv_order_num_2, "field 'tv_order_num_2'", TextView.class);
+        fragment.tv_order_num_3 = Utils.findRequiredViewAsType(source, R.id.tv_order_num_3, "field 'tv_order_num_3'", TextView.class);
+        fragment.tv_order_num_4 = Utils.findRequiredViewAsType(source, R.id.tv_order_num_4, "field 'tv_order_num_4'", TextView.class);
         // The content rows are bound for clicks only; the fragment holds no field for them.
         v = Utils.findRequiredView(source, R.id.content_faceback, "method 'onClick'");
         feedbackButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_myapplications, "method 'onClick'");
         myApplicationsButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_who_viewed_me, "method 'onClick'");
         whoViewedButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
@@ -198,108 +198,108 @@ public class CMineFragment_ViewBinding implements Unbinder {
         // before opening.
         v = Utils.findRequiredView(source, R.id.content_work_dashboard, "method 'onClick'");
         workDashboardButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         // contractType0Button holds content_contrac_1 because that row passes extra 0.
         v = Utils.findRequiredView(source, R.id.content_contrac_1, "method 'onClick'");
         contractType0Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         // Bind order does not matter here; each view is found and wired on its own.
         v = Utils.findRequiredView(source, R.id.img_scan, "method 'onClick'");
         cameraButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_contrac_2, "method 'onClick'");
         contractType2Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_contrac_3, "method 'onClick'");
         contractType3Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_contrac_4, "method 'onClick'");
         contractType4Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_contrac_5, "method 'onClick'");
         contractType1Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_phone, "method 'onClick'");
         callPhoneButton = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         // salaryTypeN holds content_salary_{N+1}, matching the extra N passed in onClick.
         v = Utils.findRequiredView(source, R.id.content_salary_1, "method 'onClick'");
         salaryType0Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_salary_2, "method 'onClick'");
         salaryType1Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_salary_3, "method 'onClick'");
         salaryType2Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_salary_4, "method 'onClick'");
         salaryType3Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         v = Utils.findRequiredView(source, R.id.content_salary_5, "method 'onClick'");
         salaryType4Button = v;
-        v.setOnClickListener(new DebouncingClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });

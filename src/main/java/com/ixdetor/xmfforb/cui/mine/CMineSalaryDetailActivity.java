@@ -103,17 +103,17 @@ public class CMineSalaryDetailActivity extends PBaseActivity<SalaryPresenter> im
         salaryId = getIntent().getIntExtra("salaryID",0);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });
@@ -206,9 +206,9 @@ public class CMineSalaryDetailActivity extends PBaseActivity<SalaryPresenter> im
         showToast("提交成功");
         //更新薪酬列表
         MessageEvent messageEvent = new MessageEvent<>(CMineSalaryFragment.class, BaseContent.REFRESH_DATA,null);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         //更新我的页面
         MessageEvent messageEvent2 = new MessageEvent<>(CMineFragment.class, BaseContent.REFRESH_DATA,null);
-        EventBus.c().k(messageEvent2);
+        EventBus.getDefault().post(messageEvent2);
     }
 }

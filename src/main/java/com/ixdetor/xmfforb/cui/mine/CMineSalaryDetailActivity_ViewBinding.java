@@ -31,22 +31,22 @@ public class CMineSalaryDetailActivity_ViewBinding implements Unbinder {
   public CMineSalaryDetailActivity_ViewBinding(CMineSalaryDetailActivity target, View source) {
     this.target = target;
 
-    target.tv_salary_status = Utils.c(source, R.id.tv_salary_status, "field 'tv_salary_status'", TextView.class);
-    target.tv_position = Utils.c(source, R.id.tv_position, "field 'tv_position'", TextView.class);
-    target.tv_salary = Utils.c(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
-    target.tv_work_cycle = Utils.c(source, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
-    target.tv_Reference_salary = Utils.c(source, R.id.tv_Reference_salary, "field 'tv_Reference_salary'", TextView.class);
-    target.tv_Paid_salary = Utils.c(source, R.id.tv_Paid_salary, "field 'tv_Paid_salary'", TextView.class);
-    target.tv_Received_salary = Utils.c(source, R.id.tv_Received_salary, "field 'tv_Received_salary'", TextView.class);
-    target.tv_Platform_service_fee = Utils.c(source, R.id.tv_Platform_service_fee, "field 'tv_Platform_service_fee'", TextView.class);
-    target.tv_next_salary_date = Utils.c(source, R.id.tv_next_salary_date, "field 'tv_next_salary_date'", TextView.class);
-    target.mTitleBar = Utils.c(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
-    target.tv_company = Utils.c(source, R.id.tv_company, "field 'tv_company'", TextView.class);
+    target.tv_salary_status = Utils.findRequiredViewAsType(source, R.id.tv_salary_status, "field 'tv_salary_status'", TextView.class);
+    target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tv_position'", TextView.class);
+    target.tv_salary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
+    target.tv_work_cycle = Utils.findRequiredViewAsType(source, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
+    target.tv_Reference_salary = Utils.findRequiredViewAsType(source, R.id.tv_Reference_salary, "field 'tv_Reference_salary'", TextView.class);
+    target.tv_Paid_salary = Utils.findRequiredViewAsType(source, R.id.tv_Paid_salary, "field 'tv_Paid_salary'", TextView.class);
+    target.tv_Received_salary = Utils.findRequiredViewAsType(source, R.id.tv_Received_salary, "field 'tv_Received_salary'", TextView.class);
+    target.tv_Platform_service_fee = Utils.findRequiredViewAsType(source, R.id.tv_Platform_service_fee, "field 'tv_Platform_service_fee'", TextView.class);
+    target.tv_next_salary_date = Utils.findRequiredViewAsType(source, R.id.tv_next_salary_date, "field 'tv_next_salary_date'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+    target.tv_company = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tv_company'", TextView.class);
     View view;
     // The view is required, so a layout without btn_refuse fails here at bind time rather than
     // later.
     view = Utils.findRequiredView(source, R.id.btn_refuse, "field 'btn_refuse' and method 'onClick'");
-    target.btn_refuse = Utils.a(view, R.id.btn_refuse, "field 'btn_refuse'", TextView.class);
+    target.btn_refuse = Utils.castView(view, R.id.btn_refuse, "field 'btn_refuse'", TextView.class);
     refuseView = view;
     // DebouncingOnClickListener drops rapid repeated taps, and the debounce is shared across all
     // debounced views. A double tap on accept or refuse therefore reaches onClick once.
@@ -57,7 +57,7 @@ public class CMineSalaryDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btn_agree' and method 'onClick'");
-    target.btn_agree = Utils.a(view, R.id.btn_agree, "field 'btn_agree'", TextView.class);
+    target.btn_agree = Utils.castView(view, R.id.btn_agree, "field 'btn_agree'", TextView.class);
     agreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class CMineSalaryDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_see, "field 'btn_see' and method 'onClick'");
-    target.btn_see = Utils.a(view, R.id.btn_see, "field 'btn_see'", TextView.class);
+    target.btn_see = Utils.castView(view, R.id.btn_see, "field 'btn_see'", TextView.class);
     seeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class CMineSalaryDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_personal_income_tax = Utils.c(source, R.id.tv_personal_income_tax, "field 'tv_personal_income_tax'", TextView.class);
+    target.tv_personal_income_tax = Utils.findRequiredViewAsType(source, R.id.tv_personal_income_tax, "field 'tv_personal_income_tax'", TextView.class);
   }
 
   @Override

@@ -71,9 +71,9 @@ public class CMyApplicationsActivity extends BaseActivity {
 
         titleBar.t("我的投递");
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
-            @Override public void a(View v) { }
-            @Override public void b(View v) { }
-            @Override public void c(View v) { finish(); }
+            @Override public void onTitleClick(View v) { }
+            @Override public void onRightClick(View v) { }
+            @Override public void onLeftClick(View v) { finish(); }
         });
 
         adapter = new ApplicationAdapter(applications);
@@ -107,9 +107,9 @@ public class CMyApplicationsActivity extends BaseActivity {
         params.put("page", pageIndex);
         params.put("pageSize", PAGE_SIZE);
         ApiClient.getDefaultInstance().getApiService().getMyApplications(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<P1Beans.MyApplicationsBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P1Beans.MyApplicationsBean>() {
                     @Override public void onSubscribe(Disposable d) { }
                     @Override
                     public void onNext(P1Beans.MyApplicationsBean t) {

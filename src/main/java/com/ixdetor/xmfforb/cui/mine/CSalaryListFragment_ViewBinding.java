@@ -20,8 +20,8 @@ public class CSalaryListFragment_ViewBinding implements Unbinder {
     @UiThread
     public CSalaryListFragment_ViewBinding(CSalaryListFragment target, View source) {
         this.target = target;
-        target.recyclerView = Utils.c(source, com.ixdetor.xmfforb.R.id.recyle_view, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.c(source, com.ixdetor.xmfforb.R.id.refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, com.ixdetor.xmfforb.R.id.recyle_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, com.ixdetor.xmfforb.R.id.refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
     /**
      * 释放绑定的视图引用。

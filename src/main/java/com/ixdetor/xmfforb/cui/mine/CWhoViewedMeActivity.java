@@ -68,9 +68,9 @@ public class CWhoViewedMeActivity extends BaseActivity {
 
         titleBar.t("看过我");
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
-            @Override public void a(View v) { }
-            @Override public void b(View v) { }
-            @Override public void c(View v) { finish(); }
+            @Override public void onTitleClick(View v) { }
+            @Override public void onRightClick(View v) { }
+            @Override public void onLeftClick(View v) { finish(); }
         });
 
         adapter = new ViewerAdapter(viewers);
@@ -104,9 +104,9 @@ public class CWhoViewedMeActivity extends BaseActivity {
         params.put("page", pageIndex);
         params.put("pageSize", PAGE_SIZE);
         ApiClient.getDefaultInstance().getApiService().getWhoViewedMe(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<P1Beans.WhoViewedMeBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P1Beans.WhoViewedMeBean>() {
                     @Override public void onSubscribe(Disposable d) { }
                     @Override
                     public void onNext(P1Beans.WhoViewedMeBean t) {

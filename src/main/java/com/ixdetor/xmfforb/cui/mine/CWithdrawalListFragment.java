@@ -21,7 +21,7 @@ import com.ixdetor.xmfforb.bean.OrderInfoBean;
 import com.ixdetor.xmfforb.cui.mine.presenter.RecordPresenter;
 import com.ixdetor.xmfforb.cui.mine.view.OrderListView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class CWithdrawalListFragment extends PBaseFragment<RecordPresenter> impl
         // actionType must match the value in loadNextPage, or later pages would come from a
         // different record set.
         params.put("actionType", 3);
-        f_2 jsonUtils = new f_2();
+        Gson jsonUtils = new Gson();
         // The JSON is only written to the log below. The map itself is what is sent.
         String json = jsonUtils.t(params);
         Log.i("TAG", "setInitParameter: "+json);

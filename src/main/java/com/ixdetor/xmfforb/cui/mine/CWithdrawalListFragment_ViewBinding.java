@@ -20,8 +20,8 @@ public class CWithdrawalListFragment_ViewBinding implements Unbinder {
     @UiThread
     public CWithdrawalListFragment_ViewBinding(CWithdrawalListFragment target, View source) {
         this.target = target;
-        target.recyclerView = Utils.c(source, com.ixdetor.xmfforb.R.id.recyle_view, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.c(source, com.ixdetor.xmfforb.R.id.refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, com.ixdetor.xmfforb.R.id.recyle_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, com.ixdetor.xmfforb.R.id.refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.ixdetor.xmfforb.appcore.XmfAppConfig;
 import com.ixdetor.xmfforb.appcore.XmfTracker;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,16 +102,16 @@ public class CWorkDashboardActivity extends BaseActivity {
         TitleBar mTitleBar = findViewById(R.id.mTitleBar);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
             }
         });
 
@@ -186,11 +186,11 @@ public class CWorkDashboardActivity extends BaseActivity {
         params.put("dateFrom", P4Beans.rangeFrom(rangeDays));
         params.put("dateTo", P4Beans.today());
         ApiClient.getDefaultInstance().getApiService().getWorkPersonal(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<P4Beans.WorkPersonalBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P4Beans.WorkPersonalBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

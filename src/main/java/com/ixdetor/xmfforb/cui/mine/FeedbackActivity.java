@@ -33,7 +33,7 @@ import com.ixdetor.xmfforb.bean.cbean.FeedbackImgBean;
 import com.ixdetor.xmfforb.cui.mine.presenter.ProfilePresenter;
 import com.ixdetor.xmfforb.cui.mine.view.ProfileView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,16 +139,16 @@ public class FeedbackActivity extends PBaseActivity<ProfilePresenter> implements
     protected void initView() {
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
         });
@@ -203,7 +203,7 @@ public class FeedbackActivity extends PBaseActivity<ProfilePresenter> implements
         // 188 must match the request code passed to forResult in openGallery2.
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> select = PictureSelector.obtainMultipleResult(data);
-            f_2 c = new f_2();
+            Gson c = new Gson();
             Log.i("dfc", "onActivityResult: "+c.t(select));
             // Returns before removing the plus tile, so a cancelled or empty pick leaves the grid
             // unchanged.

@@ -23,11 +23,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity activity, View view) {
     this.activity = activity;
-    activity.mTitleBar = Utils.c(view, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
-    activity.recycler_view = Utils.c(view, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    activity.mTitleBar = Utils.findRequiredViewAsType(view, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+    activity.recycler_view = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
 
-    activity.ed_content = Utils.c(view, R.id.ed_content, "field 'ed_content'", EditText.class);
-    activity.tv_number = Utils.c(view, R.id.tv_number, "field 'tv_number'", TextView.class);
+    activity.ed_content = Utils.findRequiredViewAsType(view, R.id.ed_content, "field 'ed_content'", EditText.class);
+    activity.tv_number = Utils.findRequiredViewAsType(view, R.id.tv_number, "field 'tv_number'", TextView.class);
   }
 
   @CallSuper

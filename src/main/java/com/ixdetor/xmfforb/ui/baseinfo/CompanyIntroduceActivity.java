@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.R2;
 import com.ixdetor.xmfforb.base.BaseActivity;
@@ -74,19 +74,19 @@ public class CompanyIntroduceActivity extends BaseActivity {
                     tvNumber.setText(editable.length() + "/150");
                 }
             });
-            testNav.m(new b() {
+            testNav.setOnTitleBarListener(new OnTitleBarListener() {
                 @Override
-                public void a(View v) {
+                public void onTitleClick(View v) {
 
                 }
 
                 @Override
-                public void b(View v) {
+                public void onRightClick(View v) {
 
                 }
 
                 @Override
-                public void c(View v) {
+                public void onLeftClick(View v) {
 
                         finish();
 

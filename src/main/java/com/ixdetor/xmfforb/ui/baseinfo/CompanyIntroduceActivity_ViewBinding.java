@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -39,7 +39,7 @@ public class CompanyIntroduceActivity_ViewBinding implements Unbinder {
         submitView = view;
         // The debouncing listener ignores a repeat click that arrives before the previous one has
         // been handled.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

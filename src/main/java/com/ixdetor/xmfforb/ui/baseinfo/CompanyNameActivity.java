@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView;
 import butterknife.BindView;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.R2;
 import com.ixdetor.xmfforb.base.PBaseActivity;
@@ -59,19 +59,19 @@ public class CompanyNameActivity extends PBaseActivity<IndustryPresenter> implem
     @Override
     protected void initView() {
         loadIntentExtras();
-        mTitleBar.m(new b() {
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 submit();
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.bar.TitleBar;
@@ -124,9 +124,9 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
             start = 0;
         }
 
-        com.bigkoo.pickerview.b.a sizeBuilder = new com.bigkoo.pickerview.b.a(CompanyProfileActivity.this, new e_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder sizeBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(CompanyProfileActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String sizeTx = sizeOptions.get(options1);
                 tvScale.setText(sizeTx);
@@ -143,7 +143,7 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
                 .f(false)
                 .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        b sizePicker = sizeBuilder.a();
+        OptionsPickerView sizePicker = sizeBuilder.a();
         sizePicker.A(sizeOptions);
         sizePicker.u();
     }
@@ -163,9 +163,9 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
             start = 0;
         }
 
-        com.bigkoo.pickerview.b.a remoteBuilder = new com.bigkoo.pickerview.b.a(CompanyProfileActivity.this, new e_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder remoteBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(CompanyProfileActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String sizeTx = remoteOptions.get(options1);
                 tvStatus.setText(sizeTx);
@@ -181,7 +181,7 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
                 .f(false)
                 .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        b remotePicker = remoteBuilder.a();
+        OptionsPickerView remotePicker = remoteBuilder.a();
         remotePicker.A(remoteOptions);
         remotePicker.u();
     }
@@ -223,19 +223,19 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
 
     @Override
     protected void initView() {
-        mTitleBar.m(new com.hjq.bar.b() {
+        mTitleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

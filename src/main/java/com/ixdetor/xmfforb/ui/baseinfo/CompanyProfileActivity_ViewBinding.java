@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -37,7 +37,7 @@ public class CompanyProfileActivity_ViewBinding implements Unbinder {
         tradeView = view;
         // The debouncing listener ignores a repeat click that arrives before the previous one has
         // been handled, so a fast double tap does not open two pickers.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -46,7 +46,7 @@ public class CompanyProfileActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_scale, "field 'tvScale' and method 'onClick'");
         target.tvScale = Utils.castView(view, R.id.tv_scale, "field 'tvScale'", TextView.class);
         scaleView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -55,7 +55,7 @@ public class CompanyProfileActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_status, "field 'tvStatus' and method 'onClick'");
         target.tvStatus = Utils.castView(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
         statusView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -64,7 +64,7 @@ public class CompanyProfileActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_tools, "field 'tvTools' and method 'onClick'");
         target.tvTools = Utils.castView(view, R.id.tv_tools, "field 'tvTools'", TextView.class);
         toolsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -73,7 +73,7 @@ public class CompanyProfileActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_sumbit, "field 'tvSumbit' and method 'onClick'");
         target.tvSumbit = Utils.castView(view, R.id.tv_sumbit, "field 'tvSumbit'", TextView.class);
         submitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

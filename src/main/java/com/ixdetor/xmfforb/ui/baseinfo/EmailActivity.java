@@ -11,7 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.R2;
 import com.ixdetor.xmfforb.base.BaseActivity;
@@ -47,14 +47,14 @@ public class EmailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(email)) {
             mt_content.setText(email);
         }
-        mTitleBar.m(new b() {
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
                 // Empty input gets its own message before the format check by Validator.isEmail.
                 if (TextUtils.isEmpty(mt_content.getText().toString().trim())) {
@@ -75,7 +75,7 @@ public class EmailActivity extends BaseActivity {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 // Leaving this way sets no result, so the caller gets no email back.
                 finish();
             }

@@ -23,8 +23,8 @@ public class EmailActivity_ViewBinding implements Unbinder {
   public EmailActivity_ViewBinding(EmailActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.c(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mt_content = Utils.c(source, R.id.mt_content, "field 'mt_content'", EditText.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mt_content = Utils.findRequiredViewAsType(source, R.id.mt_content, "field 'mt_content'", EditText.class);
   }
 
   @Override

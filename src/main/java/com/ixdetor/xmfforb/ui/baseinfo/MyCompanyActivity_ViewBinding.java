@@ -24,16 +24,16 @@ public class MyCompanyActivity_ViewBinding implements Unbinder {
   public MyCompanyActivity_ViewBinding(MyCompanyActivity target, View source) {
     this.target = target;
 
-    target.imgCompanyLogo = Utils.c(source, R.id.imgCompanyLogo, "field 'imgCompanyLogo'", ImageView.class);
-    target.tv_company_abb = Utils.c(source, R.id.tv_company_abb, "field 'tv_company_abb'", TextView.class);
-    target.tv_company = Utils.c(source, R.id.tv_company, "field 'tv_company'", TextView.class);
-    target.tv_scale = Utils.c(source, R.id.tv_scale, "field 'tv_scale'", TextView.class);
-    target.tv_trade = Utils.c(source, R.id.tv_trade, "field 'tv_trade'", TextView.class);
-    target.tv_status = Utils.c(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-    target.tv_company_logo = Utils.c(source, R.id.tv_company_logo, "field 'tv_company_logo'", TextView.class);
+    target.imgCompanyLogo = Utils.findRequiredViewAsType(source, R.id.imgCompanyLogo, "field 'imgCompanyLogo'", ImageView.class);
+    target.tv_company_abb = Utils.findRequiredViewAsType(source, R.id.tv_company_abb, "field 'tv_company_abb'", TextView.class);
+    target.tv_company = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tv_company'", TextView.class);
+    target.tv_scale = Utils.findRequiredViewAsType(source, R.id.tv_scale, "field 'tv_scale'", TextView.class);
+    target.tv_trade = Utils.findRequiredViewAsType(source, R.id.tv_trade, "field 'tv_trade'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_company_logo = Utils.findRequiredViewAsType(source, R.id.tv_company_logo, "field 'tv_company_logo'", TextView.class);
     // The title bar is found by a raw numeric ID, the same one the activity's @BindView uses, so
     // both must change together.
-    target.mTitleBar = Utils.c(source, 2131296293, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296293, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

@@ -58,17 +58,17 @@ public class PersonalInfoActivity extends PBaseActivity<BaseInfoPresenter> imple
     int flag = getIntent().getIntExtra("flag", 1);
     mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
       @Override
-      public void a(View v) {
+      public void onTitleClick(View v) {
 
       }
 
       @Override
-      public void b(View v) {
+      public void onRightClick(View v) {
 
       }
 
       @Override
-      public void c(View v) {
+      public void onLeftClick(View v) {
         finish();
       }
     });

@@ -36,11 +36,11 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.c(source, 2131296293, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296293, "field 'mTitleBar'", TitleBar.class);
     // findRequiredView throws if the layout lacks this ID, and its message names both the field
     // and the click method.
     view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
-    target.tvName = Utils.a(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
     nameView = view;
     // Butter Knife's DebouncingOnClickListener drops rapid repeat clicks, so one tap starts only
     // one editor.
@@ -51,7 +51,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_position, "field 'tvPosition' and method 'onClick'");
-    target.tvPosition = Utils.a(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
+    target.tvPosition = Utils.castView(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
     positionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_email, "field 'tvEmail' and method 'onClick'");
-    target.tvEmail = Utils.a(view, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    target.tvEmail = Utils.castView(view, R.id.tv_email, "field 'tvEmail'", TextView.class);
     emailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sumbit, "field 'tvSumbit' and method 'onClick'");
-    target.tvSumbit = Utils.a(view, R.id.tv_sumbit, "field 'tvSumbit'", TextView.class);
+    target.tvSumbit = Utils.castView(view, R.id.tv_sumbit, "field 'tvSumbit'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

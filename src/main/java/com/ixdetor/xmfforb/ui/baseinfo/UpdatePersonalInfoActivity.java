@@ -33,7 +33,7 @@ import com.ixdetor.xmfforb.ui.baseinfo.presenter.PersonalInfoPresenter;
 import com.ixdetor.xmfforb.ui.baseinfo.view.PersonalInfoView;
 import com.ixdetor.xmfforb.ui.mine.BMineFragment;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class UpdatePersonalInfoActivity extends PBaseActivity<PersonalInfoPresen
         //修改个人信息成功
         showToast("修改成功");
         MessageEvent messageEvent = new MessageEvent(BMineFragment.class, BaseContent.REFRESH_DATA,null);
-        EventBus.getDefault().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**
@@ -168,17 +168,17 @@ public class UpdatePersonalInfoActivity extends PBaseActivity<PersonalInfoPresen
     protected void initView() {
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -227,7 +227,7 @@ public class UpdatePersonalInfoActivity extends PBaseActivity<PersonalInfoPresen
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     //选择成功后
-                    Log.i("dfc", "onActivityResult: " + new f_2().t(selectList));
+                    Log.i("dfc", "onActivityResult: " + new Gson().t(selectList));
                     // An empty or missing selection returns early, leaving the avatar unchanged.
                     if (selectList == null || selectList.size() == 0) return;
                     // When cropping was applied, the cropped file is previewed; otherwise the
@@ -295,13 +295,13 @@ public class UpdatePersonalInfoActivity extends PBaseActivity<PersonalInfoPresen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

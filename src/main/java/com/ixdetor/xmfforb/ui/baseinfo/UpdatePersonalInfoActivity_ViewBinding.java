@@ -43,12 +43,12 @@ public class UpdatePersonalInfoActivity_ViewBinding implements Unbinder {
     public UpdatePersonalInfoActivity_ViewBinding(final UpdatePersonalInfoActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.c(source, R.id.mt, "field 'mTitleBar'", TitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mt, "field 'mTitleBar'", TitleBar.class);
         View view;
         // findRequiredView fails at bind time if the layout lacks this ID, so the field is never
         // left null.
         view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
-        target.tvName = Utils.a(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
         nameClickView = view;
         // The debouncing listener filters quick repeat taps, so a double tap does not call onClick
         // twice.
@@ -59,7 +59,7 @@ public class UpdatePersonalInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_position, "field 'tvPosition' and method 'onClick'");
-        target.tvPosition = Utils.a(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
+        target.tvPosition = Utils.castView(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
         positionClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class UpdatePersonalInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_email, "field 'tvEmail' and method 'onClick'");
-        target.tvEmail = Utils.a(view, R.id.tv_email, "field 'tvEmail'", TextView.class);
+        target.tvEmail = Utils.castView(view, R.id.tv_email, "field 'tvEmail'", TextView.class);
         emailClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class UpdatePersonalInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_avatar, "field 'img_avatar' and method 'onClick'");
-        target.img_avatar = Utils.a(view, R.id.img_avatar, "field 'img_avatar'", ImageView.class);
+        target.img_avatar = Utils.castView(view, R.id.img_avatar, "field 'img_avatar'", ImageView.class);
         avatarClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class UpdatePersonalInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_phone, "field 'tv_phone' and method 'onClick'");
-        target.tv_phone = Utils.a(view, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+        target.tv_phone = Utils.castView(view, R.id.tv_phone, "field 'tv_phone'", TextView.class);
         phoneClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class UpdatePersonalInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_vx, "field 'tv_vx' and method 'onClick'");
-        target.tv_vx = Utils.a(view, R.id.tv_vx, "field 'tv_vx'", TextView.class);
+        target.tv_vx = Utils.castView(view, R.id.tv_vx, "field 'tv_vx'", TextView.class);
         wxClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class UpdatePersonalInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_company, "field 'tv_company' and method 'onClick'");
-        target.tv_company = Utils.a(view, R.id.tv_company, "field 'tv_company'", TextView.class);
+        target.tv_company = Utils.castView(view, R.id.tv_company, "field 'tv_company'", TextView.class);
         companyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

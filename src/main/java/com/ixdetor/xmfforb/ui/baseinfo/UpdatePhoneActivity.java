@@ -130,17 +130,17 @@ public class UpdatePhoneActivity extends PBaseActivity<CountryCodePresenter>
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });
@@ -229,7 +229,7 @@ public class UpdatePhoneActivity extends PBaseActivity<CountryCodePresenter>
      */
     @Override
     public void showRegions(Object data) {
-        EventBus.getDefault().k(new MessageEvent<>(UpdatePersonalInfoActivity.class, BaseContent.UPDATE_DATA, null));
+        EventBus.getDefault().post(new MessageEvent<>(UpdatePersonalInfoActivity.class, BaseContent.UPDATE_DATA, null));
         showToast("修改成功");
         finish();
     }

@@ -35,12 +35,12 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
     public UpdatePhoneActivity_ViewBinding(final UpdatePhoneActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.c(source, R.id.mt, "field 'mTitleBar'", TitleBar.class);
-        target.tv_current_phone = Utils.c(source, R.id.tv_current_phone, "field 'tv_current_phone'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mt, "field 'mTitleBar'", TitleBar.class);
+        target.tv_current_phone = Utils.findRequiredViewAsType(source, R.id.tv_current_phone, "field 'tv_current_phone'", TextView.class);
         View view;
         // Required: binding fails if the layout lacks tv_submit.
         view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
-        target.tv_submit = Utils.a(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
+        target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
         submitClickView = view;
         // Debounced, so a quick repeat tap on submit does not call onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,9 +49,9 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        target.tv_report1 = Utils.c(source, R.id.tv_report1, "field 'tv_report1'", TextView.class);
+        target.tv_report1 = Utils.findRequiredViewAsType(source, R.id.tv_report1, "field 'tv_report1'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tv_get_code' and method 'onClick'");
-        target.tv_get_code = Utils.a(view, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
+        target.tv_get_code = Utils.castView(view, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
         getCodeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
             }
         });
         // Plain fields with no click handling. Both inputs are read again on every click.
-        target.input = Utils.c(source, R.id.input, "field 'input'", EditText.class);
-        target.ed_code = Utils.c(source, R.id.et, "field 'ed_code'", EditText.class);
-        target.mPopLayout = Utils.c(source, R.id.pop_layout, "field 'mPopLayout'", ZhyPopLayout.class);
+        target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
+        target.ed_code = Utils.findRequiredViewAsType(source, R.id.et, "field 'ed_code'", EditText.class);
+        target.mPopLayout = Utils.findRequiredViewAsType(source, R.id.pop_layout, "field 'mPopLayout'", ZhyPopLayout.class);
     }
 
     @CallSuper

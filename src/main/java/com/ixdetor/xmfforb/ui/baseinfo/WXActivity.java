@@ -52,12 +52,12 @@ public class WXActivity extends BaseActivity {
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
                 // Checks run in this order: empty, length 6 to 20, then the Validator pattern. The
                 // first failure shows its message and keeps the screen open.
                 String to = mt_content.getText().toString().trim();
@@ -83,7 +83,7 @@ public class WXActivity extends BaseActivity {
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 // Leaves without setting a result.
                 finish();
             }

@@ -26,8 +26,8 @@ public class WXActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // No listeners are set here, so unbind only nulls the fields.
-        target.mTitleBar = Utils.c(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-        target.mt_content = Utils.c(source, R.id.mt_content, "field 'mt_content'", AutoCompleteTextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+        target.mt_content = Utils.findRequiredViewAsType(source, R.id.mt_content, "field 'mt_content'", AutoCompleteTextView.class);
     }
 
     @CallSuper

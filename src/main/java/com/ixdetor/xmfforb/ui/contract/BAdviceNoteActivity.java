@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
 import com.ixdetor.xmfforb.base.PBaseActivity;
@@ -101,20 +101,20 @@ public class BAdviceNoteActivity extends PBaseActivity<ContractOperatePresenter>
     @Override
     protected void initView() {
         initParams();
-        testNav.m(new b() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 //返回
                 finish();
             }

@@ -197,18 +197,18 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         fromStatus = getIntent().getIntExtra("fromStatus", 0);
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             // Only c(...) does anything: it closes this screen. a(...) and b(...) are left empty.
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });
@@ -480,9 +480,9 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
 
     private void loadEscrow() {
         ApiClient.getDefaultInstance().getApiService().getEscrow(buildBaseParams())
-                .E(Schedulers.a())
-                .x(AndroidSchedulers.mainThread())
-                .a(new Observer<P3Beans.EscrowBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P3Beans.EscrowBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -544,9 +544,9 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         // A new key is requested from P3Beans on every call, so separate taps never share a key.
         // Duplicate taps are blocked only by the requesting flag.
         ApiClient.getDefaultInstance().getApiService().advanceSettle(P3Beans.newIdempotencyKey(), buildBaseParams())
-                .E(Schedulers.a())
-                .x(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<CSalaryListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<CSalaryListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -602,9 +602,9 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         }
         showLoadingDialog("发放中...");
         ApiClient.getDefaultInstance().getApiService().advancePay(P3Beans.newIdempotencyKey(), p)
-                .E(Schedulers.a())
-                .x(AndroidSchedulers.mainThread())
-                .a(new Observer<P3Beans.NeedDepositBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P3Beans.NeedDepositBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -664,9 +664,9 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         p.put("message", reason);
         showLoadingDialog("处理中...");
         ApiClient.getDefaultInstance().getApiService().terminateContract(P3Beans.newIdempotencyKey(), p)
-                .E(Schedulers.a())
-                .x(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -706,8 +706,8 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         // buttons and re-requests escrow for the new status.
         loadContractDetail();
         // 通知合约列表与候选人详情刷新
-        EventBus.getDefault().k(new MessageEvent<>(BContractListFragment.class, BaseContent.REFRESH_DATA, null));
-        EventBus.getDefault().k(new MessageEvent<>(BCandidateDeailActivity.class, BaseContent.REFRESH_DATA, null));
+        EventBus.getDefault().post(new MessageEvent<>(BContractListFragment.class, BaseContent.REFRESH_DATA, null));
+        EventBus.getDefault().post(new MessageEvent<>(BCandidateDeailActivity.class, BaseContent.REFRESH_DATA, null));
     }
 
     private void loadCandidate() {
@@ -735,12 +735,12 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         showToast("取消合约成功");
         //刷新合约列表界面
         MessageEvent<Object> event = new MessageEvent(BContractListFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.getDefault().k(event);
+        EventBus.getDefault().post(event);
         //隐藏取消合约按钮
         buttonNext.setVisibility(View.GONE);
         //刷新候选人详情
         MessageEvent<Object> event2 = new MessageEvent(BCandidateDeailActivity.class, BaseContent.REFRESH_DATA, null);
-        EventBus.getDefault().k(event2);
+        EventBus.getDefault().post(event2);
         //关闭合约设置界面
         ActivityUtil.getInstance().finishActivity(BCreateContractStepThreeActivity.class);
         ActivityUtil.getInstance().finishActivity(BCreateContractStepTwoActivity.class);

@@ -57,9 +57,9 @@ import com.ixdetor.xmfforb.ui.mine.SelectAuthTypeActivity;
 import com.ixdetor.xmfforb.ui.position.ReleasePositionActivity;
 import com.zxing.android.CaptureActivity;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
     private String role;
 
 
-    private f_2 gson;
+    private Gson gson;
     private int candidateUid;
     private CandidateDetailBean candidateDetail;
     private AuthDialog verifyDialog, postPositionDialog;
@@ -137,11 +137,11 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         }
         map.put("memberID", SPUtils.getInt("memberID"));
         ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().submitScanResult(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -193,12 +193,12 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
     protected void initData() {
         // initData relies on candidateUid already being read from the intent; a missing "uid"
         // extra leaves it 0 and both requests below go out with uid 0.
-        gson = new f_2();
+        gson = new Gson();
         // "meetList" is kept as a JSON array of ints; when it is absent or empty, meetIdList stays
         // the empty list from the field initializer.
         String str = SPUtils.getString("meetList");
         if (!TextUtils.isEmpty(str)) {
-            meetIdList = gson.l(str, new d.g.b.a0.a<List<Integer>>() {
+            meetIdList = gson.l(str, new com.google.gson.reflect.TypeToken<List<Integer>>() {
             }.getType());
         }
         Map<String, Object> map = new HashMap<>();
@@ -224,19 +224,19 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         // collect callbacks pass even before loading ends.
         candidateDetail = new CandidateDetailBean();
         mTitleBar = (TitleBar) findViewById(2131297767);
-        mTitleBar.m(new com.hjq.bar.b() {
+        mTitleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });
@@ -259,7 +259,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         }
         Log.i("dfc", "onSuccess: ");
         MessageEvent messageEvent = new MessageEvent(BMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         btnShoucang.setEnabled(true);
 
     }
@@ -273,7 +273,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
             btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, 2131624041));
         }
         MessageEvent messageEvent = new MessageEvent(BMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         btnShoucang.setEnabled(true);
     }
 
@@ -422,13 +422,13 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -545,7 +545,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
                     if (isBase64) {
                         byte[] decode64 = Base64.decode(zcode, Base64.DEFAULT);
                         String rs = new String(decode64);
-                        Map<String, Object> messgaeMap = (Map) d.a.a.a.f(rs);
+                        Map<String, Object> messgaeMap = (Map) com.alibaba.fastjson.JSON.parse(rs);
                         postScanResult(messgaeMap);
                         Log.i("dfc", "onActivityResult: " + rs);
                         Log.i("dfc", "onActivityResult: " + zcode);

@@ -12,8 +12,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
 
@@ -39,57 +39,57 @@ public class BCandidateDeailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = c_2.c(source, 2131297767, "field 'mTitleBar'", TitleBar.class);
-    target.tvName = c_2.c(source, 2131297888, "field 'tvName'", ZhyMediumBoldTextView.class);
-    target.imgComLogo = c_2.c(source, 2131296995, "field 'imgComLogo'", ImageView.class);
-    target.imgComLogo2 = c_2.c(source, 2131296996, "field 'imgComLogo2'", ImageView.class);
-    target.tvYearAndOther = c_2.c(source, 2131297936, "field 'tvYearAndOther'", TextView.class);
-    target.tvStatusTitle = c_2.c(source, 2131297911, "field 'tvStatusTitle'", TextView.class);
-    target.recyclerView = c_2.c(source, 2131297770, "field 'recyclerView'", RecyclerView.class);
-    target.tvYoushiTitle = c_2.c(source, 2131297938, "field 'tvYoushiTitle'", TextView.class);
-    target.tvYoushiDetail = c_2.c(source, 2131297937, "field 'tvYoushiDetail'", TextView.class);
-    target.tvJobwantTitle = c_2.c(source, 2131297871, "field 'tvJobwantTitle'", TextView.class);
-    target.tvJobwantAnd = c_2.c(source, 2131297870, "field 'tvJobwantAnd'", TextView.class);
-    view = c_2.b(source, 2131296457, "field 'btnKefu' and method 'onClick'");
-    target.btnKefu = c_2.a(view, 2131296457, "field 'btnKefu'", ImageButton.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131297767, "field 'mTitleBar'", TitleBar.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131297888, "field 'tvName'", ZhyMediumBoldTextView.class);
+    target.imgComLogo = Utils.findRequiredViewAsType(source, 2131296995, "field 'imgComLogo'", ImageView.class);
+    target.imgComLogo2 = Utils.findRequiredViewAsType(source, 2131296996, "field 'imgComLogo2'", ImageView.class);
+    target.tvYearAndOther = Utils.findRequiredViewAsType(source, 2131297936, "field 'tvYearAndOther'", TextView.class);
+    target.tvStatusTitle = Utils.findRequiredViewAsType(source, 2131297911, "field 'tvStatusTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297770, "field 'recyclerView'", RecyclerView.class);
+    target.tvYoushiTitle = Utils.findRequiredViewAsType(source, 2131297938, "field 'tvYoushiTitle'", TextView.class);
+    target.tvYoushiDetail = Utils.findRequiredViewAsType(source, 2131297937, "field 'tvYoushiDetail'", TextView.class);
+    target.tvJobwantTitle = Utils.findRequiredViewAsType(source, 2131297871, "field 'tvJobwantTitle'", TextView.class);
+    target.tvJobwantAnd = Utils.findRequiredViewAsType(source, 2131297870, "field 'tvJobwantAnd'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296457, "field 'btnKefu' and method 'onClick'");
+    target.btnKefu = Utils.castView(view, 2131296457, "field 'btnKefu'", ImageButton.class);
     kefuView = view;
     // All four buttons forward to the same target.onClick, which tells them apart by view id; each
     // id must also be listed in the case labels there.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, 2131296462, "field 'btnShoucang' and method 'onClick'");
-    target.btnShoucang = c_2.a(view, 2131296462, "field 'btnShoucang'", ImageButton.class);
+    view = Utils.findRequiredView(source, 2131296462, "field 'btnShoucang' and method 'onClick'");
+    target.btnShoucang = Utils.castView(view, 2131296462, "field 'btnShoucang'", ImageButton.class);
     shoucangView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, 2131296468, "field 'btnYueyue' and method 'onClick'");
-    target.btnYueyue = c_2.a(view, 2131296468, "field 'btnYueyue'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296468, "field 'btnYueyue' and method 'onClick'");
+    target.btnYueyue = Utils.castView(view, 2131296468, "field 'btnYueyue'", TextView.class);
     yueyueView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, 2131296453, "field 'btnCreatContract' and method 'onClick'");
-    target.btnCreatContract = c_2.a(view, 2131296453, "field 'btnCreatContract'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296453, "field 'btnCreatContract' and method 'onClick'");
+    target.btnCreatContract = Utils.castView(view, 2131296453, "field 'btnCreatContract'", TextView.class);
     creatContractView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.linearWorkHistory = c_2.c(source, 2131297150, "field 'linearWorkHistory'", RecyclerView.class);
-    target.linerEduHistory = c_2.c(source, 2131297151, "field 'linerEduHistory'", RecyclerView.class);
+    target.linearWorkHistory = Utils.findRequiredViewAsType(source, 2131297150, "field 'linearWorkHistory'", RecyclerView.class);
+    target.linerEduHistory = Utils.findRequiredViewAsType(source, 2131297151, "field 'linerEduHistory'", RecyclerView.class);
   }
 
   @Override

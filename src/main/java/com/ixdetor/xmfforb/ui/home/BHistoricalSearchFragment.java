@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseFragment;
 
-import d.g.b.a0.a;
-import d.g.b.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class BHistoricalSearchFragment extends BaseFragment {
     @BindView(R.id.rv_his)
     RecyclerView rvHis;
     private List<String> history = new ArrayList<>();
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
     private List<String> uniqueHistory = new ArrayList<>();
     private List<String> storedHistory = new ArrayList<>();
 
@@ -51,8 +51,8 @@ public class BHistoricalSearchFragment extends BaseFragment {
         String hisstring=SPUtils.getString("search_content");
         // With nothing stored, history stays an empty list and the adapter starts empty.
         if (!TextUtils.isEmpty(hisstring)) {
-            history = gson.l(hisstring, new a<List<String>>(){}.getType());
-            String jsonzong = new f_2().t(history);
+            history = gson.l(hisstring, new TypeToken<List<String>>(){}.getType());
+            String jsonzong = new Gson().t(history);
             Log.i("dfc", "initView: "+jsonzong);
         }
         final BaseQuickAdapter adapter = new ExpertsAdapter(R.layout.item_search_list,history);
@@ -62,7 +62,7 @@ public class BHistoricalSearchFragment extends BaseFragment {
         fl.e0(0);
         rvHis.setLayoutManager(fl);
         rvHis.setAdapter(adapter);
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 String val = (String) adapter.getData().get(position);
@@ -72,7 +72,7 @@ public class BHistoricalSearchFragment extends BaseFragment {
                 String listontent = SPUtils.getString("search_content");
                 if (!TextUtils.isEmpty(listontent)) {
                     storedHistory.clear();
-                    storedHistory=gson.l(listontent, new a<List<String>>(){}.getType());
+                    storedHistory=gson.l(listontent, new TypeToken<List<String>>(){}.getType());
                 }
                 if (!TextUtils.isEmpty(val)) {
                     // The term is put first, then LinkedHashSet keeps the first occurrence of each

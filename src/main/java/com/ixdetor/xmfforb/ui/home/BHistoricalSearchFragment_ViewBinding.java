@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
 
@@ -21,7 +21,7 @@ public class BHistoricalSearchFragment_ViewBinding implements Unbinder {
   public BHistoricalSearchFragment_ViewBinding(BHistoricalSearchFragment target, View source) {
     this.target = target;
 
-    target.rvHis = c_2.c(source, R.id.rv_his, "field 'rvHis'", RecyclerView.class);
+    target.rvHis = Utils.findRequiredViewAsType(source, R.id.rv_his, "field 'rvHis'", RecyclerView.class);
   }
 
   @Override

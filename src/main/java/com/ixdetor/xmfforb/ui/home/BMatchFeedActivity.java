@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.demo.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -26,7 +26,7 @@ import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.bean.NewChatBean;
 import com.ixdetor.xmfforb.cui.home.CMatchFeedActivity;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,17 +64,17 @@ public class BMatchFeedActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         RecyclerView rvPost = findViewById(R.id.rv_post);
         testNav.t("推荐候选人");
-        testNav.m(new com.hjq.bar.b() {
+        testNav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });
@@ -115,12 +115,12 @@ public class BMatchFeedActivity extends BaseActivity {
         }
     }
 
-    private void onRefresh(f_2 r) {
+    private void onRefresh(RefreshLayout r) {
         page = 1;
         loadCandidates();
     }
 
-    private void onLoadMore(f_2 r) {
+    private void onLoadMore(RefreshLayout r) {
         // The page is advanced before the request. If a later page fails, onNext and onError step
         // it back so the next load-more asks for the same page.
         page++;
@@ -134,11 +134,11 @@ public class BMatchFeedActivity extends BaseActivity {
         // This 20 must match the short-page check in onNext.
         map.put("pageSize", 20);
         ApiClient.getDefaultInstance().getApiService().getMatchCandidates(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<P2Beans.MatchCandidateListBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P2Beans.MatchCandidateListBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -214,11 +214,11 @@ public class BMatchFeedActivity extends BaseActivity {
             map.put("jobID", candidate.jobID);
         }
         ApiClient.getDefaultInstance().getApiService().postMatchAction(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
-                    public void onSubscribe(e.a.m.b disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -260,11 +260,11 @@ public class BMatchFeedActivity extends BaseActivity {
         map.put("chatUserID", candidate.userID);
         map.put("fromGroup", false);
         ApiClient.getDefaultInstance().getApiService().createChat(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<NewChatBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewChatBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override

@@ -190,17 +190,17 @@ public class BSearchActivity extends BaseActivity {
         edSearch.setHint("搜索人才姓名、职位、技能");
         test_nav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

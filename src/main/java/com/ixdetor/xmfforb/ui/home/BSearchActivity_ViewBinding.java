@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -31,31 +31,31 @@ public class BSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edSearch = Utils.c(source, R.id.ed_search, "field 'edSearch'", EditText.class);
+    target.edSearch = Utils.findRequiredViewAsType(source, R.id.ed_search, "field 'edSearch'", EditText.class);
     // findRequiredView throws if the layout lacks the view, and names the field and method in the
     // message.
     view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onClick'");
-    target.btnSearch = Utils.a(view, R.id.btn_search, "field 'btnSearch'", ImageView.class);
+    target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", ImageView.class);
     viewBtnSearch = view;
-    // DebouncingClickListener drops clicks that follow too closely, so rapid taps do not start two
+    // DebouncingOnClickListener drops clicks that follow too closely, so rapid taps do not start two
     // searches.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = Utils.a(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     viewTvCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.frameLayout = Utils.c(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
-    target.test_nav = Utils.c(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.test_nav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ import com.ixdetor.xmfforb.ui.home.candidate.RecordPresenter;
 import com.ixdetor.xmfforb.ui.home.search.PositionTypeCache;
 import com.ixdetor.xmfforb.ui.home.views.CandidateListView;
 
-import d.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -268,7 +268,7 @@ public class BSearchResultFragment extends PBaseFragment<RecordPresenter> implem
 
     @Override
     public void showError(String message) {
-        k_2.l(message);
+        ToastUtils.show(message);
         // When a later page fails, page goes back by one, so the next load-more asks for the same
         // page again. A failed page 3 leaves page at 2.
         if(page==1){

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingScaleTabLayout;
@@ -17,7 +17,7 @@ import com.ixdetor.xmfforb.R;
 
 /**
  * Binds HomeFragment's views and sends both button clicks to onClick through
- * DebouncingClickListener.
+ * DebouncingOnClickListener.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
@@ -34,24 +34,24 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
-    target.btnSearch = Utils.a(view, R.id.btnSearch, "field 'btnSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
+    target.btnSearch = Utils.castView(view, R.id.btnSearch, "field 'btnSearch'", ImageView.class);
     btnSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.slidingScaleTabLayout = Utils.c(source, R.id.smart_tablayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
-    target.viewPager = Utils.c(source, com.tencent.qcloud.tim.tuikit.live.R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.v_jianbian = Utils.b(source, R.id.v_jianbian, "field 'v_jianbian'");
-    view = Utils.b(source, R.id.btn_match_feed, "field 'btnMatchFeed' and method 'onClick'");
-    target.btnMatchFeed = Utils.a(view, R.id.btn_match_feed, "field 'btnMatchFeed'", TextView.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.smart_tablayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tim.tuikit.live.R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.v_jianbian = Utils.findRequiredView(source, R.id.v_jianbian, "field 'v_jianbian'");
+    view = Utils.findRequiredView(source, R.id.btn_match_feed, "field 'btnMatchFeed' and method 'onClick'");
+    target.btnMatchFeed = Utils.castView(view, R.id.btn_match_feed, "field 'btnMatchFeed'", TextView.class);
     btnMatchFeedView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

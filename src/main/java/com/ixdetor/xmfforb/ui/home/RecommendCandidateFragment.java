@@ -29,7 +29,7 @@ import com.ixdetor.xmfforb.ui.home.candidate.RecordPresenter;
 import com.ixdetor.xmfforb.ui.home.views.CandidateListView;
 import com.ixdetor.xmfforb.ui.position.ReleasePositionActivity;
 
-import d.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
      */
     @Override
     public void showError(String msg) {
-        k_2.l(msg);
+        ToastUtils.show(msg);
         if(page==1){
             smartRefreshLayout.p();
         }else{

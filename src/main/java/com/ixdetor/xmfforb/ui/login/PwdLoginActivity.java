@@ -47,8 +47,8 @@ import com.ixdetor.xmfforb.ui.login.presenter.LoginConfigPresenter;
 import com.ixdetor.xmfforb.ui.login.view.LoginConfigView;
 import com.ixdetor.xmfforb.ui.mine.AgreementWebActivity;
 
-import e.a.h_2;
-import e.a.l.b.a;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -219,11 +219,11 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
                 .pwdLogin(params)
-                .E(e.a.s.a.a())
-                .x(a.a())
-                .a(new h_2<BaseModel<UserBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<UserBean>>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -391,11 +391,11 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
                 .getImAccount(params)
-                .E(e.a.s.a.a())
-                .x(a.a())
-                .a(new h_2<ImAccountBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ImAccountBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

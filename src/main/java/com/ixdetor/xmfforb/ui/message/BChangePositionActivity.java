@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.tencent.qcloud.tim.demo.chat.ChatFragment;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
@@ -80,7 +80,7 @@ public class BChangePositionActivity extends PBaseActivity<JobListPresenter> imp
     @Override
     public void showDetail(Object obj) {
         MessageEvent event = new MessageEvent<>(ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -122,20 +122,20 @@ public class BChangePositionActivity extends PBaseActivity<JobListPresenter> imp
         dialogueId = getIntent().getIntExtra("dialogueID", -1);
         position = getIntent().getStringExtra("position");
 
-        testNav.m(new b() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -143,7 +143,7 @@ public class BChangePositionActivity extends PBaseActivity<JobListPresenter> imp
         adapter = new BchangePositionAdapter(R.layout.item_b_change_position, jobs);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 JobBean bean = (JobBean) adapter.getData().get(position);

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
@@ -22,8 +22,8 @@ public class BChangePositionActivity_ViewBinding implements Unbinder {
   public BChangePositionActivity_ViewBinding(BChangePositionActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.testNav = c_2.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
   }
 
   /**

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.qcloud.tim.demo.chat.ChatFragment;
 import com.ixdetor.xmfforb.R;
@@ -121,7 +121,7 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
         ActivityUtil.getInstance().finishActivity(BMeetDetailActivity.class);
         // Tells ChatFragment to refresh its meeting data.
         MessageEvent<ChatFragment> userMessage = new MessageEvent<>(ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
-        EventBus.c().k(userMessage);
+        EventBus.getDefault().post(userMessage);
         startActivity(new Intent(BMeetActivity.this, BMeetDetailActivity.class).putExtra("chatUserID", chatUserId));
         finish();
     }
@@ -131,7 +131,7 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
         // Relies on meetAdapter, which is created in initView, so initView must run first.
         meetList = TimeUtils.getMeetDate();
         meetAdapter.setList(meetList);
-        meetAdapter.setOnItemClickListener(new com.chad.library.adapter.base.f.d_2() {
+        meetAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 MeetBean bean = (MeetBean) adapter.getData().get(position);
@@ -365,7 +365,7 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
         params.put("actionType", 1);
         params.put("dialogueID", dialogueId);
         params.put("status", 1);
-        // Built from tv_time's text, not meetTime: the date, a space, the HH:mm slot and ":00".
+        // Built from tv_time's text, not meetTime: the date, OptionsPickerBuilder space, the HH:mm slot and ":00".
         // For example "14:30" becomes "<date> 14:30:00".
         params.put("meetStart", meetDate + " " + tv_time.getText().toString() + ":00");
         // userName stays null until showChatInfo has run.
@@ -492,9 +492,9 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
 
     // 时间选择器
     private void showTimePicker() {
-        a pvOptions = new a(this, new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes timeSlots as the list stands when the user confirms.
                 meetTime = timeSlots.get(options1);
                 tv_time.setText(timeSlots.get(options1));
@@ -509,7 +509,7 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
         pvOptions.g(timeIndex);
         pvOptions.f(false);
         pvOptions.c((ViewGroup) (getWindow().getDecorView().findViewById(android.R.id.content)));
-        com.bigkoo.pickerview.f.b pickerView = pvOptions.a();
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.a();
         pickerView.A(timeSlots);
         pickerView.u();
     }

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
@@ -44,9 +44,9 @@ public class BMeetDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_update, "field 'tv_update' and method 'onClick'");
     target.tv_update = Utils.castView(view, R.id.tv_update, "field 'tv_update'", TextView.class);
     view2131298316 = view;
-    // DebouncingClickListener drops a click that arrives right after another one, so a fast double
+    // DebouncingOnClickListener drops a click that arrives right after another one, so a fast double
     // tap reaches onClick only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -55,7 +55,7 @@ public class BMeetDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_again_send, "field 'tv_again_send' and method 'onClick'");
     target.tv_again_send = Utils.castView(view, R.id.tv_again_send, "field 'tv_again_send'", TextView.class);
     view2131297988 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -64,7 +64,7 @@ public class BMeetDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
     target.tv_cancel = Utils.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
     view2131298027 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -73,7 +73,7 @@ public class BMeetDetailActivity_ViewBinding implements Unbinder {
     // This view gets a click handler but no field. onClick finishes the activity for this id.
     view = Utils.findRequiredView(source, 2131298004, "method 'onClick'");
     view2131298004 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -112,9 +112,9 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
         map.put("messageIds", nums);
         // The result and any error are ignored, and the list is not reloaded afterwards.
         ApiClient.getDefaultInstance().getApiService().markMessagesRead(map)
-                .E(Schedulers.a())
-                .x(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

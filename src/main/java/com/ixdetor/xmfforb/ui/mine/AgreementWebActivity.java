@@ -58,17 +58,17 @@ public class AgreementWebActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 // Only this callback has a body, and it closes the screen.
                 AgreementWebActivity.this.finish();
             }

@@ -18,8 +18,8 @@ public class AgreementWebActivity_ViewBinding implements Unbinder {
   @UiThread
   public AgreementWebActivity_ViewBinding(AgreementWebActivity target, View source) {
     this.target = target;
-    target.testNav = Utils.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
-    target.mWebView = Utils.c(source, R.id.mWebView, "field 'mWebView'", WebView.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'mWebView'", WebView.class);
   }
 
   @CallSuper

@@ -84,17 +84,17 @@ public class BAboutActivity extends BaseActivity {
         });
         test_nav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 // The only title bar callback with a body closes the screen.
                 BAboutActivity.this.finish();
             }
 
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
             }
         });
         // Cancellation is handled entirely in CancelAccountActivity.

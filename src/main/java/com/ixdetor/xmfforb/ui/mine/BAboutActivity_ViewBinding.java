@@ -19,12 +19,12 @@ public class BAboutActivity_ViewBinding implements Unbinder {
   @UiThread
   public BAboutActivity_ViewBinding(BAboutActivity target, View source) {
     this.target = target;
-    target.tvVersion = Utils.c(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.test_nav = Utils.c(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
-    target.llCall = Utils.c(source, R.id.ll_call, "field 'llCall'", LinearLayoutCompat.class);
-    target.ll_cancel_account = Utils.c(source, R.id.ll_cancel_account, "field 'll_cancel_account'", LinearLayoutCompat.class);
-    target.llCheckNewVersion = Utils.c(source, R.id.ll_check_new_version, "field 'llCheckNewVersion'", LinearLayoutCompat.class);
-    target.tv_wx = Utils.c(source, R.id.tv_wx, "field 'tv_wx'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.test_nav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
+    target.llCall = Utils.findRequiredViewAsType(source, R.id.ll_call, "field 'llCall'", LinearLayoutCompat.class);
+    target.ll_cancel_account = Utils.findRequiredViewAsType(source, R.id.ll_cancel_account, "field 'll_cancel_account'", LinearLayoutCompat.class);
+    target.llCheckNewVersion = Utils.findRequiredViewAsType(source, R.id.ll_check_new_version, "field 'llCheckNewVersion'", LinearLayoutCompat.class);
+    target.tv_wx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tv_wx'", TextView.class);
   }
 
   @CallSuper

@@ -81,13 +81,13 @@ public class BCollectListActivity extends PBaseActivity<RecordListPresenter> imp
         // Paired with the EventBus call in onDestroy. Keep both or neither.
         super.onCreate(savedInstanceState);
         //注册EventBus
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -121,17 +121,17 @@ public class BCollectListActivity extends PBaseActivity<RecordListPresenter> imp
         loadFirstPage();
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });

@@ -19,9 +19,9 @@ public class BCollectListActivity_ViewBinding implements Unbinder {
   @UiThread
   public BCollectListActivity_ViewBinding(BCollectListActivity target, View source) {
     this.target = target;
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.testNav = Utils.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
   }
 
   @CallSuper

@@ -65,17 +65,17 @@ public class BInterviewListActivity extends PBaseActivity<BillListPresenter> imp
         loadFirstPage();
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 BInterviewListActivity.this.finish();
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
         });

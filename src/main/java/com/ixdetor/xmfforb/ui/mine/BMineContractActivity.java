@@ -47,17 +47,17 @@ public class BMineContractActivity extends BaseActivity {
     protected void initData() {
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 BMineContractActivity.this.finish();
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
         });

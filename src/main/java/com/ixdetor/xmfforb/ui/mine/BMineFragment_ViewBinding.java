@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
@@ -104,10 +104,10 @@ public class BMineFragment_ViewBinding implements Unbinder {
     // listener refer to the same instance.
     target.imgComLogo = Utils.castView(view, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
     view2131296995 = view;
-    // DebouncingClickListener drops a further click that arrives before it re-enables itself on
+    // DebouncingOnClickListener drops a further click that arrives before it re-enables itself on
     // the main thread. All of these views share that gate, so two quick taps on different items
     // give a single onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Every view calls the same target.onClick, which has to tell them apart by the id of p0.
@@ -117,7 +117,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
     target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
     view2131297888 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -129,7 +129,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_qiyeshiming, "field 'tvQiyeshiming' and method 'onClick'");
     target.tvQiyeshiming = Utils.castView(view, R.id.tv_qiyeshiming, "field 'tvQiyeshiming'", TextView.class);
     view2131297894 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -138,7 +138,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_com_name_and, "field 'tvComNameAnd' and method 'onClick'");
     target.tvComNameAnd = Utils.castView(view, R.id.tv_com_name_and, "field 'tvComNameAnd'", TextView.class);
     view2131297847 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -148,7 +148,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_set, "field 'imgSet' and method 'onClick'");
     target.imgSet = Utils.castView(view, R.id.img_set, "field 'imgSet'", ImageView.class);
     view2131297000 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -157,7 +157,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_l_num, "field 'tvLNum' and method 'onClick'");
     target.tvLNum = Utils.castView(view, R.id.tv_l_num, "field 'tvLNum'", TextView.class);
     view2131297872 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -166,7 +166,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_l_str, "field 'tvLStr' and method 'onClick'");
     target.tvLStr = Utils.castView(view, R.id.tv_l_str, "field 'tvLStr'", TextView.class);
     view2131297873 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -175,7 +175,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_m_num, "field 'tvMNum' and method 'onClick'");
     target.tvMNum = Utils.castView(view, R.id.tv_m_num, "field 'tvMNum'", TextView.class);
     view2131297879 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -184,7 +184,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_m_str, "field 'tvMStr' and method 'onClick'");
     target.tvMStr = Utils.castView(view, R.id.tv_m_str, "field 'tvMStr'", TextView.class);
     view2131297880 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -193,7 +193,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_r_num, "field 'tvRNum' and method 'onClick'");
     target.tvRNum = Utils.castView(view, R.id.tv_r_num, "field 'tvRNum'", TextView.class);
     view2131297895 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -202,7 +202,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_r_str, "field 'tvRStr' and method 'onClick'");
     target.tvRStr = Utils.castView(view, R.id.tv_r_str, "field 'tvRStr'", TextView.class);
     view2131297896 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -214,7 +214,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_manage_position, "field 'tv_manage_position' and method 'onClick'");
     target.tv_manage_position = Utils.castView(view, R.id.tv_manage_position, "field 'tv_manage_position'", TextView.class);
     view2131298144 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -226,7 +226,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     // remove the listener, and the description names just the method.
     view = Utils.findRequiredView(source, R.id.linear_baomingdan, "method 'onClick'");
     view2131298061 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -234,7 +234,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_dingdan, "method 'onClick'");
     view2131298062 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -242,7 +242,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_msg, "method 'onClick'");
     view2131298100 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -250,7 +250,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_quanbu, "method 'onClick'");
     view2131298066 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -258,7 +258,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_baomingcenter, "method 'onClick'");
     view2131298063 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -266,7 +266,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_daipifu, "method 'onClick'");
     view2131298064 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -274,7 +274,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_daiquedin, "method 'onClick'");
     view2131298065 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -282,7 +282,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_beizhu, "method 'onClick'");
     view2131297042 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -290,7 +290,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_invoice, "method 'onClick'");
     view2131298246 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -298,7 +298,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_daichuli, "method 'onClick'");
     view2131298227 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -306,7 +306,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_chuli_bulu, "method 'onClick'");
     view2131298228 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -314,7 +314,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_daishenhe, "method 'onClick'");
     view2131298229 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -322,7 +322,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_daisuanxin, "method 'onClick'");
     view2131298230 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -330,7 +330,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_daifupin, "method 'onClick'");
     view2131298231 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -338,7 +338,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_position, "method 'onClick'");
     view2131298117 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -346,7 +346,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_renfa, "method 'onClick'");
     view2131298118 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -354,7 +354,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_shanghuhuikuan, "method 'onClick'");
     view2131298291 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -362,7 +362,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_zhaopinxinxi, "method 'onClick'");
     view2131298338 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

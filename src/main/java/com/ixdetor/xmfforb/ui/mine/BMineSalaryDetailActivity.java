@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
 import com.ixdetor.xmfforb.base.PBaseActivity;
@@ -107,19 +107,19 @@ public class BMineSalaryDetailActivity extends PBaseActivity<WithdrawalPresenter
     @Override
     protected void initView() {
         salaryId = getIntent().getIntExtra("salaryID", 0);
-        mTitleBar.m(new b() {
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -151,9 +151,9 @@ public class BMineSalaryDetailActivity extends PBaseActivity<WithdrawalPresenter
     public void showEmpty() {
         showToast("提交成功");
         MessageEvent<BMineSalaryFragment> eventBase = new MessageEvent<>(BMineSalaryFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(eventBase);
+        EventBus.getDefault().post(eventBase);
         MessageEvent<BMineFragment> event = new MessageEvent<>(BMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
         loadSalaryDetail();
     }
 

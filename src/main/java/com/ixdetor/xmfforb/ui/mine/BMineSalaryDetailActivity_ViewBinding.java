@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -40,50 +40,50 @@ public class BMineSalaryDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_salary_status = Utils.c(source, R.id.tv_salary_status, "field 'tv_salary_status'", TextView.class);
-    target.tv_position = Utils.c(source, R.id.tv_position, "field 'tv_position'", TextView.class);
-    target.tv_salary = Utils.c(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
-    target.tv_work_cycle = Utils.c(source, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
-    target.tv_Reference_salary = Utils.c(source, R.id.tv_Reference_salary, "field 'tv_Reference_salary'", TextView.class);
-    target.tv_Paid_salary = Utils.c(source, R.id.tv_Paid_salary, "field 'tv_Paid_salary'", MoneyEditText.class);
-    target.tv_Received_salary = Utils.c(source, R.id.tv_Received_salary, "field 'tv_Received_salary'", TextView.class);
-    target.tv_Platform_service_fee = Utils.c(source, R.id.tv_Platform_service_fee, "field 'tv_Platform_service_fee'", TextView.class);
-    target.tv_next_salary_date = Utils.c(source, R.id.tv_next_salary_date, "field 'tv_next_salary_date'", TextView.class);
-    target.mTitleBar = Utils.c(source, R.id.title_demand_detail, "field 'mTitleBar'", TitleBar.class);
-    target.tv_company = Utils.c(source, R.id.tv_company, "field 'tv_company'", TextView.class);
+    target.tv_salary_status = Utils.findRequiredViewAsType(source, R.id.tv_salary_status, "field 'tv_salary_status'", TextView.class);
+    target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tv_position'", TextView.class);
+    target.tv_salary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
+    target.tv_work_cycle = Utils.findRequiredViewAsType(source, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
+    target.tv_Reference_salary = Utils.findRequiredViewAsType(source, R.id.tv_Reference_salary, "field 'tv_Reference_salary'", TextView.class);
+    target.tv_Paid_salary = Utils.findRequiredViewAsType(source, R.id.tv_Paid_salary, "field 'tv_Paid_salary'", MoneyEditText.class);
+    target.tv_Received_salary = Utils.findRequiredViewAsType(source, R.id.tv_Received_salary, "field 'tv_Received_salary'", TextView.class);
+    target.tv_Platform_service_fee = Utils.findRequiredViewAsType(source, R.id.tv_Platform_service_fee, "field 'tv_Platform_service_fee'", TextView.class);
+    target.tv_next_salary_date = Utils.findRequiredViewAsType(source, R.id.tv_next_salary_date, "field 'tv_next_salary_date'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_demand_detail, "field 'mTitleBar'", TitleBar.class);
+    target.tv_company = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tv_company'", TextView.class);
     // The view is looked up once so the same instance gets both the typed field and the click
     // listener. The description names both uses, so a missing view reports both.
     view = Utils.findRequiredView(source, R.id.btn_refuse, "field 'btn_refuse' and method 'onClick'");
-    target.btn_refuse = Utils.a(view, R.id.btn_refuse, "field 'btn_refuse'", TextView.class);
+    target.btn_refuse = Utils.castView(view, R.id.btn_refuse, "field 'btn_refuse'", TextView.class);
     refuseView = view;
     // All three buttons share one onClick, so the handler has to tell them apart by the view it
     // receives.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btn_agree' and method 'onClick'");
-    target.btn_agree = Utils.a(view, R.id.btn_agree, "field 'btn_agree'", TextView.class);
+    target.btn_agree = Utils.castView(view, R.id.btn_agree, "field 'btn_agree'", TextView.class);
     agreeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_see, "field 'btn_see' and method 'onClick'");
-    target.btn_see = Utils.a(view, R.id.btn_see, "field 'btn_see'", TextView.class);
+    target.btn_see = Utils.castView(view, R.id.btn_see, "field 'btn_see'", TextView.class);
     seeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.imgComLogo = Utils.c(source, R.id.com_logo, "field 'imgComLogo'", ImageView.class);
-    target.ll_salary = Utils.c(source, R.id.ll_salary, "field 'll_salary'", LinearLayout.class);
+    target.imgComLogo = Utils.findRequiredViewAsType(source, R.id.com_logo, "field 'imgComLogo'", ImageView.class);
+    target.ll_salary = Utils.findRequiredViewAsType(source, R.id.ll_salary, "field 'll_salary'", LinearLayout.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class BMineSalaryMainActivity_ViewBinding implements Unbinder {
   public BMineSalaryMainActivity_ViewBinding(BMineSalaryMainActivity target, View source) {
     this.target = target;
 
-    target.slidingScaleTabLayout = Utils.c(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
-    target.viewPager = Utils.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.testNav = Utils.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.api.ApiClient;
 import com.ixdetor.xmfforb.appcore.P4Beans;
@@ -22,7 +22,7 @@ import com.ixdetor.xmfforb.appcore.XmfAppConfig;
 import com.ixdetor.xmfforb.appcore.XmfTracker;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,20 +103,20 @@ public class BWorkDashboardActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
         // 右侧「设置」:进工作管理设置 H5
         titleBar.s(isFeatureEnabled() ? "设置" : "");
-        titleBar.m(new com.hjq.bar.b() {
+        titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 if (!openSettings(BWorkDashboardActivity.this)) {
                     showToast("工作管理设置暂未开放");
                 }
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -194,7 +194,7 @@ public class BWorkDashboardActivity extends BaseActivity {
         toggleSort();
     }
 
-    private void onRefresh(f_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         loadDashboard();
     }
 
@@ -266,11 +266,11 @@ public class BWorkDashboardActivity extends BaseActivity {
         ApiClient.getDefaultInstance()
                 .getApiService()
                 .getWorkTeam(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<P4Beans.WorkTeamBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P4Beans.WorkTeamBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

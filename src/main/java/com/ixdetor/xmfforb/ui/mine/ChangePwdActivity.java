@@ -15,7 +15,7 @@ import com.ixdetor.xmfforb.appcore.XmfTracker;
 import com.ixdetor.xmfforb.base.BaseActivity;
 import com.ixdetor.xmfforb.base.mvp.BaseModel;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,17 +42,17 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     protected void initView() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.m(new com.hjq.bar.b() {
+        titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -129,11 +129,11 @@ public class ChangePwdActivity extends BaseActivity {
         ApiClient.getDefaultInstance()
                 .getApiService()
                 .changePassword(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

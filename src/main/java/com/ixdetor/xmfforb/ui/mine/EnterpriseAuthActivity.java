@@ -33,7 +33,7 @@ import com.ixdetor.xmfforb.ui.BMainActivity;
 import com.ixdetor.xmfforb.ui.mine.presenter.AuthPresenter;
 import com.ixdetor.xmfforb.ui.mine.view.StatisticsView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,21 +121,21 @@ public class EnterpriseAuthActivity extends PBaseActivity<AuthPresenter> impleme
     protected void initView() {
         company = getIntent().getStringExtra("company");
 
-        testNav.m(new com.hjq.bar.b() {
+        testNav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
                 // 同时关闭认证类型选择页与本页
                 ActivityUtil.getInstance().finishActivity(SelectAuthTypeActivity.class);
                 finish();
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });
@@ -150,7 +150,7 @@ public class EnterpriseAuthActivity extends PBaseActivity<AuthPresenter> impleme
 
         // 认证成功
         MessageEvent event = new MessageEvent(BMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
 
         // Closes the chooser so the user does not land back on it after success.
         ActivityUtil.getInstance().finishActivity(SelectAuthTypeActivity.class);
@@ -168,7 +168,7 @@ public class EnterpriseAuthActivity extends PBaseActivity<AuthPresenter> impleme
             switch (requestCode) {
                 case 188:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    Log.i("dfc", "onActivityResult: " + new f_2().t(selectList));
+                    Log.i("dfc", "onActivityResult: " + new Gson().t(selectList));
 
                     // An empty or null selection leaves the preview and the licence id unchanged.
                     if (selectList != null && selectList.size() != 0) {
@@ -237,6 +237,6 @@ public class EnterpriseAuthActivity extends PBaseActivity<AuthPresenter> impleme
 
         // 通知主页更新 token
         MessageEvent event = new MessageEvent(BMainActivity.class, BaseContent.UPDATE_TOKEN, null);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
@@ -32,38 +32,38 @@ public class EnterpriseAuthActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.testNav = c_2.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
-        target.input = c_2.c(source, R.id.input, "field 'input'", EditText.class);
-        view = c_2.b(source, R.id.img_clear, "field 'imgClear' and method 'onClick'");
-        target.imgClear = c_2.a(view, R.id.img_clear, "field 'imgClear'", Button.class);
+        target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+        target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.img_clear, "field 'imgClear' and method 'onClick'");
+        target.imgClear = Utils.castView(view, R.id.img_clear, "field 'imgClear'", Button.class);
         // The view is kept so unbind can detach its listener.
         imgClearView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c_2.b(source, R.id.img_png, "field 'imgPng' and method 'onClick'");
-        target.imgPng = c_2.a(view, R.id.img_png, "field 'imgPng'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_png, "field 'imgPng' and method 'onClick'");
+        target.imgPng = Utils.castView(view, R.id.img_png, "field 'imgPng'", ImageView.class);
         imgPngView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.imgPhoto = c_2.c(source, R.id.img_photo, "field 'imgPhoto'", ImageView.class);
-        view = c_2.b(source, R.id.btn_sub, "field 'btnSub' and method 'onClick'");
-        target.btnSub = c_2.a(view, R.id.btn_sub, "field 'btnSub'", Button.class);
+        target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.img_photo, "field 'imgPhoto'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_sub, "field 'btnSub' and method 'onClick'");
+        target.btnSub = Utils.castView(view, R.id.btn_sub, "field 'btnSub'", Button.class);
         btnSubView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.tvZhizhao = c_2.c(source, R.id.tv_zhizhao, "field 'tvZhizhao'", TextView.class);
+        target.tvZhizhao = Utils.findRequiredViewAsType(source, R.id.tv_zhizhao, "field 'tvZhizhao'", TextView.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.ixdetor.xmfforb.base.BaseActivity;
 import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.ui.message.NotifyBadgeHelper;
 
-import e.a.h_2;
-import e.a.l.b.a;
-import e.a.m.b;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,11 +159,11 @@ public class NotifyPrefActivity extends BaseActivity {
     private void loadPrefs() {
         ApiClient.getDefaultInstance().getApiService()
                 .getNotifyPref(NotifyBadgeHelper.buildParams())
-                .E(e.a.s.a.a())
-                .x(a.a())
-                .a(new h_2<P2Beans.PrefBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<P2Beans.PrefBean>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -292,11 +292,11 @@ public class NotifyPrefActivity extends BaseActivity {
         showLoading();
         ApiClient.getDefaultInstance().getApiService()
                 .setNotifyPref(body)
-                .E(e.a.s.a.a())
-                .x(a.a())
-                .a(new h_2<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -375,17 +375,17 @@ public class NotifyPrefActivity extends BaseActivity {
         }
 
         TitleBar titleBar = findViewById(R.id.test_nav);
-        titleBar.m(new com.hjq.bar.b() {
+        titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Switch
 import com.hjq.bar.TitleBar
-import com.hjq.bar.b
+import com.hjq.bar.OnTitleBarListener
 import com.tencent.qcloud.tim.tuikit.live.R
 import com.ixdetor.xmfforb.base.BaseActivity
 import com.ixdetor.xmfforb.dialog.CloseRecommendDialog

@@ -48,7 +48,7 @@ public class SelectAuthTypeActivity extends PBaseActivity<SettingPresenter> impl
         if (resultCode == BaseContent.REQUEST_CODE_AUTH) {
             // 认证成功
             MessageEvent event = new MessageEvent(BMineFragment.class, BaseContent.REFRESH_DATA, null);
-            EventBus.c().k(event);
+            EventBus.getDefault().post(event);
 
             finish();
         }

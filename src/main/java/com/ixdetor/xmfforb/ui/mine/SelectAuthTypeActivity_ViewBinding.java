@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
 
@@ -27,28 +27,28 @@ public class SelectAuthTypeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.btn_right, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_right, "method 'onClick'");
         // Kept so unbind can detach the listener.
         methodView1 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c_2.b(source, R.id.btn_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_left, "method 'onClick'");
         methodView2 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c_2.b(source, R.id.btn_return, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_return, "method 'onClick'");
         methodView3 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

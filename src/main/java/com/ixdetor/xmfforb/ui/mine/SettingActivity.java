@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.hjq.bar.TitleBar;
 import com.tencent.qcloud.tim.demo.login.UserInfo;
 import com.tencent.qcloud.tim.demo.thirdpush.HUAWEIHmsMessageService;
@@ -54,11 +54,11 @@ import com.ixdetor.xmfforb.ui.login.presenter.LoginPresenter;
 import com.ixdetor.xmfforb.ui.login.view.LoginView;
 import com.ixdetor.xmfforb.ui.message.NotifyBadgeHelper;
 
-import d.g.b.f_2;
-import d.h.a.k_2;
+import com.google.gson.Gson;
+import com.hjq.toast.ToastUtils;
 
-import e.a.h_2;
-import e.a.m.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,19 +164,19 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         // refreshRoleView calls role.equals, so this value must not be null.
         role = SPUtils.getString("roles");
         // Of the three callbacks only c acts: it closes this screen.
-        testNav.m(new com.hjq.bar.b() {
+        testNav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -307,7 +307,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         SPUtils.putInt("memberID", bean.getActiveMemberID());
         SPUtils.putString("company",bean.getCompany());
         SPUtils.putInt("userID", bean.getID());
-        Log.i("TAG", "getChangRole: "+new f_2().t(bean));
+        Log.i("TAG", "getChangRole: "+new Gson().t(bean));
         // Unread count is reset to 0 before routing so the old identity's count does not carry
         // over.
         ConversationManagerKit.getInstance().updateTotalUnreadMessageCount(0L);
@@ -323,7 +323,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         int step = bean.getStep();
         SPUtils.putInt("step",bean.getStep());
         SPUtils.putInt("memberID", bean.getActiveMemberID());
-        Log.i("TAG", "getChangRole: "+new f_2().t(bean));
+        Log.i("TAG", "getChangRole: "+new Gson().t(bean));
         ConversationManagerKit.getInstance().updateTotalUnreadMessageCount(0L);
         routeAfterLogin();
     }
@@ -335,7 +335,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         hideLoading();
         SPUtils.putInt("step",bean.getStep());
         SPUtils.putInt("memberID", bean.getActiveMemberID());
-        Log.i("TAG", "getChangRole: "+new f_2().t(bean));
+        Log.i("TAG", "getChangRole: "+new Gson().t(bean));
         ConversationManagerKit.getInstance().updateTotalUnreadMessageCount(0L);
         routeAfterLogin();
     }
@@ -361,11 +361,11 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         params.put("email", email);
         ApiClient.getDefaultInstance().getApiService()
                 .bindEmail(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
-                    public void onSubscribe(b d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(BaseModel<Object> model) {
@@ -446,9 +446,9 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
                 index = i;
             }
         }
-        com.bigkoo.pickerview.b.a p = new com.bigkoo.pickerview.b.a(SettingActivity.this, new e_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder p = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(SettingActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes both companyNames and memberList, which depends on their
                 // matching order.
                 tvmember.setText(companyNames.get(options1));
@@ -469,7 +469,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         p.f(false);
 
         p.c((ViewGroup) SettingActivity.this.getWindow().getDecorView().findViewById(android.R.id.content));
-        com.bigkoo.pickerview.f.b mp = p.a();
+        com.bigkoo.pickerview.view.OptionsPickerView mp = p.a();
         mp.A(companyNames);
         mp.u();
 
@@ -597,11 +597,11 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
                 .getImAccount(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<ImAccountBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ImAccountBean>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -615,7 +615,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
                             loginIm();
 
                         } else {
-                            k_2.l("登录失败");
+                            ToastUtils.show("登录失败");
                         }
                     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
@@ -34,104 +34,104 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Views bound only as fields (testNav, tvRole, tvmember) get no click listener.
-        target.testNav = c_2.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+        target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
         View view;
-        view = c_2.b(source, R.id.tvFwXy, "field 'tvFwXy' and method 'onClick'");
-        target.tvFwXy = c_2.a(view, R.id.tvFwXy, "field 'tvFwXy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvFwXy, "field 'tvFwXy' and method 'onClick'");
+        target.tvFwXy = Utils.castView(view, R.id.tvFwXy, "field 'tvFwXy'", TextView.class);
         // Each click target is kept in its own member so unbind can remove its listener later.
         tvFwXyView = view;
         // Every listener forwards to the single onClick, which switches on the view id. This id
         // set must match the ids in @OnClick there.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tvYszc, "field 'tvYszc' and method 'onClick'");
-        target.tvYszc = c_2.a(view, R.id.tvYszc, "field 'tvYszc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvYszc, "field 'tvYszc' and method 'onClick'");
+        target.tvYszc = Utils.castView(view, R.id.tvYszc, "field 'tvYszc'", TextView.class);
         tvYszcView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tvAbout, "field 'tvAbout' and method 'onClick'");
-        target.tvAbout = c_2.a(view, R.id.tvAbout, "field 'tvAbout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvAbout, "field 'tvAbout' and method 'onClick'");
+        target.tvAbout = Utils.castView(view, R.id.tvAbout, "field 'tvAbout'", TextView.class);
         tvAboutView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        target.tvRole = c_2.c(source, R.id.tvRole, "field 'tvRole'", TextView.class);
-        view = c_2.b(source, R.id.btnLoginOut, "field 'btnLoginOut' and method 'onClick'");
-        target.btnLoginOut = c_2.a(view, R.id.btnLoginOut, "field 'btnLoginOut'", Button.class);
+        target.tvRole = Utils.findRequiredViewAsType(source, R.id.tvRole, "field 'tvRole'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnLoginOut, "field 'btnLoginOut' and method 'onClick'");
+        target.btnLoginOut = Utils.castView(view, R.id.btnLoginOut, "field 'btnLoginOut'", Button.class);
         btnLoginOutView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.ll_member, "field 'll_member' and method 'onClick'");
-        target.ll_member = c_2.a(view, R.id.ll_member, "field 'll_member'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_member, "field 'll_member' and method 'onClick'");
+        target.ll_member = Utils.castView(view, R.id.ll_member, "field 'll_member'", RelativeLayout.class);
         llMemberView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        target.tvmember = c_2.c(source, R.id.tvmember, "field 'tvmember'", TextView.class);
+        target.tvmember = Utils.findRequiredViewAsType(source, R.id.tvmember, "field 'tvmember'", TextView.class);
         // These rows are click targets only; the activity has no field for them.
-        view = c_2.b(source, R.id.layout_switchRole, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_switchRole, "method 'onClick'");
         switchRoleView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.layout_postWxRecommend, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_postWxRecommend, "method 'onClick'");
         recommendView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.layout_settingChangePwd, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_settingChangePwd, "method 'onClick'");
         changePwdView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.layout_bindEmail, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_bindEmail, "method 'onClick'");
         bindEmailView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.layout_prefNotify, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_prefNotify, "method 'onClick'");
         notifyPrefView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.layout_workDashboard, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_workDashboard, "method 'onClick'");
         dashboardView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                target.onClick(p0);
             }
         });

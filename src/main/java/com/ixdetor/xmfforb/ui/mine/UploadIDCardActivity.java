@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -36,7 +36,7 @@ import com.ixdetor.xmfforb.base.PBaseActivity;
 import com.ixdetor.xmfforb.cui.mine.presenter.AuthTypePresenter;
 import com.ixdetor.xmfforb.ui.mine.view.DetailView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,18 +165,18 @@ public class UploadIDCardActivity extends PBaseActivity<AuthTypePresenter> imple
     @Override
     protected void initView() {
         fromSource = getIntent().getIntExtra("from", 0);
-        mTitleBar.m(new b() {
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -191,7 +191,7 @@ public class UploadIDCardActivity extends PBaseActivity<AuthTypePresenter> imple
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    Log.i("dfc", "onActivityResult: " + new f_2().t(selectList));
+                    Log.i("dfc", "onActivityResult: " + new Gson().t(selectList));
                     // A null or empty result changes nothing. Only the first entry is used, which
                     // matches maxSelectNum(1).
                     if (selectList != null && selectList.size() != 0) {

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.appcore.XmfAppConfig;
 import com.ixdetor.xmfforb.appcore.XmfTracker;
@@ -405,19 +405,19 @@ public class XmfH5Activity extends BaseActivity {
         errorView = findViewById(R.id.error_container);
 
         titleBar.t(title == null ? "" : title);
-        titleBar.m(new b() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 // 关闭页面
                 finish();
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 // 返回: 优先 WebView 内后退
                 onBackPressed();
             }

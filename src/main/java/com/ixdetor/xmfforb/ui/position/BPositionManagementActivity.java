@@ -63,17 +63,17 @@ public class BPositionManagementActivity extends PBaseActivity<JobListPresenter>
 
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 startActivity(new Intent(BPositionManagementActivity.this, ReleasePositionActivity.class));
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

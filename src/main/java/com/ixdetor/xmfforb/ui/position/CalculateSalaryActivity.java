@@ -64,12 +64,12 @@ public class CalculateSalaryActivity extends BaseActivity {
 
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 String monthSalary = tv_start_salary_month.getText().toString();
 
                 // Only the monthly value is checked; the day value is returned as typed.
@@ -92,7 +92,7 @@ public class CalculateSalaryActivity extends BaseActivity {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

@@ -22,9 +22,9 @@ public class CalculateSalaryActivity_ViewBinding implements Unbinder {
     public CalculateSalaryActivity_ViewBinding(CalculateSalaryActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.c(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
-        target.tv_start_salary_day = Utils.c(source, R.id.tv_start_salary_day, "field 'tv_start_salary_day'", EditText.class);
-        target.tv_start_salary_month = Utils.c(source, R.id.tv_start_salary_month, "field 'tv_start_salary_month'", EditText.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+        target.tv_start_salary_day = Utils.findRequiredViewAsType(source, R.id.tv_start_salary_day, "field 'tv_start_salary_day'", EditText.class);
+        target.tv_start_salary_month = Utils.findRequiredViewAsType(source, R.id.tv_start_salary_month, "field 'tv_start_salary_month'", EditText.class);
     }
 
     @Override

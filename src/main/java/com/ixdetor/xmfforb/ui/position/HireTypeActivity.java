@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
@@ -38,7 +38,7 @@ import com.ixdetor.xmfforb.ui.home.HomeFragment;
 import com.ixdetor.xmfforb.ui.position.e.PositionDetailPresenter;
 import com.ixdetor.xmfforb.ui.position.f.PositionDetailView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,9 +94,9 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         // told to reload.
         ActivityUtil.getInstance().finishActivity(ReleasePositionActivity.class);
         MessageEvent messageEvent = new MessageEvent<>(HomeFragment.class, BaseContent.UPDATE_DATA,null);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         MessageEvent messageEvent1 = new MessageEvent<>(PositionListFragment.class, BaseContent.UPDATE_DATA,null);
-        EventBus.c().k(messageEvent1);
+        EventBus.getDefault().post(messageEvent1);
         // Only a first post sets step 3 and opens BMainActivity.
         if (positionBean.getFlag() == BaseContent.FLAG_FIRST) {
             //新用户第一次发布成功后跳转去首页
@@ -182,16 +182,16 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         // The bean comes from the shared holder, so edits made here are seen by any screen that
         // reads the holder, even if this screen closes without submitting.
         positionBean = PositionBeanHolder.getInstance().getPositionBean();
-        mTitleBar.m(new com.hjq.bar.b() {
+        mTitleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
 
 
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
 
                 // Typed salary is copied into the bean before closing so it survives the trip
                 // back; empty fields keep the bean's old value. The same copy is made in
@@ -218,7 +218,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
 
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
 
             }
         });
@@ -310,7 +310,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
                 }
                 break;
             case R.id.tv_sumbit:
-                Log.i("dfc", "onClick: " + new f_2().t(positionBean));
+                Log.i("dfc", "onClick: " + new Gson().t(positionBean));
                 submitPosition();
                 break;
         }
@@ -335,9 +335,9 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
                 start = i;
             }
         }
-        e_2 pvCustomOptions = new e_2() {
+        OnOptionsSelectListener pvCustomOptions = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv_Salary_type.setText(salaryTypes.get(options1));
                 positionBean.setSalaryStart(0);
                 positionBean.setSalaryEnd(0);
@@ -371,7 +371,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
                 }
             }
         };
-        a builder = new a(this, pvCustomOptions);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
         builder.b(ContextCompat.getColor(this, 2131100357));
         builder.h(ContextCompat.getColor(this, 2131100365));
         builder.j("计薪形式");
@@ -380,7 +380,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         builder.g(start);
         builder.f(false);
         builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        b pvOptions = builder.a();
+        OptionsPickerView pvOptions = builder.a();
         pvOptions.A(salaryTypes);
         pvOptions.u();
     }
@@ -401,9 +401,9 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
                 start = i;
             }
         }
-        e_2 pvCustomOptions = new e_2() {
+        OnOptionsSelectListener pvCustomOptions = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv_work_day.setText(workHours.get(options1));
                 // Rows map to 8, 6, 4, 2 and 1 hours; this must follow the order of workHours.
                 switch (options1) {
@@ -426,7 +426,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
 
             }
         };
-        a builder = new a(this, pvCustomOptions);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
         builder.b(ContextCompat.getColor(this, 2131100357));
         builder.h(ContextCompat.getColor(this, 2131100365));
         builder.j("工时要求");
@@ -435,7 +435,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         builder.g(start);
         builder.f(false);
         builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        b pvOptions = builder.a();
+        OptionsPickerView pvOptions = builder.a();
         pvOptions.A(workHours);
         pvOptions.u();
     }
@@ -459,16 +459,16 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         workDays.add("6天");
         workDays.add("7天");
 
-        e_2 pvCustomOptions = new e_2() {
+        OnOptionsSelectListener pvCustomOptions = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv_work_day.setText("每周工作" + workDays.get(options1));
                 // Row to day count is row + 1, so row 0 stores 1 and row 6 stores 7.
                 positionBean.setWorkWeekDay(options1 + 1);
 
             }
         };
-        a builder = new a(this, pvCustomOptions);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
         builder.b(ContextCompat.getColor(this, 2131100357));
         builder.h(ContextCompat.getColor(this, 2131100365));
         builder.j("工时要求");
@@ -477,7 +477,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         builder.g(start);
         builder.f(false);
         builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        b pvOptions = builder.a();
+        OptionsPickerView pvOptions = builder.a();
         pvOptions.A(workDays);
         pvOptions.u();
     }
@@ -497,15 +497,15 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
                 start = i;
             }
         }
-        e_2 pvCustomOptions = new e_2() {
+        OnOptionsSelectListener pvCustomOptions = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv_work_cycle.setText(workCycles.get(options1));
                 //1 = 1个月内，2 =  1~3个月，3 于 3~6个月，4 = 大于6个月'
                 positionBean.setWorkCycle(options1 + 1);
             }
         };
-        a builder = new a(this, pvCustomOptions);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
         builder.b(ContextCompat.getColor(this, 2131100357));
         builder.h(ContextCompat.getColor(this, 2131100365));
         builder.j("工作周期");
@@ -514,7 +514,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         builder.g(start);
         builder.f(false);
         builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        b pvOptions = builder.a();
+        OptionsPickerView pvOptions = builder.a();
         pvOptions.A(workCycles);
         pvOptions.u();
     }
@@ -617,7 +617,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         if (positionBean.getSalaryType() == 1) {
             map.put("workWeekDay", positionBean.getWorkWeekDay());
         }
-        Log.e("AppUpdate.", "submit_data: " + new f_2().t(map));
+        Log.e("AppUpdate.", "submit_data: " + new Gson().t(map));
         mPresenter.loadPositions(map);
     }
 

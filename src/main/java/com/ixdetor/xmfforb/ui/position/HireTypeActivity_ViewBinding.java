@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -41,62 +41,62 @@ public class HireTypeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleBar = Utils.c(source, R.id.TitleBar, "field 'mTitleBar'", TitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.TitleBar, "field 'mTitleBar'", TitleBar.class);
         // The same view both fills the field and receives the listener, so the field and the click
         // source are one object.
-        view = Utils.b(source, R.id.tv_work_cycle, "field 'tv_work_cycle' and method 'onClick'");
-        target.tv_work_cycle = Utils.a(view, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_work_cycle, "field 'tv_work_cycle' and method 'onClick'");
+        target.tv_work_cycle = Utils.castView(view, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
         workCycleView = view;
         // All five clickable views share the target's single onClick, which must tell them apart
         // by view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.tv_Salary_type, "field 'tv_Salary_type' and method 'onClick'");
-        target.tv_Salary_type = Utils.a(view, R.id.tv_Salary_type, "field 'tv_Salary_type'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_Salary_type, "field 'tv_Salary_type' and method 'onClick'");
+        target.tv_Salary_type = Utils.castView(view, R.id.tv_Salary_type, "field 'tv_Salary_type'", TextView.class);
         salaryTypeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.tv_start_salary_month, "field 'tv_start_salary_month' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_start_salary_month, "field 'tv_start_salary_month' and method 'onClick'");
         // This view is bound as an EditText yet also gets the click listener.
-        target.tv_start_salary_month = Utils.a(view, R.id.tv_start_salary_month, "field 'tv_start_salary_month'", EditText.class);
+        target.tv_start_salary_month = Utils.castView(view, R.id.tv_start_salary_month, "field 'tv_start_salary_month'", EditText.class);
         startSalaryMonthView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_end_salary_month = Utils.c(source, R.id.tv_end_salary_month, "field 'tv_end_salary_month'", EditText.class);
-        target.tv_budget_piece = Utils.c(source, R.id.tv_budget_piece, "field 'tv_budget_piece'", EditText.class);
-        target.rl_start = Utils.c(source, R.id.rl_start, "field 'rl_start'", RelativeLayout.class);
-        target.tv_budget_title = Utils.c(source, R.id.tv_budget_title, "field 'tv_budget_title'", TextView.class);
-        view = Utils.b(source, R.id.tv_sumbit, "field 'tv_sumbit' and method 'onClick'");
-        target.tv_sumbit = Utils.a(view, R.id.tv_sumbit, "field 'tv_sumbit'", TextView.class);
+        target.tv_end_salary_month = Utils.findRequiredViewAsType(source, R.id.tv_end_salary_month, "field 'tv_end_salary_month'", EditText.class);
+        target.tv_budget_piece = Utils.findRequiredViewAsType(source, R.id.tv_budget_piece, "field 'tv_budget_piece'", EditText.class);
+        target.rl_start = Utils.findRequiredViewAsType(source, R.id.rl_start, "field 'rl_start'", RelativeLayout.class);
+        target.tv_budget_title = Utils.findRequiredViewAsType(source, R.id.tv_budget_title, "field 'tv_budget_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sumbit, "field 'tv_sumbit' and method 'onClick'");
+        target.tv_sumbit = Utils.castView(view, R.id.tv_sumbit, "field 'tv_sumbit'", TextView.class);
         submitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ll_piece = Utils.c(source, R.id.ll_piece, "field 'll_piece'", LinearLayout.class);
-        target.ll_month = Utils.c(source, R.id.ll_month, "field 'll_month'", LinearLayout.class);
-        target.tv_month = Utils.c(source, R.id.tv_month, "field 'tv_month'", TextView.class);
-        target.tv_start_salary_month_unit = Utils.c(source, R.id.tv_start_salary_month_unit, "field 'tv_start_salary_month_unit'", TextView.class);
-        view = Utils.b(source, R.id.tv_work_day, "field 'tv_work_day' and method 'onClick'");
-        target.tv_work_day = Utils.a(view, R.id.tv_work_day, "field 'tv_work_day'", TextView.class);
+        target.ll_piece = Utils.findRequiredViewAsType(source, R.id.ll_piece, "field 'll_piece'", LinearLayout.class);
+        target.ll_month = Utils.findRequiredViewAsType(source, R.id.ll_month, "field 'll_month'", LinearLayout.class);
+        target.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
+        target.tv_start_salary_month_unit = Utils.findRequiredViewAsType(source, R.id.tv_start_salary_month_unit, "field 'tv_start_salary_month_unit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_work_day, "field 'tv_work_day' and method 'onClick'");
+        target.tv_work_day = Utils.castView(view, R.id.tv_work_day, "field 'tv_work_day'", TextView.class);
         workDayView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -203,7 +203,7 @@ public class PositionDetailActivity extends PBaseActivity<PositionEditPresenter>
         // which is the same object built here.
         MessageEvent messageEvent =
                 new MessageEvent<>(PositionListFragment.class, BaseContent.UPDATE_DATA, null);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         if (postOperationType == 3) {
             finish();
         }
@@ -350,12 +350,12 @@ public class PositionDetailActivity extends PBaseActivity<PositionEditPresenter>
 
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void b(View rightView) {
+            public void onRightClick(View rightView) {
                 // The menu opens only after the item has loaded, and it is built for the item's
                 // current status.
                 if (positionItem != null) {
@@ -377,7 +377,7 @@ public class PositionDetailActivity extends PBaseActivity<PositionEditPresenter>
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 finish();
             }
         });
@@ -409,12 +409,12 @@ public class PositionDetailActivity extends PBaseActivity<PositionEditPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy on the same instance.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -221,7 +221,7 @@ public class PositionListFragment extends PBaseFragment<JobListPresenter> implem
 
         // Paired with the EventBus call in onDestroy, so registration spans onCreate to onDestroy
         // rather than the view's lifetime.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -229,7 +229,7 @@ public class PositionListFragment extends PBaseFragment<JobListPresenter> implem
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -20,10 +20,10 @@ public class PositionManagementActivity_ViewBinding implements Unbinder {
   public PositionManagementActivity_ViewBinding(PositionManagementActivity target, View source) {
     this.target = target;
 
-    target.slidingScaleTabLayout = Utils.c(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
-    target.viewPager = Utils.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     // The view id test_nav is bound to the field testNav.
-    target.testNav = Utils.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
@@ -138,20 +138,20 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
         // Defaults to 0 when the intent carries no jobID.
         jobId = getIntent().getIntExtra("jobID", 0);
         // Of the three title bar callbacks, only c does anything: it closes the screen.
-        test_nav.m(new com.hjq.bar.b() {
+        test_nav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -348,9 +348,9 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
             }
         }
 
-        a pvOptions = new a(this, new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         tv_work_history.setText(years.get(options1));
                         positionBean.setWorkYearId(options1 + 1);
                     }
@@ -364,7 +364,7 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
                 .f(false)
                 .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        b pvCustomOptions = pvOptions.a();
+        OptionsPickerView pvCustomOptions = pvOptions.a();
         pvCustomOptions.A(years);
         pvCustomOptions.u();
     }
@@ -385,9 +385,9 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
             }
         }
 
-        a pvOptions = new a(this, new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         tv_education.setText(educations.get(options1));
                         // Here the id is looked up from the label rather than the index, so the
                         // list order does not affect the stored diploma id.
@@ -404,7 +404,7 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
                 .f(false)
                 .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        b pvCustomOptions = pvOptions.a();
+        OptionsPickerView pvCustomOptions = pvOptions.a();
         pvCustomOptions.A(educations);
         pvCustomOptions.u();
     }
@@ -526,7 +526,7 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
         // The next getPositionBean call after this creates a new, empty bean.
         PositionBeanHolder.getInstance().clear();
         MessageEvent messageEvent = new MessageEvent(BMainActivity.class, BaseContent.UPDATE_TOKEN, null);
-        EventBus.c().k(messageEvent);/*更新token*/
+        EventBus.getDefault().post(messageEvent);/*更新token*/
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
@@ -41,69 +41,69 @@ public class ReleasePositionActivity_ViewBinding implements Unbinder {
     View view;
     // test_nav and btn_ai_job get no click listener here. btn_ai_job's listener is set in
     // initData.
-    target.test_nav = c_2.c(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
-    view = c_2.b(source, R.id.tv_position_name, "field 'tv_position_name' and method 'onClick'");
-    target.tv_position_name = c_2.a(view, R.id.tv_position_name, "field 'tv_position_name'", TextView.class);
+    target.test_nav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_position_name, "field 'tv_position_name' and method 'onClick'");
+    target.tv_position_name = Utils.castView(view, R.id.tv_position_name, "field 'tv_position_name'", TextView.class);
     viewPositionName = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.tv_positon_type, "field 'tv_positon_type' and method 'onClick'");
-    target.tv_positon_type = c_2.a(view, R.id.tv_positon_type, "field 'tv_positon_type'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_positon_type, "field 'tv_positon_type' and method 'onClick'");
+    target.tv_positon_type = Utils.castView(view, R.id.tv_positon_type, "field 'tv_positon_type'", TextView.class);
     viewPositionType = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.tv_work_history, "field 'tv_work_history' and method 'onClick'");
-    target.tv_work_history = c_2.a(view, R.id.tv_work_history, "field 'tv_work_history'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_work_history, "field 'tv_work_history' and method 'onClick'");
+    target.tv_work_history = Utils.castView(view, R.id.tv_work_history, "field 'tv_work_history'", TextView.class);
     viewWorkHistory = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.tv_education, "field 'tv_education' and method 'onClick'");
-    target.tv_education = c_2.a(view, R.id.tv_education, "field 'tv_education'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_education, "field 'tv_education' and method 'onClick'");
+    target.tv_education = Utils.castView(view, R.id.tv_education, "field 'tv_education'", TextView.class);
     viewEducation = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.tv_Skill_tag, "field 'tv_Skill_tag' and method 'onClick'");
-    target.tv_Skill_tag = c_2.a(view, R.id.tv_Skill_tag, "field 'tv_Skill_tag'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_Skill_tag, "field 'tv_Skill_tag' and method 'onClick'");
+    target.tv_Skill_tag = Utils.castView(view, R.id.tv_Skill_tag, "field 'tv_Skill_tag'", TextView.class);
     viewSkillTag = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.tv_work_dec, "field 'tv_work_dec' and method 'onClick'");
-    target.tv_work_dec = c_2.a(view, R.id.tv_work_dec, "field 'tv_work_dec'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_work_dec, "field 'tv_work_dec' and method 'onClick'");
+    target.tv_work_dec = Utils.castView(view, R.id.tv_work_dec, "field 'tv_work_dec'", TextView.class);
     viewWorkDec = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.btn_ai_job = c_2.c(source, R.id.btn_ai_job, "field 'btn_ai_job'", TextView.class);
+    target.btn_ai_job = Utils.findRequiredViewAsType(source, R.id.btn_ai_job, "field 'btn_ai_job'", TextView.class);
     // The submit button has no field on the activity. It is kept here only so unbind can clear its
     // listener.
-    view = c_2.b(source, R.id.bt_submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onClick'");
     viewSubmit = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

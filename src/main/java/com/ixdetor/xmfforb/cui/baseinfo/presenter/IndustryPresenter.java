@@ -8,7 +8,7 @@ import com.ixdetor.xmfforb.bean.cbean.CompanyBean;
 import com.ixdetor.xmfforb.bean.cbean.TradeBean;
 import com.ixdetor.xmfforb.cui.baseinfo.view.IndustryView;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
      * Other codes end silently.
      */
     public void loadTrades(Map<String, Object> query) {
-        apiServer.getTrades(query).E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<TradeBean>() {
+        apiServer.getTrades(query).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TradeBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -46,9 +46,9 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
                     @Override
                     public void onError(Throwable e) {
                         if (baseView != null) {
-                            // Only l.h_2 errors go through the JSON parse below. Every other
+                            // Only retrofit2.HttpException errors go through the JSON parse below. Every other
                             // Throwable shows its own getMessage().
-                            if (e instanceof l.h_2) {
+                            if (e instanceof retrofit2.HttpException) {
                                 // read the server's message from the HTTP error body
                                 String body;
                                 String res_error = "";
@@ -56,7 +56,7 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
                                     // Any read or parse failure is caught below and leaves
                                     // res_error at its initial value. showError is still called
                                     // with that value.
-                                    body = ((l.h_2) e).c().d().string();
+                                    body = ((retrofit2.HttpException) e).c().d().string();
                                     // The raw body is logged under tag "dfc" before parsing, so it
                                     // can be seen even when parsing fails.
                                     Log.i("dfc", "onError: " + body);
@@ -86,11 +86,11 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
      * A code other than 20000 or a null data field both end without any view call.
      */
     public void loadCompanies(Map<String, Object> query) {
-        apiServer.getCompanies(query).E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<BaseModel>() {
+        apiServer.getCompanies(query).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -120,14 +120,14 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
                     @Override
                     public void onError(Throwable e) {
                         if (baseView != null) {
-                            // Same error path as loadTrades: an l.h_2 body is parsed for
+                            // Same error path as loadTrades: an retrofit2.HttpException body is parsed for
                             // "message", and any other error shows getMessage().
-                            if (e instanceof l.h_2) {
+                            if (e instanceof retrofit2.HttpException) {
                                 // read the server's message from the HTTP error body
                                 String body;
                                 String res_error = "";
                                 try {
-                                    body = ((l.h_2) e).c().d().string();
+                                    body = ((retrofit2.HttpException) e).c().d().string();
                                     Log.i("dfc", "onError: " + body);
                                     JSONObject jo = new JSONObject(body);
                                     res_error = jo.getString("message");

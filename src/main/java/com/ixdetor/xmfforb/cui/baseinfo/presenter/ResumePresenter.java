@@ -6,7 +6,7 @@ import com.ixdetor.xmfforb.base.mvp.BasePresenter;
 import com.ixdetor.xmfforb.bean.cbean.CResumeBean;
 import com.ixdetor.xmfforb.cui.mine.view.ResumeView;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.Map;
 
@@ -19,11 +19,11 @@ public class ResumePresenter extends BasePresenter<ResumeView> {
      * with no view call at all.
      */
     public void loadResume() {
-        apiServer.getResume().E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<CResumeBean>() {
+        apiServer.getResume().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CResumeBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {}
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
                     @Override
                     public void onNext(CResumeBean bean) {

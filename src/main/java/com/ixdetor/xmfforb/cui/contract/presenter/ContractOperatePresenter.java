@@ -23,9 +23,9 @@ public class ContractOperatePresenter extends BasePresenter<ContractDataView> {
      */
     public void submit(Map<String, Object> map) {
         apiServer.y0(map)
-                .E(Schedulers.a())
-                .x(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel>() {
                     // The disposable is not kept, so this request is not tracked with the
                     // presenter's other subscriptions.
                     @Override

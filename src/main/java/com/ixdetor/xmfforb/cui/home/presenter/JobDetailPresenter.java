@@ -50,7 +50,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
     }
 
     public void startChat(Map<String, Object> params) {
-        apiServer.startChat(params).E(Schedulers.a()).x(AndroidSchedulers.mainThread()).a(new Observer<NewChatBean>() {
+        apiServer.startChat(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NewChatBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -120,7 +120,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
      * Only code 20000 reaches the view. Other codes produce no callback at all.
      */
     public void loadResume() {
-        apiServer.getResume().E(Schedulers.a()).x(AndroidSchedulers.mainThread()).a(new Observer<CResumeBean>() {
+        apiServer.getResume().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CResumeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

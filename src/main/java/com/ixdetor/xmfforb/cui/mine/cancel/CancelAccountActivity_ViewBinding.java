@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
 
@@ -22,8 +22,8 @@ public class CancelAccountActivity_ViewBinding implements Unbinder {
   public CancelAccountActivity_ViewBinding(CancelAccountActivity activity, View source) {
     this.activity = activity;
 
-    activity.tv_tip_content = c_2.c(source, R.id.tv_tip_content, "field 'tv_tip_content'", TextView.class);
-    activity.imgComLogo = c_2.c(source, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
+    activity.tv_tip_content = Utils.findRequiredViewAsType(source, R.id.tv_tip_content, "field 'tv_tip_content'", TextView.class);
+    activity.imgComLogo = Utils.findRequiredViewAsType(source, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
   }
 
   @Override

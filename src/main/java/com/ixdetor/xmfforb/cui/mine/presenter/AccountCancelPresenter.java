@@ -20,9 +20,9 @@ public class AccountCancelPresenter extends BasePresenter<ApplyView> {
     public void submitApply(Map<String, Object> map) {
         // Subscribed directly rather than through addDisposable. Code 20000 counts as success, and
         // any other code sends the server's message to showError.
-        apiServer.submitApply(map).E(e.a.s.a.a()).x(e.a.l.b.a.a()).a(new e.a.h_2<ApplyBean>() {
+        apiServer.submitApply(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ApplyBean>() {
             @Override
-            public void onSubscribe(e.a.m.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

@@ -23,16 +23,16 @@ public class MoneyPresenter extends BasePresenter<MoneyView> {
      * The view is called only for code 20000. Any other code leaves the screen as it was.
      */
     public void loadMoney() {
-        apiServer.getMoney().E(e.a.s.a.a()).x(e.a.l.b.a.a()).a(new e.a.h_2<CMoneyBean>() {
+        apiServer.getMoney().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<CMoneyBean>() {
             @Override
-            public void onSubscribe(e.a.m.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
             public void onNext(CMoneyBean baseDataModel) {
                 // Every balance response is logged under the tag "dfc" before the code is checked.
-                Log.i("dfc", "onNext: " + new d.g.b.f_2().t(baseDataModel));
+                Log.i("dfc", "onNext: " + new com.google.gson.Gson().t(baseDataModel));
                 if (baseView != null) {
                     if (baseDataModel.getCode() == 20000) {
                         baseView.showMoney(baseDataModel);

@@ -59,15 +59,15 @@ public class WalletPresenter extends BasePresenter<MoneyDetailView> {
     public void loadBalance() {
         // Same balance call as MoneyPresenter, but the result goes to showMoneyTotal. Only code
         // 20000 reaches the view.
-        apiServer.getMoney().E(e.a.s.a.a()).x(e.a.l.b.a.a()).a(new e.a.h_2<CMoneyBean>() {
+        apiServer.getMoney().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<CMoneyBean>() {
             @Override
-            public void onSubscribe(e.a.m.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
             public void onNext(CMoneyBean baseDataModel) {
-                Log.i("dfc", "onNext: " + new d.g.b.f_2().t(baseDataModel));
+                Log.i("dfc", "onNext: " + new com.google.gson.Gson().t(baseDataModel));
                 if (baseView != null) {
                     if (baseDataModel.getCode() == 20000) {
                         baseView.showMoneyTotal(baseDataModel);

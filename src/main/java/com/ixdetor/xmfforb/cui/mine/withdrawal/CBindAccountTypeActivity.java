@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
@@ -76,9 +76,9 @@ public class CBindAccountTypeActivity extends PBaseActivity<WalletPresenter> imp
                 selectId = i;
             }
         }
-        a pvCustomOptions = new a(this, new e_2() {
+        OptionsPickerBuilder pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // When a type was passed in, the list holds only that one option, so the label is
                 // the only thing that changes.
                 tv_account_type.setText(accountTypeOptions.get(options1));
@@ -106,7 +106,7 @@ public class CBindAccountTypeActivity extends PBaseActivity<WalletPresenter> imp
         pvCustomOptions.f(false);
         pvCustomOptions.c((android.view.ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
         // 创建选择器并展示
-        com.bigkoo.pickerview.f.b pvOptions = pvCustomOptions.a();
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = pvCustomOptions.a();
         pvOptions.A(accountTypeOptions);
         pvOptions.u();
     }
@@ -179,19 +179,19 @@ public class CBindAccountTypeActivity extends PBaseActivity<WalletPresenter> imp
                 ll_bank.setVisibility(View.VISIBLE);
             }
         }
-        test_nav.m(new com.hjq.bar.b() {
+        test_nav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View leftView) {
+            public void onTitleClick(View leftView) {
 
             }
 
             @Override
-            public void b(View leftView) {
+            public void onRightClick(View leftView) {
 
             }
 
             @Override
-            public void c(View leftView) {
+            public void onLeftClick(View leftView) {
                 finish();
             }
         });

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -17,7 +17,7 @@ import com.ixdetor.xmfforb.R;
 
 /**
  * Every view is required, so a missing ID fails at bind time. Both clicks go to target.onClick
- * through DebouncingClickListener, which drops rapid repeat taps.
+ * through DebouncingOnClickListener, which drops rapid repeat taps.
  */
 public class CBindAccountTypeActivity_ViewBinding implements Unbinder {
   private CBindAccountTypeActivity target;
@@ -37,7 +37,7 @@ public class CBindAccountTypeActivity_ViewBinding implements Unbinder {
     target.tv_account_type = Utils.castView(view, R.id.tv_account_type, "field 'tv_account_type'", TextView.class);
     // These views are kept so unbind can detach their listeners.
     accountTypeClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -52,7 +52,7 @@ public class CBindAccountTypeActivity_ViewBinding implements Unbinder {
     target.ed_phone = Utils.findRequiredViewAsType(source, R.id.ed_phone, "field 'ed_phone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
     submitClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
 import com.ixdetor.xmfforb.base.PBaseActivity;
@@ -149,19 +149,19 @@ public class CWithdrawalAccountActivity extends PBaseActivity<WalletPresenter> i
             accounts.add(dto);
         }
 
-        mTitleBar.m(new b() {
+        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View leftView) {
+            public void onTitleClick(View leftView) {
 
             }
 
             @Override
-            public void b(View leftView) {
+            public void onRightClick(View leftView) {
 
             }
 
             @Override
-            public void c(View leftView) {
+            public void onLeftClick(View leftView) {
                 finish();
             }
         });

@@ -106,11 +106,11 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
         tv_name.setText(name);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 // The phone text and the account list come from the last showMoney, so the
                 // accounts screen sees what this screen last loaded.
                 startActivity(new Intent(CWithdrawalMainActivity.this, CWithdrawalAccountActivity.class)
@@ -119,7 +119,7 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -315,9 +315,9 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
         showLongToast(applyBean.getMessage());
         // The balance and mine fragments are told to refresh before this screen closes.
         MessageEvent updateEvent = new MessageEvent(CBalanceFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.getDefault().k(updateEvent);
+        EventBus.getDefault().post(updateEvent);
         MessageEvent userEvent = new MessageEvent(CMineFragment.class, BaseContent.REFRESH_DATA, null);
-        EventBus.getDefault().k(userEvent);
+        EventBus.getDefault().post(userEvent);
         finish();
     }
 
@@ -384,13 +384,13 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
     
     /**

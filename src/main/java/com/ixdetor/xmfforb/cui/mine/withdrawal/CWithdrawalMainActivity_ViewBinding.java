@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -28,32 +28,32 @@ public class CWithdrawalMainActivity_ViewBinding implements Unbinder {
     public CWithdrawalMainActivity_ViewBinding(final CWithdrawalMainActivity target, View source) {
         this.target = target;
 
-        target.img_head = Utils.c(source, R.id.img_head, "field 'img_head'", ImageView.class);
-        target.tv_user_money = Utils.c(source, R.id.tv_user_money, "field 'tv_user_money'", TextView.class);
-        target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_phone = Utils.c(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+        target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", ImageView.class);
+        target.tv_user_money = Utils.findRequiredViewAsType(source, R.id.tv_user_money, "field 'tv_user_money'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
         View view;
         // tv_account is both a bound field and a click target. The same view is stored as
         // accountView for unbinding.
         view = Utils.findRequiredView(source, R.id.tv_account, "field 'tv_account' and method 'onClick'");
-        target.tv_account = Utils.a(view, R.id.tv_account, "field 'tv_account'", TextView.class);
+        target.tv_account = Utils.castView(view, R.id.tv_account, "field 'tv_account'", TextView.class);
         accountView = view;
         // Both click targets route to target.onClick, which switches on the view id. The
         // debouncing listener drops rapid repeat taps.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_error_tip = Utils.c(source, R.id.tv_error_tip, "field 'tv_error_tip'", TextView.class);
-        target.ed_money = Utils.c(source, R.id.ed_money, "field 'ed_money'", MoneyEditText.class);
-        target.mTitleBar = Utils.c(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+        target.tv_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'tv_error_tip'", TextView.class);
+        target.ed_money = Utils.findRequiredViewAsType(source, R.id.ed_money, "field 'ed_money'", MoneyEditText.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
         view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
         submitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

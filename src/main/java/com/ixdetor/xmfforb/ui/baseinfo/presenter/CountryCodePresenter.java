@@ -12,9 +12,9 @@ import com.ixdetor.xmfforb.bean.CountBean;
 import com.ixdetor.xmfforb.bean.CountryCodeBean;
 import com.ixdetor.xmfforb.ui.baseinfo.view.CountryCodeView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.Map;
 
@@ -31,11 +31,11 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
      * The count comes back as a CountBean, so its code is checked here instead of in BaseObserver.
      */
     public void loadCount(Map<String, Object> map) {
-        this.apiServer.getCount(map).E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<CountBean>() {
+        this.apiServer.getCount(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CountBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
      */
     public void loadCountryCodes(Context context) {
         String json = GetJsonDataUtils.getJson(context, "country.json");
-        CountryCodeBean countryCodeBean = new f_2().k(json, CountryCodeBean.class);
+        CountryCodeBean countryCodeBean = new Gson().k(json, CountryCodeBean.class);
         if (this.baseView != null) {
             ((CountryCodeView) this.baseView).showCountryCodes(countryCodeBean);
         }

@@ -9,7 +9,7 @@ import com.ixdetor.xmfforb.base.mvp.BasePresenter;
 import com.ixdetor.xmfforb.bean.PersonalInfoBean;
 import com.ixdetor.xmfforb.ui.baseinfo.view.PersonalInfoView;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.List;
 import java.util.Map;
@@ -30,11 +30,11 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
      * here from its code and not by BaseObserver.
      */
     public void loadPersonalInfo(Map<String, Object> map) {
-        this.apiServer.getPersonalInfo(map).E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<PersonalInfoBean>() {
+        this.apiServer.getPersonalInfo(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PersonalInfoBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

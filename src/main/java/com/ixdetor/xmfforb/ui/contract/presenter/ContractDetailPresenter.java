@@ -51,7 +51,7 @@ public class ContractDetailPresenter extends BasePresenter<ContractDetailView> {
         // Unlike the other loads, this one checks the code itself. It uses a plain Observer whose
         // Disposable is not kept.
         apiServer.h1(params)
-                .subscribeOn(e.a.s.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CandidateDetailBean>() {
 

@@ -18,13 +18,13 @@ public class ContractOperatePresenter extends BasePresenter<ContractOperateView>
     }
 
     /**
-     * The request runs on the e.a.s.a.a() scheduler and the result is delivered on the main
+     * The request runs on the io.reactivex.schedulers.Schedulers.io() scheduler and the result is delivered on the main
      * thread, so view calls happen on the UI thread.
      */
     public void operateContract(Map<String, Object> params) {
 
         apiServer.g1(params)
-                .subscribeOn(e.a.s.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccesModel>() {
                     @Override

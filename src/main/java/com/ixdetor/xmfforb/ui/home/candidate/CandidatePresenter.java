@@ -34,9 +34,9 @@ public class CandidatePresenter extends BasePresenter<JobListView> {
         // Unlike the other methods here, this request does not go through addDisposable, and the
         // Disposable handed to onSubscribe is not kept.
         apiServer.getCandidateDetail(queryMap)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<CandidateDetailBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CandidateDetailBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

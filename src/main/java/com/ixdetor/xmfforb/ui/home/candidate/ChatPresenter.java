@@ -35,9 +35,9 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
         // Same endpoint as CandidatePresenter.loadCandidateDetail, but a code 20000 result goes to
         // showDetail.
         apiServer.getCandidateDetail(queryMap)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<CandidateDetailBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CandidateDetailBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -72,9 +72,9 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
     }
     public void loadChatbaseInfo(Map<String, Object> map){
         apiServer.getChatBaseInfo(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<BaseModel<ChatbaseInfoBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<ChatbaseInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -127,9 +127,9 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
     }
     public void createChat(Map<String, Object> queryMap){
         apiServer.createChat(queryMap)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<NewChatBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewChatBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -197,9 +197,9 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
      */
     public void loadChatContractToken(Map<String, Object> queryMap){
         apiServer.getContractToken(queryMap)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<ContractTokenBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ContractTokenBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

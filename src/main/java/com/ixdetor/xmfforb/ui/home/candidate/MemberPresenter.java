@@ -8,7 +8,7 @@ import com.ixdetor.xmfforb.base.mvp.BasePresenter;
 import com.ixdetor.xmfforb.bean.ContractTokenBean;
 import com.ixdetor.xmfforb.ui.home.views.ContractTabView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -40,7 +40,7 @@ public class MemberPresenter extends BasePresenter<ContractTabView> {
                         // A null payload skips both the log and showTabs, so success with no data
                         // leaves the tabs untouched.
                         if (null != baseView && baseModel.getData() != null) {
-                            Log.i("TAG", "onSuccess: " + new f_2().t(baseModel.getData()));
+                            Log.i("TAG", "onSuccess: " + new Gson().t(baseModel.getData()));
                             // The payload is cast to a raw List without a check.
                             baseView.showTabs((List) baseModel.getData());
                         }
@@ -64,9 +64,9 @@ public class MemberPresenter extends BasePresenter<ContractTabView> {
 
     public void loadMemberContractToken(Map<String, Object> params) {
         apiServer.getContractToken(params)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new Observer<ContractTokenBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ContractTokenBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

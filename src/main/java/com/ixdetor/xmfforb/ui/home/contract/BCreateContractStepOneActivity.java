@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.bar.TitleBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -59,8 +59,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import me.rosuh.filepicker.a.e_2;
-import me.rosuh.filepicker.a.f_2;
+import me.rosuh.filepicker.config.FilePickerConfig;
+import me.rosuh.filepicker.config.FilePickerManager;
 import me.rosuh.filepicker.bean.FileItemBeanImpl;
 
 /**
@@ -169,7 +169,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         // removing here changes the shared upload bean, which is why the five-file cap reads the
         // count from uploadContent.
         fileInfos = uploadContent.getFileInfoArr();
-        Log.i("dfc", "上一个页面数据: " + new d.g.b.f_2().t(ContractUtils.getInstance().getUploadContentBean()));
+        Log.i("dfc", "上一个页面数据: " + new com.google.gson.Gson().t(ContractUtils.getInstance().getUploadContentBean()));
         // Defaults to a fresh contract. This must come before fillFromRenewalContract, which
         // overrides it with the renewal status when a contract was passed in.
         uploadContent.setCurrentStatus(BaseContent.CREATE_CONTRACT_TYPE_CREATE);
@@ -215,16 +215,16 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         contractFileAdapter = new ContractFileAdapter(R.layout.item_file,fileInfos);
         rvFile.setLayoutManager(new LinearLayoutManager(this));
         rvFile.setAdapter(contractFileAdapter);
-        contractFileAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.f.b() {
+        contractFileAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Log.i("dfc", "onItemChildClick: "+position);
                 // Removes the tapped attachment from both the adapter and fileInfos.
                 contractFileAdapter.removeAt(position);
                 fileInfos.remove(position);
             }
         });
-        contractFileAdapter.setOnItemClickListener(new d_2() {
+        contractFileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Opens PDFs and Word files with an external intent and previews images in app.
@@ -242,19 +242,19 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
                 }
             }
         });
-        testNav.m(new com.hjq.bar.b() {
+        testNav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
 
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
         });
@@ -333,7 +333,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
                 contractFileInfoBean.setFileID(fileId);
             }
         }
-        Log.i("dfc", "uploadFiles: " + (new d.g.b.f_2().t(fileInfos)));
+        Log.i("dfc", "uploadFiles: " + (new com.google.gson.Gson().t(fileInfos)));
     }
     @Override
     public void showCandidateDetail(CandidateDetailBean data) {
@@ -357,7 +357,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         }
     }
     private void previewImage(String path) {
-        cc.shinichi.library.a instance = cc.shinichi.library.a.l();
+        cc.shinichi.library.ImagePreview instance = cc.shinichi.library.ImagePreview.getInstance();
         instance.F(this);
         instance.H(0);
         instance.I(true);
@@ -389,9 +389,9 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
 
     private void openFilePicker(int maxSelectNum) {
         ComWordType comWordType = new ComWordType();
-        e_2 fp = f_2.e.a(BCreateContractStepOneActivity.this);
+        FilePickerConfig fp = FilePickerManager.INSTANCE.a(BCreateContractStepOneActivity.this);
         fp.y( maxSelectNum); // 配置属性
-        fp.b(new me.rosuh.filepicker.a.b() {
+        fp.b(new me.rosuh.filepicker.config.AbstractFileFilter() {
             @NonNull
             @Override
             public ArrayList<FileItemBeanImpl> a(@NonNull ArrayList<FileItemBeanImpl> list) {
@@ -460,7 +460,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
                         }
                     }
                 }
-                Log.i("dfc", "onClick: " + (new d.g.b.f_2().t(ContractUtils.getInstance().getUploadContentBean())));
+                Log.i("dfc", "onClick: " + (new com.google.gson.Gson().t(ContractUtils.getInstance().getUploadContentBean())));
                 startActivity(new Intent(this, BCreateContractStepTwoActivity.class).putExtra("bean", candidateDetail));
                 break;
             case R.id.btn_fujia:
@@ -515,7 +515,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
             switch (requestCode) {
                 case 188:
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
-                    Log.i("dfc", "onActivityResult: " + new d.g.b.f_2().t(localMedias));
+                    Log.i("dfc", "onActivityResult: " + new com.google.gson.Gson().t(localMedias));
                     if (localMedias != null) {
                         for (LocalMedia localMedia : localMedias) {
                             ContractFileInfoBean contractFileInfoBean = new ContractFileInfoBean();
@@ -546,7 +546,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         switch (requestCode) {
             case 10401:
                 if (resultCode == RESULT_OK) {
-                    List<String> list = f_2.e.e();
+                    List<String> list = FilePickerManager.INSTANCE.e();
                     if (list != null && list.size()>0) {
                         for (String path : list) {
                             Log.d("------>>", "文件路径: " + path);
@@ -578,9 +578,9 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
     }
 
     private void showPositionPicker(List<String> datas,int position) {
-        com.bigkoo.pickerview.b.a pickerView = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2,  View view) {
+            public void onOptionsSelect(int i, int i1, int i2,  View view) {
                 editPosition.setText(datas.get(i));
                 JobBean jobBean = jobs.get(i);
                 uploadContent.setMemberJobID(jobBean.getId());
@@ -616,7 +616,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
 
         View view = getWindow().getDecorView().findViewById(android.R.id.content);
         pickerView.c((ViewGroup) view);
-        com.bigkoo.pickerview.f.b pv = pickerView.a();
+        com.bigkoo.pickerview.view.OptionsPickerView pv = pickerView.a();
         pv.A(datas);
         pv.u();
     }
@@ -625,9 +625,9 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         List<String> statusList = new ArrayList<>();
         statusList.add("继续招聘");
         statusList.add("已招满");
-        com.bigkoo.pickerview.b.a pickerView = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2,  View view) {
+            public void onOptionsSelect(int i, int i1, int i2,  View view) {
                 tvStatus.setText(statusList.get(i));
                 // Stores 1 for 继续招聘 and 2 for 已招满. 0 is left to mean "not chosen", which submit
                 // rejects when fineType is 1.
@@ -645,7 +645,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
 
         View view = getWindow().getDecorView().findViewById(android.R.id.content);
         pickerView.c((ViewGroup) view);
-        com.bigkoo.pickerview.f.b pv = pickerView.a();
+        com.bigkoo.pickerview.view.OptionsPickerView pv = pickerView.a();
         pv.A(statusList);
         pv.u();
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -59,9 +59,9 @@ public class BCreateContractStepOneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_position, "field 'editPosition' and method 'onClick'");
     target.editPosition = Utils.castView(view, R.id.edit_position, "field 'editPosition'", TextView.class);
     editPositionView = view;
-    // DebouncingClickListener ignores a click that arrives before the previous click's reset has
+    // DebouncingOnClickListener ignores a click that arrives before the previous click's reset has
     // run. A fast double tap calls onClick once.
-    editPositionView.setOnClickListener(new DebouncingClickListener() {
+    editPositionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
@@ -72,7 +72,7 @@ public class BCreateContractStepOneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_duty, "field 'editDuty' and method 'onClick'");
     target.editDuty = Utils.castView(view, R.id.edit_duty, "field 'editDuty'", TextView.class);
     editDutyView = view;
-    editDutyView.setOnClickListener(new DebouncingClickListener() {
+    editDutyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
@@ -83,7 +83,7 @@ public class BCreateContractStepOneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_fujia, "field 'btnFujia' and method 'onClick'");
     target.btnFujia = Utils.castView(view, R.id.btn_fujia, "field 'btnFujia'", TextView.class);
     btnFujiaView = view;
-    btnFujiaView.setOnClickListener(new DebouncingClickListener() {
+    btnFujiaView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
@@ -94,7 +94,7 @@ public class BCreateContractStepOneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
     btnSubmitView = view;
-    btnSubmitView.setOnClickListener(new DebouncingClickListener() {
+    btnSubmitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
@@ -104,7 +104,7 @@ public class BCreateContractStepOneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_status, "field 'tvStatus' and method 'onClick'");
     target.tvStatus = Utils.castView(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
     tvStatusView = view;
-    tvStatusView.setOnClickListener(new DebouncingClickListener() {
+    tvStatusView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);

@@ -29,7 +29,7 @@ import com.ixdetor.xmfforb.ui.contract.BAdviceNoteActivity;
 import com.ixdetor.xmfforb.ui.home.candidate.CandidatePresenter;
 import com.ixdetor.xmfforb.ui.home.views.JobListView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class BCreateContractStepThreeActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i("dfc", "上一个页面数据: "+new f_2().t(ContractUtils.getInstance().getUploadContentBean()));
+        Log.i("dfc", "上一个页面数据: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
     }
 
     @Override
@@ -182,17 +182,17 @@ public class BCreateContractStepThreeActivity
         initSettlementFragment();
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -206,7 +206,7 @@ public class BCreateContractStepThreeActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                Log.i("dfc", "onClick: "+new f_2().t(ContractUtils.getInstance().getUploadContentBean()));
+                Log.i("dfc", "onClick: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
                 // These values come from the shared bean, which the settlement fragments fill in.
                 double salary = ContractUtils.getInstance().getUploadContentBean().getData().getSalary();
                 int salaryCount = ContractUtils.getInstance().getUploadContentBean().getData().getSalaryCount();
@@ -302,7 +302,7 @@ public class BCreateContractStepThreeActivity
                 } else {
                     submitContract();
                 }
-                Log.i("dfc", "upload_pic: "+new f_2().t(ContractUtils.getInstance().getUploadContentBean()));
+                Log.i("dfc", "upload_pic: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
                 break;
         }
     }
@@ -326,7 +326,7 @@ public class BCreateContractStepThreeActivity
             }
             fileIDArr.add(bean.getFileID());
         }
-        Log.i("dfc", "uploadFiles: "+new f_2().t(ContractUtils.getInstance().getUploadContentBean()));
+        Log.i("dfc", "uploadFiles: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
         submitContract();
     }
 
@@ -352,7 +352,7 @@ public class BCreateContractStepThreeActivity
             for (ContractFileInfoBean bean : pendingList) {
                 fileIDArr.add(bean.getFileID());
             }
-            Log.i("dfc", "upload_pic: "+new f_2().t(ContractUtils.getInstance().getUploadContentBean()));
+            Log.i("dfc", "upload_pic: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
             submitContract();
         }
     }

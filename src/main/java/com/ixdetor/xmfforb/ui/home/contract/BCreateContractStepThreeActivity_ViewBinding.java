@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -41,7 +41,7 @@ public class BCreateContractStepThreeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_year_and_other, "field 'tvYearAndOther' and method 'onClick'");
     target.tvYearAndOther = Utils.castView(view, R.id.tv_year_and_other, "field 'tvYearAndOther'", TextView.class);
     tvYearAndOtherView = view;
-    tvYearAndOtherView.setOnClickListener(new DebouncingClickListener() {
+    tvYearAndOtherView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
@@ -50,7 +50,7 @@ public class BCreateContractStepThreeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
     btnSubmitView = view;
-    btnSubmitView.setOnClickListener(new DebouncingClickListener() {
+    btnSubmitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);

@@ -24,10 +24,10 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.d.g_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseActivity;
@@ -36,7 +36,7 @@ import com.ixdetor.xmfforb.bean.UploadContentBean;
 import com.ixdetor.xmfforb.bean.WeekBean;
 import com.ixdetor.xmfforb.dialog.WorkDayDialog;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,7 +105,7 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
 
         // A new dialog instance is created on every open from the current weekBeans, so it always
         // starts from the last confirmed selection.
-        workDayDialog = WorkDayDialog.newInstance(new f_2().t(weekBeans));
+        workDayDialog = WorkDayDialog.newInstance(new Gson().t(weekBeans));
         if (workDayDialog != null && workDayDialog.getDialog() != null && workDayDialog.getDialog().isShowing()) {
             // Already showing
             return;
@@ -125,7 +125,7 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
 
                 BCreateContractStepTwoActivity.this.weekBeans.clear();
                 BCreateContractStepTwoActivity.this.weekBeans.addAll(weekBeans);
-                Log.i("dfc", "onExitClick: " + new f_2().t(BCreateContractStepTwoActivity.this.weekBeans));
+                Log.i("dfc", "onExitClick: " + new Gson().t(BCreateContractStepTwoActivity.this.weekBeans));
             }
         });
     }
@@ -317,17 +317,17 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
     protected void initView() {
         // Read here and forwarded unchanged to step three as "bean".
         candidate = (CandidateDetailBean) getIntent().getSerializableExtra("bean");
-        testNav.m(new com.hjq.bar.b() {
+        testNav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -423,9 +423,9 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         // picker.
         endDate.set(2050, 11, 31);
         //时间选择器
-        b pvTime = new b(this.getApplicationContext(), new g_2() {
+        TimePickerBuilder pvTime = new TimePickerBuilder(this.getApplicationContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The same picker serves both ends of the cycle. isStartDate decides which setter
                 // checks and stores the choice.
                 if (isStartDate) {
@@ -448,10 +448,10 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
 
     private void showTimePicker(boolean isStartTime, String timeStr) {
         //时间选择器
-        b pvCustomTime = new b(this.getApplicationContext(),
-                new g_2() {
+        TimePickerBuilder pvCustomTime = new TimePickerBuilder(this.getApplicationContext(),
+                new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         // Times are kept as "HH:mm" strings. Both sides of each comparison use
                         // this form.
                         String time = ZHyCommonTool.strFromDateZhy(date, "HH:mm");
@@ -558,9 +558,9 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         options.add("按周结薪");
         options.add("按件结薪");
 
-        a pvOptions = new a(this, new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 Log.i("TAG", "onOptionsSelect: " + options1);
                 tvSalaryType.setText(options.get(options1));
 
@@ -616,7 +616,7 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         pvOptions.f(false);
         pvOptions.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        com.bigkoo.pickerview.f.b pickerView = pvOptions.a();
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.a();
         pickerView.A(options);
         pickerView.u();
     }
@@ -637,9 +637,9 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         options.add("按月");
         options.add("按周");
 
-        a pvOptions = new a(this, new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 Log.i("TAG", "onOptionsSelect: " + options1);
                 tvCycle.setText(options.get(options1));
                 // Only the settlement type changes here. The chosen dates are kept.
@@ -666,7 +666,7 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         pvOptions.f(false);
         pvOptions.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        com.bigkoo.pickerview.f.b pickerView = pvOptions.a();
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.a();
         pickerView.A(options);
         pickerView.u();
     }
@@ -676,6 +676,6 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Logs the contract data handed over by step one.
         Log.i("dfc", "上一个页面数据: " +
-                new f_2().t(ContractUtils.getInstance().getUploadContentBean()));
+                new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
     }
 }

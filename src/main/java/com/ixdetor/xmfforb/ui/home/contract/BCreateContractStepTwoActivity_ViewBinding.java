@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -58,90 +58,90 @@ public class BCreateContractStepTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.testNav = Utils.c(source, R.id.testNav, "field 'testNav'", TitleBar.class);
-    target.imgComLogo = Utils.c(source, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", ZhyMediumBoldTextView.class);
-    target.tvYearAndOther = Utils.c(source, R.id.tv_yearAndOther, "field 'tvYearAndOther'", TextView.class);
-    target.constraint = Utils.c(source, R.id.constraint, "field 'constraint'", ConstraintLayout.class);
-    target.frameType = Utils.c(source, R.id.frame_type, "field 'frameType'", FrameLayout.class);
-    view = Utils.b(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = Utils.a(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.testNav, "field 'testNav'", TitleBar.class);
+    target.imgComLogo = Utils.findRequiredViewAsType(source, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", ZhyMediumBoldTextView.class);
+    target.tvYearAndOther = Utils.findRequiredViewAsType(source, R.id.tv_yearAndOther, "field 'tvYearAndOther'", TextView.class);
+    target.constraint = Utils.findRequiredViewAsType(source, R.id.constraint, "field 'constraint'", ConstraintLayout.class);
+    target.frameType = Utils.findRequiredViewAsType(source, R.id.frame_type, "field 'frameType'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
     btnSubmitView = view;
     // Each listener captures target and forwards to the same onClick, so onClick must tell views
     // apart by id. Repeated clicks in quick succession are dropped.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_salary_type, "field 'tvSalaryType' and method 'onClick'");
-    target.tvSalaryType = Utils.a(view, R.id.tv_salary_type, "field 'tvSalaryType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_salary_type, "field 'tvSalaryType' and method 'onClick'");
+    target.tvSalaryType = Utils.castView(view, R.id.tv_salary_type, "field 'tvSalaryType'", TextView.class);
     tvSalaryTypeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_cycle, "field 'tvCycle' and method 'onClick'");
-    target.tvCycle = Utils.a(view, R.id.tv_cycle, "field 'tvCycle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cycle, "field 'tvCycle' and method 'onClick'");
+    target.tvCycle = Utils.castView(view, R.id.tv_cycle, "field 'tvCycle'", TextView.class);
     tvCycleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_startDate, "field 'tvStartDate' and method 'onClick'");
-    target.tvStartDate = Utils.a(view, R.id.tv_startDate, "field 'tvStartDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_startDate, "field 'tvStartDate' and method 'onClick'");
+    target.tvStartDate = Utils.castView(view, R.id.tv_startDate, "field 'tvStartDate'", TextView.class);
     tvStartDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_endDate, "field 'tvEndDate' and method 'onClick'");
-    target.tvEndDate = Utils.a(view, R.id.tv_endDate, "field 'tvEndDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_endDate, "field 'tvEndDate' and method 'onClick'");
+    target.tvEndDate = Utils.castView(view, R.id.tv_endDate, "field 'tvEndDate'", TextView.class);
     tvEndDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_workDay, "field 'tvWorkDay' and method 'onClick'");
-    target.tvWorkDay = Utils.a(view, R.id.tv_workDay, "field 'tvWorkDay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_workDay, "field 'tvWorkDay' and method 'onClick'");
+    target.tvWorkDay = Utils.castView(view, R.id.tv_workDay, "field 'tvWorkDay'", TextView.class);
     tvWorkDayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_startTime, "field 'tvStartTime' and method 'onClick'");
-    target.tvStartTime = Utils.a(view, R.id.tv_startTime, "field 'tvStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_startTime, "field 'tvStartTime' and method 'onClick'");
+    target.tvStartTime = Utils.castView(view, R.id.tv_startTime, "field 'tvStartTime'", TextView.class);
     tvStartTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_endTime, "field 'tvEndTime' and method 'onClick'");
-    target.tvEndTime = Utils.a(view, R.id.tv_endTime, "field 'tvEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_endTime, "field 'tvEndTime' and method 'onClick'");
+    target.tvEndTime = Utils.castView(view, R.id.tv_endTime, "field 'tvEndTime'", TextView.class);
     tvEndTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // These layouts take no click handler, so no extra View reference is kept for them.
-    target.llCycle = Utils.c(source, R.id.ll_cycle, "field 'llCycle'", LinearLayout.class);
-    target.llWorkDay = Utils.c(source, R.id.ll_workDay, "field 'llWorkDay'", LinearLayout.class);
-    target.llTime = Utils.c(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+    target.llCycle = Utils.findRequiredViewAsType(source, R.id.ll_cycle, "field 'llCycle'", LinearLayout.class);
+    target.llWorkDay = Utils.findRequiredViewAsType(source, R.id.ll_workDay, "field 'llWorkDay'", LinearLayout.class);
+    target.llTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
   }
 
   @Override

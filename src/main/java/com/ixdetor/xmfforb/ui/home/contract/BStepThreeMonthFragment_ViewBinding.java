@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
@@ -32,30 +32,30 @@ public class BStepThreeMonthFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSalary = Utils.c(source, R.id.tv_salary, "field 'tvSalary'", EditText.class);
-    view = Utils.b(source, R.id.tv_frozenSalary, "field 'tvFrozenSalary' and method 'onClick'");
-    target.tvFrozenSalary = Utils.a(view, R.id.tv_frozenSalary, "field 'tvFrozenSalary'", TextView.class);
+    target.tvSalary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tvSalary'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_frozenSalary, "field 'tvFrozenSalary' and method 'onClick'");
+    target.tvFrozenSalary = Utils.castView(view, R.id.tv_frozenSalary, "field 'tvFrozenSalary'", TextView.class);
     tvFrozenSalaryView = view;
     // All three listeners call the same onClick and drop rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_salaryDate, "field 'tvSalaryDate' and method 'onClick'");
-    target.tvSalaryDate = Utils.a(view, R.id.tv_salaryDate, "field 'tvSalaryDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_salaryDate, "field 'tvSalaryDate' and method 'onClick'");
+    target.tvSalaryDate = Utils.castView(view, R.id.tv_salaryDate, "field 'tvSalaryDate'", TextView.class);
     tvSalaryDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_firstSalaryDate, "field 'tvFirstSalaryDate' and method 'onClick'");
-    target.tvFirstSalaryDate = Utils.a(view, R.id.tv_firstSalaryDate, "field 'tvFirstSalaryDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_firstSalaryDate, "field 'tvFirstSalaryDate' and method 'onClick'");
+    target.tvFirstSalaryDate = Utils.castView(view, R.id.tv_firstSalaryDate, "field 'tvFirstSalaryDate'", TextView.class);
     tvFirstSalaryDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -63,7 +63,7 @@ public class BStepThreeMonthFragment_ViewBinding implements Unbinder {
     });
     // Bound without a click handler. Its checked-change listener is set in the fragment's
     // initView.
-    target.cb_zaijiabao = Utils.c(source, R.id.cb_zaijiabao, "field 'cb_zaijiabao'", CheckBox.class);
+    target.cb_zaijiabao = Utils.findRequiredViewAsType(source, R.id.cb_zaijiabao, "field 'cb_zaijiabao'", CheckBox.class);
   }
 
   @Override

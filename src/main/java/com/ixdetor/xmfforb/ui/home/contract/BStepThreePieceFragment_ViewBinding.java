@@ -34,11 +34,11 @@ public class BStepThreePieceFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvSalary = Utils.c(source, R.id.tv_salary, "field 'tvSalary'", EditText.class);
-        target.tvTotal = Utils.c(source, R.id.tv_total, "field 'tvTotal'", EditText.class);
-        target.tvFrozenSalary = Utils.c(source, R.id.tv_frozenSalary, "field 'tvFrozenSalary'", TextView.class);
-        view = Utils.b(source, R.id.tv_salarydate, "field 'tvSalaryDate' and method 'onClick'");
-        target.tvSalaryDate = Utils.a(view, R.id.tv_salarydate, "field 'tvSalaryDate'", TextView.class);
+        target.tvSalary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tvSalary'", EditText.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", EditText.class);
+        target.tvFrozenSalary = Utils.findRequiredViewAsType(source, R.id.tv_frozenSalary, "field 'tvFrozenSalary'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_salarydate, "field 'tvSalaryDate' and method 'onClick'");
+        target.tvSalaryDate = Utils.castView(view, R.id.tv_salarydate, "field 'tvSalaryDate'", TextView.class);
         salaryDateView = view;
         // DebouncingOnClickListener keeps rapid repeat taps from opening several pickers at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class BStepThreePieceFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.b(source, R.id.tv_firstsalaryDate2, "field 'tvFirstSalaryDate' and method 'onClick'");
-        target.tvFirstSalaryDate = Utils.a(view, R.id.tv_firstsalaryDate2, "field 'tvFirstSalaryDate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_firstsalaryDate2, "field 'tvFirstSalaryDate' and method 'onClick'");
+        target.tvFirstSalaryDate = Utils.castView(view, R.id.tv_firstsalaryDate2, "field 'tvFirstSalaryDate'", TextView.class);
         firstSalaryDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class BStepThreePieceFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.llSalaryDate = Utils.c(source, R.id.ll_salaryDate, "field 'llSalaryDate'", LinearLayout.class);
-        target.llFirstSalaryDate = Utils.c(source, R.id.ll_firstSalaryDate, "field 'llFirstSalaryDate'", LinearLayout.class);
-        target.cb_zaijiabao = Utils.c(source, R.id.cb_zaijiabao, "field 'cb_zaijiabao'", CheckBox.class);
+        target.llSalaryDate = Utils.findRequiredViewAsType(source, R.id.ll_salaryDate, "field 'llSalaryDate'", LinearLayout.class);
+        target.llFirstSalaryDate = Utils.findRequiredViewAsType(source, R.id.ll_firstSalaryDate, "field 'llFirstSalaryDate'", LinearLayout.class);
+        target.cb_zaijiabao = Utils.findRequiredViewAsType(source, R.id.cb_zaijiabao, "field 'cb_zaijiabao'", CheckBox.class);
     }
 
     @Override

@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseFragment;
 import com.ixdetor.xmfforb.bean.UploadContentBean;
@@ -129,9 +129,9 @@ public class BStepThreeWeekFragment extends BaseFragment {
                 }
             }
         }
-        a pvOptions = new a(BStepThreeWeekFragment.this.getActivity(), new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(BStepThreeWeekFragment.this.getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
                 tvFirstSalaryDate.setText(firstSettleDates.get(options1));
@@ -148,7 +148,7 @@ public class BStepThreeWeekFragment extends BaseFragment {
         pvOptions.g(selectIndex);
         pvOptions.f(false);
         pvOptions.c((ViewGroup) BStepThreeWeekFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
-        b pvOptionsView = pvOptions.a();
+        OptionsPickerView pvOptionsView = pvOptions.a();
         pvOptionsView.A(firstSettleDates);
         pvOptionsView.u();
     }
@@ -163,9 +163,9 @@ public class BStepThreeWeekFragment extends BaseFragment {
         if (defaultIndex != 0) {
             defaultIndex = defaultIndex - 1;
         }
-        a pvOptions = new a(getActivity(), new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The rebuild below appends, so the old candidates must go first or both sets
                 // would be offered.
                 firstSettleDates.clear();
@@ -212,7 +212,7 @@ public class BStepThreeWeekFragment extends BaseFragment {
         pvOptions.g(defaultIndex);//默认选中的位置
         pvOptions.f(false);
         pvOptions.c((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
-        b pvOptionsView = pvOptions.a();
+        OptionsPickerView pvOptionsView = pvOptions.a();
         pvOptionsView.A(weekNames);
         pvOptionsView.u();
     }

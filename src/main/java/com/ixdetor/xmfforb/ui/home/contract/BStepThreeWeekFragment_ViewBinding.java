@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
 
@@ -32,27 +32,27 @@ public class BStepThreeWeekFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSalary = c_2.c(source, R.id.tv_salary, "field 'tvSalary'", EditText.class);
-    target.tvFrozenSalary = c_2.c(source, R.id.tv_frozen_salary, "field 'tvFrozenSalary'", TextView.class);
-    view = c_2.b(source, R.id.tv_salary_date, "field 'tvSalaryDate' and method 'onClick'");
-    target.tvSalaryDate = c_2.a(view, R.id.tv_salary_date, "field 'tvSalaryDate'", TextView.class);
+    target.tvSalary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tvSalary'", EditText.class);
+    target.tvFrozenSalary = Utils.findRequiredViewAsType(source, R.id.tv_frozen_salary, "field 'tvFrozenSalary'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_salary_date, "field 'tvSalaryDate' and method 'onClick'");
+    target.tvSalaryDate = Utils.castView(view, R.id.tv_salary_date, "field 'tvSalaryDate'", TextView.class);
     viewSalaryDate = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.tv_first_salary_date, "field 'tvFirstSalaryDate' and method 'onClick'");
-    target.tvFirstSalaryDate = c_2.a(view, R.id.tv_first_salary_date, "field 'tvFirstSalaryDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_first_salary_date, "field 'tvFirstSalaryDate' and method 'onClick'");
+    target.tvFirstSalaryDate = Utils.castView(view, R.id.tv_first_salary_date, "field 'tvFirstSalaryDate'", TextView.class);
     viewFirstSalaryDate = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.cb_zaijiabao = c_2.c(source, R.id.cb_zaijiabao, "field 'cb_zaijiabao'", CheckBox.class);
+    target.cb_zaijiabao = Utils.findRequiredViewAsType(source, R.id.cb_zaijiabao, "field 'cb_zaijiabao'", CheckBox.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.ixdetor.xmfforb.bean.ItemNode;
 
 import java.util.List;
 
-public class ItemNodeProvider extends com.chad.library.adapter.base.i.b {
+public class ItemNodeProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     /**
      * Must match the type NodeSectionAdapter.f returns for ItemNode.
@@ -28,11 +28,11 @@ public class ItemNodeProvider extends com.chad.library.adapter.base.i.b {
      * Recurses into child nodes, so nested ItemNodes are unchecked too. A null child list ends
      * that branch.
      */
-    private void clearChecked(List<com.chad.library.adapter.base.e.c.b> list){
+    private void clearChecked(List<com.chad.library.adapter.base.entity.node.BaseNode> list){
         if(list == null){
             return;
         }
-        for(com.chad.library.adapter.base.e.c.b node : list){
+        for(com.chad.library.adapter.base.entity.node.BaseNode node : list){
             if(node instanceof ItemNode){
                 ((ItemNode) node).setChecked(false);
             }
@@ -41,7 +41,7 @@ public class ItemNodeProvider extends com.chad.library.adapter.base.i.b {
     }
 
     @Override
-    public void a(BaseViewHolder helper, com.chad.library.adapter.base.e.c.b item) {
+    public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         if(item == null){
             return;
         }
@@ -60,7 +60,7 @@ public class ItemNodeProvider extends com.chad.library.adapter.base.i.b {
     }
 
     @Override
-    public void m(BaseViewHolder helper, View view, com.chad.library.adapter.base.e.c.b data, int position) {
+    public void m(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
 
         Log.i("ContentValues", "onClick: ");
 

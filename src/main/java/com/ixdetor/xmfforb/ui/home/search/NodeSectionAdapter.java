@@ -19,8 +19,8 @@ public class NodeSectionAdapter extends BaseNodeAdapter {
      * other node class yields -1.
      */
     @Override
-    protected int f(List<? extends com.chad.library.adapter.base.e.c.b> data, int position) {
-        com.chad.library.adapter.base.e.c.b node = data.get(position);
+    protected int f(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+        com.chad.library.adapter.base.entity.node.BaseNode node = data.get(position);
         if (node instanceof RootNode) {
             return 0;
         } else if (node instanceof ItemNode) {

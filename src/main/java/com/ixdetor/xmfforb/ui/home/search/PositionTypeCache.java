@@ -7,8 +7,8 @@ import com.ixdetor.xmfforb.bean.PositionTypeBeanOne;
 import com.ixdetor.xmfforb.bean.ResumeOneBean;
 import com.ixdetor.xmfforb.bean.RootNode;
 
-import d.g.b.a0.a;
-import d.g.b.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class PositionTypeCache {
      */
     private static PositionTypeCache instance;
 
-    private List<com.chad.library.adapter.base.e.c.b> nodeList;
+    private List<com.chad.library.adapter.base.entity.node.BaseNode> nodeList;
 
     private List<ResumeOneBean> resumeList;
 
@@ -34,18 +34,18 @@ public class PositionTypeCache {
      * Each top-level entry of search_info.json becomes a collapsed RootNode whose children are its
      * tops. For example, an entry with two tops gives one root with two children.
      */
-    private List<com.chad.library.adapter.base.e.c.b> buildNodeList() {
+    private List<com.chad.library.adapter.base.entity.node.BaseNode> buildNodeList() {
         //根节点列表
-        List<com.chad.library.adapter.base.e.c.b> lv0 = new ArrayList<>();
+        List<com.chad.library.adapter.base.entity.node.BaseNode> lv0 = new ArrayList<>();
         //大的分类
         List<PositionTypeBeanOne> lv1 = new ArrayList<>();
         String json = GetJsonDataUtils.getJson(ZhyApplication.getAppContext(), "search_info.json");
-        f_2 jsonUtils = new f_2();
-        Type beanListOne = new a<List<PositionTypeBeanOne>>() {
+        Gson jsonUtils = new Gson();
+        Type beanListOne = new TypeToken<List<PositionTypeBeanOne>>() {
         }.getType();
         lv1 = jsonUtils.l(json, beanListOne);
         for (PositionTypeBeanOne bean : lv1) {
-            List<com.chad.library.adapter.base.e.c.b> lv2 = new ArrayList<>();
+            List<com.chad.library.adapter.base.entity.node.BaseNode> lv2 = new ArrayList<>();
             lv2.addAll(bean.getTops());
             RootNode codeOne = new RootNode(lv2, bean.getName());
             codeOne.setExpanded(false);
@@ -64,8 +64,8 @@ public class PositionTypeCache {
     private List<ResumeOneBean> buildResumeList() {
         List<ResumeOneBean> lv0 = new ArrayList<>();
         String json = GetJsonDataUtils.getJson(ZhyApplication.getAppContext(), "resume_search_info.json");
-        f_2 jsonUtils = new f_2();
-        Type listType = new a<List<ResumeOneBean>>() {
+        Gson jsonUtils = new Gson();
+        Type listType = new TypeToken<List<ResumeOneBean>>() {
         }.getType();
         return jsonUtils.l(json, listType);
     }
@@ -82,7 +82,7 @@ public class PositionTypeCache {
     /**
      * Returns the same list on every call until clear(), so flags set by any screen persist.
      */
-    public List<com.chad.library.adapter.base.e.c.b> getNodeList() {
+    public List<com.chad.library.adapter.base.entity.node.BaseNode> getNodeList() {
         if (nodeList == null) {
             nodeList = buildNodeList();
         }

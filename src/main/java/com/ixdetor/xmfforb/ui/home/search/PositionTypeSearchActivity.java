@@ -59,19 +59,19 @@ public class PositionTypeSearchActivity extends BaseActivity {
     @Override
     protected void initView(){
         // Only the third callback closes the screen; the other two do nothing.
-        test_nav.m(new com.hjq.bar.b() {
+        test_nav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 PositionTypeSearchActivity.this.finish();
             }
         });
@@ -94,8 +94,8 @@ public class PositionTypeSearchActivity extends BaseActivity {
 
     //重置筛选：取消所有职位类型的选中，其余各项均设为“不限”
     private void resetFilters(){
-        List<com.chad.library.adapter.base.e.c.b> nodeList = nodeAdapter.getData();
-        for (com.chad.library.adapter.base.e.c.b node:nodeList){
+        List<com.chad.library.adapter.base.entity.node.BaseNode> nodeList = nodeAdapter.getData();
+        for (com.chad.library.adapter.base.entity.node.BaseNode node:nodeList){
             if(node instanceof ItemNode){
                 ((ItemNode) node).setChecked(false);
             }

@@ -28,23 +28,23 @@ public class PositionTypeSearchActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rv_position_type = butterknife.b.c_2.c(source, R.id.rv_position_type, "field 'rv_position_type'", RecyclerView.class);
-        target.rv_resume = butterknife.b.c_2.c(source, R.id.rv_resume, "field 'rv_resume'", RecyclerView.class);
-        target.test_nav = butterknife.b.c_2.c(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
-        view = butterknife.b.c_2.b(source, R.id.reset, "method 'onClick'");
+        target.rv_position_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_position_type, "field 'rv_position_type'", RecyclerView.class);
+        target.rv_resume = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_resume, "field 'rv_resume'", RecyclerView.class);
+        target.test_nav = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'test_nav'", TitleBar.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.reset, "method 'onClick'");
         view2131298081 = view;
         // Both buttons forward to the same onClick, which switches on the view id.
-        view.setOnClickListener(new butterknife.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.b.c_2.b(source, R.id.confirm, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.confirm, "method 'onClick'");
         view2131298036 = view;
-        view.setOnClickListener(new butterknife.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

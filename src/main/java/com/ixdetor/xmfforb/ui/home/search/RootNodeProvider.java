@@ -9,7 +9,7 @@ import com.ixdetor.xmfforb.bean.RootNode;
 /**
  * 职位类型各大类别
  */
-public class RootNodeProvider extends com.chad.library.adapter.base.i.b {
+public class RootNodeProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     /**
      * Must match the type NodeSectionAdapter.f returns for RootNode.
@@ -29,7 +29,7 @@ public class RootNodeProvider extends com.chad.library.adapter.base.i.b {
      * look. Expanded rows get the tinted background.
      */
     @Override
-    public void a(BaseViewHolder helper, com.chad.library.adapter.base.e.c.b item) {
+    public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         RootNode entity = (RootNode) item;
         //tv_title就是各大类别名称
         helper.setText(R.id.tv_title, entity.getTitle());
@@ -44,7 +44,7 @@ public class RootNodeProvider extends com.chad.library.adapter.base.i.b {
     }
 
     @Override
-    public void m(BaseViewHolder helper, View view, com.chad.library.adapter.base.e.c.b data, int position) {
+    public void m(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         //点击
         u().o(position);
     }

@@ -18,9 +18,9 @@ import com.ixdetor.xmfforb.bean.UserBean;
 import com.ixdetor.xmfforb.bean.VersionBean;
 import com.ixdetor.xmfforb.ui.login.view.LoginConfigView;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
      * These fields are filled by checkUpdate and read by startUpdate; before any check they keep
      * these defaults.
      */
-    private com.azhon.appupdate.c.a updateManager;
+    private com.azhon.appupdate.manager.DownloadManager updateManager;
     private String apkUrl = "";
     private String updateMessage = "";
     private int versionCode = 0;
@@ -67,7 +67,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
      */
     public void loadCountryCodes(Context context) {
         String jsonData = GetJsonDataUtils.getJson(context, "country.json");
-        CountryCodeBean countryCodeBean = new f_2().k(jsonData, CountryCodeBean.class);
+        CountryCodeBean countryCodeBean = new Gson().k(jsonData, CountryCodeBean.class);
         if (baseView != null) {
             baseView.showCountryCodes(countryCodeBean);
         }
@@ -80,13 +80,13 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
     public void checkUpdate(Activity activity) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("versionCode", com.azhon.appupdate.d.a.a(ZhyApplication.getAppContext()));
+        map.put("versionCode", com.azhon.appupdate.utils.ApkUtil.getVersionCode(ZhyApplication.getAppContext()));
         ApiClient.getDefaultInstance().getApiService().checkVersion(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<VersionBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VersionBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
                             // For example, 12 against 12 gives no update, and 13 against 12 starts
                             // the download.
                             if (versionCode
-                                    > com.azhon.appupdate.d.a.a(ZhyApplication.getAppContext())) {
+                                    > com.azhon.appupdate.utils.ApkUtil.getVersionCode(ZhyApplication.getAppContext())) {
                                 baseView.showUpdateAvailable(true);
                                 startUpdate(activity);
                             } else {
@@ -173,14 +173,14 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
      * initial field values.
      */
     public void startUpdate(Context context) {
-        com.azhon.appupdate.config.a config = new com.azhon.appupdate.config.a();
+        com.azhon.appupdate.config.UpdateConfiguration config = new com.azhon.appupdate.config.UpdateConfiguration();
         config.o(true);
         config.r(true);
         config.n(-1);
         config.u(true);
         config.t(true);
         config.p(forceUpdate);
-        updateManager = com.azhon.appupdate.c.a.n(context);
+        updateManager = com.azhon.appupdate.manager.DownloadManager.getInstance(context);
         updateManager.s("xiaomifeng.apk");
         updateManager.t(apkUrl);
         updateManager.y(R.mipmap.icon_logo_45);

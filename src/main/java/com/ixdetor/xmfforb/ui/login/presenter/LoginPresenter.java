@@ -10,7 +10,7 @@ import com.ixdetor.xmfforb.bean.MemberBean;
 import com.ixdetor.xmfforb.bean.UserBean;
 import com.ixdetor.xmfforb.ui.login.view.LoginView;
 
-import e.a.h_2;
+import io.reactivex.Observer;
 
 import java.util.List;
 import java.util.Map;
@@ -48,11 +48,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      */
     public void changeRole(Map<String, Object> map) {
         apiServer.changeRole(map)
-                .E(e.a.s.a.a())
-                .x(e.a.l.b.a.a())
-                .a(new h_2<ChangeRoleBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ChangeRoleBean>() {
                     @Override
-                    public void onSubscribe(e.a.m.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

@@ -73,7 +73,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     public void submit(Map<String, Object> map) {
         // Subscribed directly rather than through addDisposable. The Disposable passed to
         // onSubscribe is not stored, so nothing here can cancel this request.
-        apiServer.y0(map).E(Schedulers.a()).x(AndroidSchedulers.mainThread()).a(new Observer<BaseModel>() {
+        apiServer.y0(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
             @Override
             public void onError(Throwable e) {
                 // Transport failures show a fixed message. The Throwable is neither shown nor

@@ -50,7 +50,7 @@ public class SubmitPresenter extends BasePresenter<SubmitView> {
     public void submitForm(Map<String, Object> map) {
         // Subscribed directly rather than through addDisposable, and the Disposable from
         // onSubscribe is not kept.
-        apiServer.J0(map).E(Schedulers.a()).x(AndroidSchedulers.mainThread()).a(new Observer<BaseModel>() {
+        apiServer.J0(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
             @Override
             public void onError(Throwable e) {
                 // Transport failures show a fixed message, and the Throwable itself is dropped.

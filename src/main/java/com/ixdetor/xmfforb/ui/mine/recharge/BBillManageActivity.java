@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.tencent.qcloud.tim.tuikit.live.R;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
@@ -104,19 +104,19 @@ public class BBillManageActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Of the three callbacks only c acts, closing the screen. a and b do nothing.
-        testNav.m(new b() {
+        testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
 
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

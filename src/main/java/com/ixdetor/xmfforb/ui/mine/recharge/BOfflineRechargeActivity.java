@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.b;
+import com.hjq.bar.OnTitleBarListener;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
 /**
@@ -39,19 +39,19 @@ public class BOfflineRechargeActivity extends BaseActivity  {
         findViewById(2131296451).setOnClickListener((v)->{copyBankName(v);});
 
         // Both b and c close the screen. a does nothing.
-        titleBar.m(new b() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 finish();
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

@@ -167,16 +167,16 @@ public class BRechargeActivity extends PBaseActivity<WexPresenter> implements We
         ed_money.setFilters(new InputFilter[]{new MoneyInputFilter()});
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
             }
 
             @Override
-            public void b(View v) {
+            public void onRightClick(View v) {
                 startActivity(new Intent(BRechargeActivity.this, BOfflineRechargeActivity.class));
             }
 
             @Override
-            public void c(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
         });
@@ -269,7 +269,7 @@ public class BRechargeActivity extends PBaseActivity<WexPresenter> implements We
                 // Tells BMineFragment to refresh its data before this screen closes, so the new
                 // balance shows on return.
                 MessageEvent messageApllicationEvent = new MessageEvent<>(BMineFragment.class, BaseContent.REFRESH_DATA, null);
-                EventBus.getDefault().k(messageApllicationEvent);
+                EventBus.getDefault().post(messageApllicationEvent);
                 finish();
             }
 

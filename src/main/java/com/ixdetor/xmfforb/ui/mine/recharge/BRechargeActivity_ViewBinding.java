@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
@@ -34,27 +34,27 @@ public class BRechargeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.testNav = Utils.c(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.test_nav, "field 'testNav'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.button_next, "field 'buttonNext' and method 'onClick'");
-    target.buttonNext = Utils.a(view, R.id.button_next, "field 'buttonNext'", Button.class);
+    target.buttonNext = Utils.castView(view, R.id.button_next, "field 'buttonNext'", Button.class);
     view2131296536 = view;
-    // DebouncingClickListener ignores rapid repeat taps, so one press sends one request.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener ignores rapid repeat taps, so one press sends one request.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_pay_type, "field 'tv_pay_type' and method 'onClick'");
-    target.tv_pay_type = Utils.a(view, R.id.tv_pay_type, "field 'tv_pay_type'", TextView.class);
+    target.tv_pay_type = Utils.castView(view, R.id.tv_pay_type, "field 'tv_pay_type'", TextView.class);
     view2131298193 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ed_money = Utils.c(source, R.id.ed_money, "field 'ed_money'", EditText.class);
+    target.ed_money = Utils.findRequiredViewAsType(source, R.id.ed_money, "field 'ed_money'", EditText.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.tencent.qcloud.tim.demo.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.BaseInputFragment;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -24,12 +24,12 @@ import com.ixdetor.xmfforb.api.ApiClient;
 import com.ixdetor.xmfforb.bean.CommonWordsBean;
 import com.ixdetor.xmfforb.ui.message.BCommonWordsAdapter;
 
-import d.g.b.Gson;
+import com.google.gson.Gson;
 
-import e.a.Observer;
-import e.a.l.b.AndroidSchedulers;
-import e.a.m.Disposable;
-import e.a.s.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class CommonWordsFragment extends BaseInputFragment {
         mAdapter = new BCommonWordsAdapter(R.layout.item_common, mlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.f.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The cast holds because the adapter's data only ever comes from mlist, which
@@ -108,9 +108,9 @@ public class CommonWordsFragment extends BaseInputFragment {
         map.put("refer", 1);
         ApiClient.getDefaultInstance().getApiService()
                 .getCommonWordsList(map)
-                .E(Schedulers.a())
-                .x(AndroidSchedulers.a())
-                .a(new Observer<CommonWordsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonWordsBean>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

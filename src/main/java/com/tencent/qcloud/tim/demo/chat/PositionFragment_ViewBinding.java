@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ixdetor.xmfforb.R;
 
@@ -27,17 +27,17 @@ public class PositionFragment_ViewBinding implements Unbinder {
 
     // Each field is assigned from source using the R.id of the same name. The string names the
     // field being bound.
-    target.tv_position = Utils.c(source, R.id.tv_position, "field 'tv_position'", TextView.class);
-    target.tv_salary = Utils.c(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
-    target.tv_company_name = Utils.c(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-    target.tv_work_cycle = Utils.c(source, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
-    target.tv_work_years = Utils.c(source, R.id.tv_work_years, "field 'tv_work_years'", TextView.class);
-    target.recycler_view = Utils.c(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-    target.img_head = Utils.c(source, R.id.img_head, "field 'img_head'", ImageView.class);
-    target.img_sex = Utils.c(source, R.id.img_sex, "field 'img_sex'", ImageView.class);
-    target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.rl_bg = Utils.c(source, R.id.rl_bg, "field 'rl_bg'", LinearLayout.class);
-    target.tv_time = Utils.c(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tv_position'", TextView.class);
+    target.tv_salary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tv_salary'", TextView.class);
+    target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+    target.tv_work_cycle = Utils.findRequiredViewAsType(source, R.id.tv_work_cycle, "field 'tv_work_cycle'", TextView.class);
+    target.tv_work_years = Utils.findRequiredViewAsType(source, R.id.tv_work_years, "field 'tv_work_years'", TextView.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", ImageView.class);
+    target.img_sex = Utils.findRequiredViewAsType(source, R.id.img_sex, "field 'img_sex'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.rl_bg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'rl_bg'", LinearLayout.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @Override

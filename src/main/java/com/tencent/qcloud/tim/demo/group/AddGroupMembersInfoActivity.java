@@ -19,7 +19,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfoProvider;
 import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
-import d.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class AddGroupMembersInfoActivity extends BaseActivity {
     private void submitInvite(View v) {
         // A null or empty selection shows a prompt and sends no request.
         if (mInviteMembers == null || mInviteMembers.size() == 0) {
-            k_2.l("请选择您要添加的群成员");
+            ToastUtils.show("请选择您要添加的群成员");
             return;
         }
 
@@ -61,9 +61,9 @@ public class AddGroupMembersInfoActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 // A String result is shown as-is. Any other result shows the generic success text.
                 if (data instanceof String) {
-                    k_2.l(data.toString());
+                    ToastUtils.show(data.toString());
                 } else {
-                    k_2.l(getString(R.string.invite_suc));
+                    ToastUtils.show(getString(R.string.invite_suc));
                 }
                 mInviteMembers.clear();
                 mInviteMembersList.clear();
@@ -74,7 +74,7 @@ public class AddGroupMembersInfoActivity extends BaseActivity {
             public void onError(String module, int errCode, String errMsg) {
                 // On failure the selection is kept so the user can retry. The message ends with
                 // the error code and text.
-                k_2.l(getString(R.string.invite_fail) + errCode + "=" + errMsg);
+                ToastUtils.show(getString(R.string.invite_fail) + errCode + "=" + errMsg);
 
             }
         });
