@@ -6,15 +6,18 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Sources: src/main/java and stubs/java, less the files listed in excludes.txt.
+# 1. Sources: src/main/java and stubs/java, less what excludes.txt lists (a file, or a folder
+#    ending in / for the files directly in it).
 rm -rf "$T/build-src"; mkdir -p "$T/build-src"
 mapfile -t EXCL < <(grep -v '^\s*#' excludes.txt | sed '/^\s*$/d')
 for root in src/main/java stubs/java; do
   [ -d "$root" ] || continue
   (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' -o -path './META-INF/*' \)) | while read -r f; do
     f=${f#./}
-    skip=
-    for p in "${EXCL[@]}"; do [[ "$root/$f" == $p ]] && { skip=1; break; }; done
+    skip=; dir="$root/$(dirname "$f")/"
+    for p in "${EXCL[@]}"; do
+      if [ "$p" = "$root/$f" ] || [ "$p" = "$dir" ]; then skip=1; break; fi
+    done
     [ -n "$skip" ] && continue
     mkdir -p "$T/build-src/$(dirname "$f")"; cp "$root/$f" "$T/build-src/$f"
   done
