@@ -270,7 +270,7 @@ public class ZhyApplication extends Application {
             @Override
             public void updateUnread(int count) {
                 if (!foregroundPushSent) {
-                    count += LorvaVia.SPUtils.getInt("unReadSYS", 0);
+                    count += com.tencent.qcloud.tim.uikit.utils.SPUtils.getInt("unReadSYS", 0);
                     HUAWEIHmsMessageService.updateBadge(ZhyApplication.this, count);
                     BadgeUpdater.update(ZhyApplication.getAppContext(), count);
                 }

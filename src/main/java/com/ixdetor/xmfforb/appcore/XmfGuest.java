@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.appcore;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.appcore;
 
 import LorvaVia.ApkUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.SharedPreferencesUtils;
 
 import android.content.Context;

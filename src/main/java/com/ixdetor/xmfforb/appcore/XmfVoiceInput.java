@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.appcore;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.Manifest;
 import android.app.Activity;

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.base;
 
 import LorvaVia.ActivityUtil;
 import LorvaVia.DispUtility;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.statusbar.StatusBarUtil;
 
 import android.content.Context;

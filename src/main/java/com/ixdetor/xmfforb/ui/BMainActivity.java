@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.ui;
 
 import static android.content.ContentValues.TAG;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.statusbar.StatusBarUtil;
 
 import android.Manifest;

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.cui.baseinfo;
 
 import LorvaVia.CommonUtils;
 import LorvaVia.ImgTool.GlideImageUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 import LorvaVia.base.GlideEngine;
 

@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.cui.baseinfo;
 
 import LorvaVia.CommonUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.cui.contract;
 
 import LorvaVia.ActivityUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.cui.contract;
 
 import LorvaVia.CommonUtils;
 import LorvaVia.MathExtendUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 
 import android.content.Intent;

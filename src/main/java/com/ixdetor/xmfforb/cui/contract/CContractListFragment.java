@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.contract;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,9 +196,9 @@ public class CContractListFragment extends PBaseFragment<ContractListPresenter> 
         // On a later page the counter goes back one so the next load-more asks for the same page
         // again.
         if (page == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }
@@ -213,32 +213,32 @@ public class CContractListFragment extends PBaseFragment<ContractListPresenter> 
                 contractList.clear();
 
                 adapter.setEmptyView(R.layout.empty_no_order_layout);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (page == 1) {
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 contractList.clear();
                 contractList.addAll(contractBeans);
                 adapter.setList(contractBeans);   //底层notify
                 // A reply shorter than LIMIT_NUM is the last page. For example, 7 items against a
                 // limit of 10 means there is no more to load.
                 if (contractBeans.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 if (contractBeans.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 // The page is appended and the whole accumulated list is handed over, so the
                 // adapter shows every page fetched so far.
                 contractList.addAll(contractBeans);

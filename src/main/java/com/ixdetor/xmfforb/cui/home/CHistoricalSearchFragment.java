@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.cui.home;
 
 import LorvaVia.KeyBoardUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,11 +59,11 @@ public class CHistoricalSearchFragment extends BaseFragment {
         historyAdapter = new ExpertsAdapter(R.layout.c_item_his, historyList);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getActivity());
         //主轴为水平方向，起点在左端
-        manager.c0(FlexDirection.ROW);
+        manager.setFlexDirection(FlexDirection.ROW);
         //按正常方向换行
-        manager.d0(FlexWrap.WRAP);
+        manager.setFlexWrap(FlexWrap.WRAP);
         //只有一行时的布局，与content布局一致
-        manager.e0(JustifyContent.FLEX_START);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         rvHis.setLayoutManager(manager);
         rvHis.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -3,7 +3,7 @@ package com.ixdetor.xmfforb.cui.home;
 import LorvaVia.CommonUtils;
 import LorvaVia.DrawableUtils;
 import LorvaVia.ImgTool.GlideImageUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -305,9 +305,9 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
         Log.i("TAG", "getPositionDetail: " + position.isHasSendResume());
         ExpertsAdapter adapter = new ExpertsAdapter(R.layout.item_expert, position.getExperts());
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.c0(0);
-        manager.d0(1);
-        manager.e0(0);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
+        manager.setJustifyContent(0);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         // A nonzero dialogue ID means a chat already exists. The button label is also read back in

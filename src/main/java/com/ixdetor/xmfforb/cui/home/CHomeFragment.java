@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.cui.home;
 
 import LorvaVia.CommonUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

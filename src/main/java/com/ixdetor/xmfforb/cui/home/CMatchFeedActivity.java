@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.home;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -120,8 +120,8 @@ public class CMatchFeedActivity extends BaseActivity {
 
         // Pull-to-refresh resets to page 1, and load-more advances the page. Both go through
         // loadJobs().
-        refreshLayout.E(rl -> onRefresh(rl));
-        refreshLayout.D(rl -> onLoadMore(rl));
+        refreshLayout.setOnRefreshListener(rl -> onRefresh(rl));
+        refreshLayout.setOnLoadMoreListener(rl -> onLoadMore(rl));
     }
 
     private void openDetail(BaseQuickAdapter adapter1, View view, int position) {
@@ -195,7 +195,7 @@ public class CMatchFeedActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // True when this batch is short, for example 13 of 20 or a null list,
                         // meaning no further page is expected.
-                        refreshLayout.C(bean.list == null || bean.list.size() < 20);
+                        refreshLayout.setNoMoreData(bean.list == null || bean.list.size() < 20);
                         // 首页记一次曝光:本批条数 + 命中总数
                         if (page == 1) {
                             java.util.Map<String, Object> extra = new java.util.HashMap<>();
@@ -220,8 +220,8 @@ public class CMatchFeedActivity extends BaseActivity {
     }
 
     private void finishRefresh() {
-        refreshLayout.p();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

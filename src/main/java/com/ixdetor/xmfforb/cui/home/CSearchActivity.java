@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.cui.home;
 
 import LorvaVia.KeyBoardUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

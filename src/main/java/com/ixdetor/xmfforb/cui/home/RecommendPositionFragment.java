@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.home;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,8 +111,8 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
         // ever requested.
         if(step == 2){
             adapter.setEmptyView(2131493236);
-            smartRefreshLayout.B(false);
-            smartRefreshLayout.A(false);
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(false);
             Button btn_go_to_release = adapter.getEmptyLayout().findViewById(R.id.btn_go_to_release);
             btn_go_to_release.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -149,7 +149,7 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
                     positions.clear();
                     adapter.setList(new ArrayList<>());
                     adapter.setEmptyView(R.layout.common_empty);
-                    smartRefreshLayout.p();
+                    smartRefreshLayout.finishRefresh();
                     adapter.notifyDataSetChanged();
                 }else{
                     loadFirstPage();
@@ -162,7 +162,7 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
                 Boolean isOpenRec = (boolean) SPUtils.getBoolean("isOpenRec", true);
                 // When recommendations are off, load-more ends without requesting a page.
                 if(!isOpenRec){
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }else{
                     loadNextPage();
                 }
@@ -188,7 +188,7 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
      */
     private void loadFirstPage() {
         page = 1;
-        smartRefreshLayout.C(false);
+        smartRefreshLayout.setNoMoreData(false);
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", BaseContent.LIMIT_NUM);
@@ -273,9 +273,9 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
     public void showError(String msg) {
         ToastUtils.show(msg);
         if (page == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }
@@ -289,22 +289,22 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
     public void showPositionList(List<PositionItemBean> list) {
         if (list != null && list.size() != 0) {
             if (page == 1) {
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 positions.clear();
                 positions.addAll(list);
                 // Page 1 gives the server list to the adapter. Later pages hand over the whole
                 // accumulated positions list.
                 adapter.setList(list);
                 if (list.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 if (list.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 positions.addAll(list);
                 adapter.setList(positions);
             }
@@ -313,13 +313,13 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
                 positions.clear();
                 adapter.setList(new ArrayList<>());
                 adapter.setEmptyView(R.layout.common_empty);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -154,17 +154,17 @@ public class CMessageFragment extends PBaseFragment<MessageListPresenter> implem
             if (pageIndex == 1) {
                 messageList.clear();
                 messageAdapter.setEmptyView(R.layout.layout_empty);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 messageAdapter.notifyDataSetChanged();
             }else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if(pageIndex==1){
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 messageList.clear();
                 messageList.addAll(messages);
                 messageAdapter.setList(messages);
@@ -172,15 +172,15 @@ public class CMessageFragment extends PBaseFragment<MessageListPresenter> implem
                 // A first page shorter than LIMIT_NUM means nothing more is left to load; e.g.
                 // with LIMIT_NUM 10, 7 items means no page 2.
                 if (messages.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else {
                 if (messages.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
 
                 // Later pages are appended to the kept list, and the full list is given to the
                 // adapter.
@@ -192,9 +192,9 @@ public class CMessageFragment extends PBaseFragment<MessageListPresenter> implem
 
     @Override
     public void showError(String msg) {
-        if (pageIndex == 1) smartRefreshLayout.p();
+        if (pageIndex == 1) smartRefreshLayout.finishRefresh();
         else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             // Rolls back the increment from loadNextPage, so the next load-more asks for the same
             // page again.
             pageIndex--;

@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.cui.mine;
 
 import LorvaVia.MathExtendUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -70,9 +70,9 @@ public class CCollectListAdapter extends BaseQuickAdapter<PositionItemBean, Base
         RecyclerView flRecyclerView = holder.getView(2131297515);
         ExpertsAdapter expertsAdapter = new ExpertsAdapter(2131493201,item.getExperts());
         FlexboxLayoutManager positionFlexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        positionFlexboxLayoutManager.c0(0); // 主轴为水平方向，起点在左端
-        positionFlexboxLayoutManager.d0(1);//按正常方向换行
-        positionFlexboxLayoutManager.e0(0);
+        positionFlexboxLayoutManager.setFlexDirection(0); // 主轴为水平方向，起点在左端
+        positionFlexboxLayoutManager.setFlexWrap(1);//按正常方向换行
+        positionFlexboxLayoutManager.setJustifyContent(0);
 
         flRecyclerView.setLayoutManager(positionFlexboxLayoutManager);
         flRecyclerView.setAdapter(expertsAdapter);

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,7 +78,7 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
 
     private void loadFirstPage() {
         page = 1;
-        smartRefreshLayout.C(false);
+        smartRefreshLayout.setNoMoreData(false);
 
         Map<String, Object> params = new HashMap<>();
         // memberID is read as 0 when none is stored, and that 0 is sent as-is.
@@ -134,13 +134,13 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.E(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadFirstPage();
             }
         });
-        smartRefreshLayout.D(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
@@ -171,9 +171,9 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
         ToastUtils.show(err);
 
         if (page == 1){
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }
@@ -184,22 +184,22 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
         if (options != null && options.size() != 0){
 
             if (page == 1){
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 positions.clear();
                 positions.addAll(options);
                 adapter.setList(options);
                 // A page shorter than LIMIT_NUM is taken as the last one. For example, if
                 // LIMIT_NUM is 10, a page of 7 items takes this branch.
                 if (options.size() < BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else {
                 if (options.size() < BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 // Later pages are appended to the kept list, and the whole accumulated list is
                 // handed to the adapter again.
                 positions.addAll(options);
@@ -213,13 +213,13 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
                 positions.clear();
                 adapter.setList(new ArrayList<>());
                 adapter.setEmptyView(2131493235);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             }else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

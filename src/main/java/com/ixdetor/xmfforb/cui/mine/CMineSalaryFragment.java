@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,13 +196,13 @@ public class CMineSalaryFragment extends PBaseFragment<com.ixdetor.xmfforb.cui.m
             if (page == 1) {
                 this.salaryList.clear();
                 adapter.setEmptyView(2131493235);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             return;
@@ -211,7 +211,7 @@ public class CMineSalaryFragment extends PBaseFragment<com.ixdetor.xmfforb.cui.m
         // The first page replaces the kept list. The check against LIMIT_NUM decides whether the
         // response was a full page.
         if (page == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
             this.salaryList.clear();
             this.salaryList.addAll(salaryList);
             // The adapter gets the response list itself, while the field keeps its own copy so
@@ -219,16 +219,16 @@ public class CMineSalaryFragment extends PBaseFragment<com.ixdetor.xmfforb.cui.m
             adapter.setList(salaryList);
 
             if (salaryList.size() < BaseContent.LIMIT_NUM) {
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (salaryList.size() < BaseContent.LIMIT_NUM) {
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
             }
 
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
 
             // Later pages are appended to the kept copy, and the whole list goes back to the
             // adapter.
@@ -241,9 +241,9 @@ public class CMineSalaryFragment extends PBaseFragment<com.ixdetor.xmfforb.cui.m
     public void showError(String msg) {
         // On failure the list contents are left unchanged.
         if (page == 1)
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }

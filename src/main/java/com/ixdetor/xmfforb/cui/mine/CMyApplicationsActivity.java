@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.view.View;
@@ -133,7 +133,7 @@ public class CMyApplicationsActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // With PAGE_SIZE 20, a page of 20 items passes false. A page of 7 items,
                         // or a null list, passes true.
-                        refreshLayout.C(t.list == null || t.list.size() < PAGE_SIZE);
+                        refreshLayout.setNoMoreData(t.list == null || t.list.size() < PAGE_SIZE);
                     }
                     @Override public void onError(Throwable e) {
                         stopRefreshing();
@@ -164,8 +164,8 @@ public class CMyApplicationsActivity extends BaseActivity {
      * 结束刷新和加载动画。
      */
     private void stopRefreshing() {
-        refreshLayout.p();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

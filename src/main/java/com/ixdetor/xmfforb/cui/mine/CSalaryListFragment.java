@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 
@@ -124,17 +124,17 @@ public  class CSalaryListFragment extends PBaseFragment<RecordPresenter> impleme
             if(pageIndex==1){
                 orders.clear();
                 adapter.setEmptyView(com.ixdetor.xmfforb.R.layout.coohrm_generic_list_empty);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             }else{
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
             if(pageIndex==1){
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 orders.clear();
                 orders.addAll(orderList);
                 // On page 1 the adapter is given orderList itself. Later pages add to orders and
@@ -142,17 +142,17 @@ public  class CSalaryListFragment extends PBaseFragment<RecordPresenter> impleme
                 adapter.setList(orderList);
                 // A first page shorter than BaseContent.LIMIT_NUM takes the o() branch as well.
                 if(orderList.size()<BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else{
                 // A later page shorter than BaseContent.LIMIT_NUM calls o(). A full page calls k()
                 // here and again below.
                 if(orderList.size()<BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 orders.addAll(orderList);
                 adapter.setList(orders);
             }
@@ -169,9 +169,9 @@ public  class CSalaryListFragment extends PBaseFragment<RecordPresenter> impleme
         // A failure on page 1 keeps pageIndex at 1. A later failure lowers it, so the next
         // load-more asks for the same page again.
         if(pageIndex==1){
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }else{
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             pageIndex--;
         }
 

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.view.View;
 
@@ -112,8 +112,8 @@ public class CWhoViewedMeActivity extends BaseActivity {
                     public void onNext(P1Beans.WhoViewedMeBean t) {
                         // Runs before the result check, so both the success and the rejected path
                         // pass through it.
-                        refreshLayout.p();
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // 20000 is the only code taken as success. A null body is handled like a
                         // rejected one.
                         if (t == null || t.code != 20000) {
@@ -127,11 +127,11 @@ public class CWhoViewedMeActivity extends BaseActivity {
                         if (t.list != null) viewers.addAll(t.list);
                         adapter.notifyDataSetChanged();
                         // 20 items pass false. Fewer items, or a null list, pass true.
-                        refreshLayout.C(t.list == null || t.list.size() < PAGE_SIZE);
+                        refreshLayout.setNoMoreData(t.list == null || t.list.size() < PAGE_SIZE);
                     }
                     @Override public void onError(Throwable e) {
-                        refreshLayout.p();
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (pageIndex > 1) pageIndex--;
                         showToast("网络异常,请稍后再试");
                     }

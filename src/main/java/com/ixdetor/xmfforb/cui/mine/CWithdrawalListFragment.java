@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -115,32 +115,32 @@ public class CWithdrawalListFragment extends PBaseFragment<RecordPresenter> impl
             if(pageIndex==1){
                 this.orders.clear();
                 adapter.setEmptyView(com.ixdetor.xmfforb.R.layout.coohrm_generic_list_empty);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             }else{
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
             if(pageIndex==1){
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 this.orders.clear();
                 this.orders.addAll(orders);
                 // On page 1 the adapter is given the incoming list. Later pages give it
                 // this.orders.
                 adapter.setList(orders);
                 if(orders.size()<BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else{
                 if(orders.size()<BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 this.orders.addAll(orders);
                 adapter.setList(this.orders);
             }
@@ -154,9 +154,9 @@ public class CWithdrawalListFragment extends PBaseFragment<RecordPresenter> impl
         // A failure on page 1 keeps pageIndex at 1. A later failure lowers it, so load-more
         // retries the same page.
         if(pageIndex==1){
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }else{
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             pageIndex--;
         }
 

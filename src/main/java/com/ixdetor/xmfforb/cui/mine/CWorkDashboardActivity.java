@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.cui.mine;
 
 import LorvaVia.ImgTool.GlideImageUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -149,8 +149,8 @@ public class CWorkDashboardActivity extends BaseActivity {
         tabThirtyDays.setOnClickListener(this::onThirtyDaysClick);
 
         // Pull-to-refresh reloads the current range through onRefresh.
-        refreshLayout.A(false);
-        refreshLayout.E(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         // Marks the default 7-day tab before the first load.
         updateRangeTabs();
     }
@@ -173,7 +173,7 @@ public class CWorkDashboardActivity extends BaseActivity {
         // request, and loading stays false.
         int memberID = SPUtils.getInt("memberID", 0);
         if (memberID <= 0) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             emptyView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
             dateRangeText.setText("");
@@ -198,7 +198,7 @@ public class CWorkDashboardActivity extends BaseActivity {
                         // Both outcomes clear loading and end the refresh, so range tabs work
                         // again after any reply.
                         loading = false;
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                         // Only code 20000 counts as success. Any other code, or a null bean, keeps
                         // the current content and shows the server message or a fallback.
                         if (bean != null && bean.code == 20000) {
@@ -212,7 +212,7 @@ public class CWorkDashboardActivity extends BaseActivity {
                     public void onError(Throwable t) {
                         // A network error also leaves the previously bound content in place.
                         loading = false;
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                         showToast("网络异常,请稍后再试");
                     }
 

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.ui.baseinfo;
 
 import LorvaVia.CommonUtils;
 import LorvaVia.GetJsonDataUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import LorvaVia.CRC32Utils;
 import LorvaVia.CommonUtils;
 import LorvaVia.DrawableUtils;
 import LorvaVia.ImgTool.GlideImageUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

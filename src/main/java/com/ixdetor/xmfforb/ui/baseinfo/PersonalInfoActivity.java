@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.ui.baseinfo;
 
 import LorvaVia.ActivityUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.ui.baseinfo;
 
 import LorvaVia.ImgTool.GlideImageUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.base.GlideEngine;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.baseinfo;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.ZhyInterface.ZhyInterface;
 import LorvaVia.ZhySelectView.ZhyPopLayout;
 import LorvaVia.ZhySelectView.ZhyPopTool;

@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.ui.contract;
 
 import LorvaVia.ActivityUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 
 import android.content.Intent;

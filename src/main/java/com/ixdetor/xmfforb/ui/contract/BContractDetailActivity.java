@@ -4,7 +4,7 @@ import LorvaVia.ActivityUtil;
 import LorvaVia.CommonUtils;
 import LorvaVia.ImgTool.GlideImageUtils;
 import LorvaVia.MathExtendUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 
 import android.content.Intent;

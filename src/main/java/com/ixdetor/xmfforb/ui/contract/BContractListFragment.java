@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.contract;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.ui.home;
 
 import LorvaVia.CommonUtils;
 import LorvaVia.ImgTool.GlideImageUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.ZhyMediumBoldTextView;
 
 import android.app.Activity;
@@ -383,9 +383,9 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         ExpertsAdapter expertsAdapter = new ExpertsAdapter(2131493201, userDetail.getExperts());
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         // Experts are laid out as wrapping rows of tags, starting from the top of each line.
-        flexboxLayoutManager.c0(FlexDirection.ROW);
-        flexboxLayoutManager.d0(FlexWrap.WRAP);
-        flexboxLayoutManager.e0(AlignItems.FLEX_START);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setJustifyContent(AlignItems.FLEX_START);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         recyclerView.setAdapter(expertsAdapter);
 

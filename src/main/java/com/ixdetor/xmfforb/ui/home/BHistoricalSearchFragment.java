@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.ui.home;
 
 import LorvaVia.KeyBoardUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,9 +57,9 @@ public class BHistoricalSearchFragment extends BaseFragment {
         }
         final BaseQuickAdapter adapter = new ExpertsAdapter(R.layout.item_search_list,history);
         final FlexboxLayoutManager fl = new FlexboxLayoutManager(getActivity());
-        fl.c0(0);//设置主轴排版方式
-        fl.d0(1);//设置是否换行
-        fl.e0(0);
+        fl.setFlexDirection(0);//设置主轴排版方式
+        fl.setFlexWrap(1);//设置是否换行
+        fl.setJustifyContent(0);
         rvHis.setLayoutManager(fl);
         rvHis.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.home;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.view.View;
@@ -87,8 +87,8 @@ public class BMatchFeedActivity extends BaseActivity {
         // onChildItemClick handles.
         adapter.addChildClickViewIds(R.id.tv_dismiss, R.id.tv_invite);
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onChildItemClick(baseQuickAdapter, view, i));
-        refreshLayout.E(r -> onRefresh(r));
-        refreshLayout.D(r -> onLoadMore(r));
+        refreshLayout.setOnRefreshListener(r -> onRefresh(r));
+        refreshLayout.setOnLoadMoreListener(r -> onLoadMore(r));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BMatchFeedActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // True when the page is short or missing. For example, 13 items returned
                         // passes true and 20 passes false.
-                        refreshLayout.C(baseModel.list == null || baseModel.list.size() < 20);
+                        refreshLayout.setNoMoreData(baseModel.list == null || baseModel.list.size() < 20);
                         // Tracked only for the first page, so load-more does not count the view
                         // again.
                         if (page == 1) {
@@ -243,8 +243,8 @@ public class BMatchFeedActivity extends BaseActivity {
     }
 
     private void finishRefresh() {
-        refreshLayout.p();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void sendGreeting(P2Beans.MatchCandidate candidate) {

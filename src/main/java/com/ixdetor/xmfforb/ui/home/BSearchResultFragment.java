@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.home;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -158,7 +158,7 @@ public class BSearchResultFragment extends PBaseFragment<RecordPresenter> implem
      */
     private void loadFirstPage() {
         page=1;
-        smartRefreshLayout.C(false);
+        smartRefreshLayout.setNoMoreData(false);
         Map<String,Object> map=new HashMap<>();
         map.put("memberID",SPUtils.getInt("memberID",0));
         map.put("page",page);
@@ -272,9 +272,9 @@ public class BSearchResultFragment extends PBaseFragment<RecordPresenter> implem
         // When a later page fails, page goes back by one, so the next load-more asks for the same
         // page again. A failed page 3 leaves page at 2.
         if(page==1){
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }else{
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }
@@ -288,33 +288,33 @@ public class BSearchResultFragment extends PBaseFragment<RecordPresenter> implem
                 candidates.clear();
                 adapter.setList(new ArrayList<>());
                 adapter.setEmptyView(R.layout.search_nobody);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             }else{
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             return;
         }
         if(page==1){
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
             candidates.clear();
             candidates.addAll(pList);
             adapter.setList(pList);
             // The page is compared with LIMIT_NUM, the size sent as "limit", to tell whether more
             // pages can follow.
             if(pList.size()<BaseContent.LIMIT_NUM){
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
             if(pList.size()<BaseContent.LIMIT_NUM){
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }else{
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
             }
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             // Later pages are appended to candidates, and the whole list is set on the adapter
             // again.
             candidates.addAll(pList);

@@ -70,11 +70,11 @@ public class CandidateAdapter extends BaseQuickAdapter<CandidateBean, BaseViewHo
         ExpertsAdapter adapterExpert = new ExpertsAdapter(R.layout.item_experts, item.getExperts());
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
         // 设置主轴排列方式
-        manager.c0(FlexDirection.ROW);
+        manager.setFlexDirection(FlexDirection.ROW);
         // 设置是否换行
-        manager.d0(FlexWrap.WRAP);
+        manager.setFlexWrap(FlexWrap.WRAP);
         // 设置子view之间的间距
-        manager.e0(JustifyContent.FLEX_START);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         rvExpert.setLayoutManager(manager);
         rvExpert.setAdapter(adapterExpert);
         // Passes touches on the tag list to the row's own view, so they reach the row's handling

@@ -75,9 +75,9 @@ public class RecommendCandidateAdapter extends BaseQuickAdapter<CandidateBean, B
         // must show this bean's experts.
         ExpertsAdapter expertsAdapter = new ExpertsAdapter(R.layout.item_experience,bean.getExperts());
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.c0(0);
-        layoutManager.d0(1);
-        layoutManager.e0(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         experts.setLayoutManager(layoutManager);
         experts.setAdapter(expertsAdapter);
         // Touches on the experts list are handed to the row view, and its result decides whether

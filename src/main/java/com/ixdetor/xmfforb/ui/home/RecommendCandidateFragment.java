@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.home;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,8 +91,8 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
         if (memberStep==2){
             // 空态按钮直达发布职位
             adapter.setEmptyView(R.layout.empty_layout_recommend);
-            smartRefreshLayout.B(false);
-            smartRefreshLayout.A(false);
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(false);
             Button ll_td = adapter.getEmptyLayout().findViewById(R.id.ll_td);
             ll_td.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
                     candidates.clear();
                     adapter.setList(new ArrayList<>());
                     adapter.setEmptyView(R.layout.empty_layout_close);
-                    smartRefreshLayout.p();
+                    smartRefreshLayout.finishRefresh();
                     adapter.notifyDataSetChanged();
                 }else{
                     loadFirstPage();
@@ -137,7 +137,7 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 关闭推荐 → 加载更多直接收尾、不再分页
                 if (!SPUtils.getBoolean("isOpenRec", true)){
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }else{
                     loadNextPage();
                 }
@@ -165,7 +165,7 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
         // Reset before the request so that showCandidates and showError treat the response as page
         // 1.
         page=1;
-        smartRefreshLayout.C(false);
+        smartRefreshLayout.setNoMoreData(false);
         Map<String,Object> map=new HashMap<>();
         map.put("memberID", SPUtils.getInt("memberID",0));
         map.put("page",page);
@@ -192,9 +192,9 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
     public void showError(String msg) {
         ToastUtils.show(msg);
         if(page==1){
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }else{
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }
@@ -206,21 +206,21 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
     public void showCandidates(List<CandidateBean> list) {
         if (list != null && list.size()!=0){
             if(page==1){
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 candidates.clear();
                 candidates.addAll(list);
                 adapter.setList(list);
                 if (list.size()<BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else{
                 if (list.size()<BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
 
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 candidates.addAll(list);
                 adapter.setList(candidates);
 
@@ -231,13 +231,13 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
                 candidates.clear();
                 adapter.setList(new ArrayList<>());
                 adapter.setEmptyView(R.layout.empty_layout_close);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             }else{
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.ui.login;
 
 import LorvaVia.ActivityUtil;
 import LorvaVia.KeyBoardUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.ZhyToolVCountDown;
 
 import android.content.Intent;

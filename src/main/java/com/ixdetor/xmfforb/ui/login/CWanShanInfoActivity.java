@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.ui.login;
 
 import LorvaVia.ActivityUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.statusbar.StatusBarUtil;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.login;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.SharedPreferencesUtils;
 
 import android.annotation.SuppressLint;

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.message;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.view.View;

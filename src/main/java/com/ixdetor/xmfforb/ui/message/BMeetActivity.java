@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.ui.message;
 
 import LorvaVia.ActivityUtil;
 import LorvaVia.CommonUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 import LorvaVia.statusbar.StatusBarUtil;
 

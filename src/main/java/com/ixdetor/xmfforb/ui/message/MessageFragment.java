@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.message;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 
@@ -155,17 +155,17 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
             if (pageNo == 1) {
                 messageList.clear();
                 messageAdapter.setEmptyView(2131493235);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 messageAdapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (pageNo == 1) {
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 messageList.clear();
                 messageList.addAll(beanLists);
                 // messageList keeps its own copy of the items so that later pages can be appended
@@ -174,15 +174,15 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
                 // A page shorter than LIMIT_NUM is treated as the last one. With a limit of 10, a
                 // 7-item page counts as last and a 10-item page does not.
                 if (beanLists.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 if (beanLists.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 messageList.addAll(beanLists);
                 // Load-more hands the whole accumulated list back to the adapter.
                 messageAdapter.setList(messageList);
@@ -249,9 +249,9 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
         // A failed first page leaves the current list as it is. A failed later page steps pageNo
         // back so the next load-more asks for the same page.
         if (pageNo == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             pageNo = pageNo - 1;
         }
     }

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,9 +177,9 @@ public class BCollectListActivity extends PBaseActivity<RecordListPresenter> imp
     @Override
     public void showError(String msg) {
         if (page == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }
@@ -192,32 +192,32 @@ public class BCollectListActivity extends PBaseActivity<RecordListPresenter> imp
             if (page == 1) {
                 this.list.clear();
                 adapter.setEmptyView(R.layout.empty_job_layout);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (page == 1) {
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 this.list.clear();
                 this.list.addAll(list);
                 adapter.setList(list);
                 // A short page is treated as the last one. With a limit of 10, a page of 7 rows
                 // ends paging.
                 if (list.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 if (list.size()<BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 // Later pages append to this.list, and the adapter gets the whole accumulated
                 // list.
                 this.list.addAll(list);

@@ -86,9 +86,9 @@ public class BCollectListAdapter extends BaseQuickAdapter<CandidateBean, BaseVie
         RecyclerView rvTag = holder.getView(R.id.rv_tag);
         ExpertsAdapter expertsAdapter = new ExpertsAdapter(R.layout.candidate_today_experts_item,candidateBean.getExperts());
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.c0(FlexDirection.ROW);
-        layoutManager.d0(FlexWrap.WRAP);
-        layoutManager.e0(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         // A new layout manager and tag adapter are set on each bind so a recycled row shows only
         // this candidate's experts.
         rvTag.setLayoutManager(layoutManager);

@@ -136,9 +136,9 @@ public class BInterviewAdapter extends BaseQuickAdapter<CandidateBean, BaseViewH
         RecyclerView rvTag = holder.getView(R.id.rv_tag);
         ExpertsAdapter expertsAdapter = new ExpertsAdapter(R.layout.candidate_today_experts_item,candidateBean.getExperts());
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.c0(FlexDirection.ROW);
-        layoutManager.d0(FlexWrap.WRAP);
-        layoutManager.e0(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         rvTag.setLayoutManager(layoutManager);
         // Tags get a fresh adapter per bind, the same as the saved-list adapter.
         rvTag.setAdapter(expertsAdapter);

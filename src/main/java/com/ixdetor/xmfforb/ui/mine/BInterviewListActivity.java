@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -147,9 +147,9 @@ public class BInterviewListActivity extends PBaseActivity<BillListPresenter> imp
         // page 1 means the first load or a refresh failed. Otherwise a load-more failed, and page
         // is decremented so the next attempt asks for the same page again.
         if (page==1){
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }else{
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }
@@ -162,17 +162,17 @@ public class BInterviewListActivity extends PBaseActivity<BillListPresenter> imp
             if (page==1){
                 candidates.clear();
                 adapter.setEmptyView(R.layout.layout_empty);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             }else{
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
             if (page==1){
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 candidates.clear();
                 candidates.addAll(candidateList);
                 // The adapter gets the response list itself while candidates keeps its own copy.
@@ -180,16 +180,16 @@ public class BInterviewListActivity extends PBaseActivity<BillListPresenter> imp
                 adapter.setList(candidateList);
                 // A page shorter than LIMIT_NUM is treated as the last one.
                 if (candidateList.size()< BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else{
                 if (candidateList.size() < BaseContent.LIMIT_NUM){
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
 
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 candidates.addAll(candidateList);
                 adapter.setList(candidates);
             }

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.ui.mine;
 
 import LorvaVia.ImgTool.GlideImageUtils;
 import LorvaVia.MathExtendUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.Manifest;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -180,34 +180,34 @@ public class BMineSalaryFragment extends PBaseFragment<BankPresenter> implements
             if (page == 1) {
                 salaryList.clear();
                 salaryAdapter.setEmptyView(2131493235);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 salaryAdapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (page == 1) {
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 salaryList.clear();
                 salaryList.addAll(user);
                 salaryAdapter.setList(user);
                 // A first page shorter than LIMIT_NUM is treated as the last one.
                 if (salaryList.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 // The same rule holds for later pages: fewer than LIMIT_NUM rows means no more
                 // data.
                 if (user.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
                 } else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 // Later pages are appended, and the whole accumulated list is handed back to the
                 // adapter.
                 salaryList.addAll(user);
@@ -235,10 +235,10 @@ public class BMineSalaryFragment extends PBaseFragment<BankPresenter> implements
         // A failed first page keeps the old list. A failed later page undoes page++, so if page 3
         // fails, page returns to 2 and the next load-more asks for 3 again.
         if (page == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
 
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             page--;
         }
     }

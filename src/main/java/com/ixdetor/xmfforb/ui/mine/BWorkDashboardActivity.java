@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -161,8 +161,8 @@ public class BWorkDashboardActivity extends BaseActivity {
         days7Tab.setOnClickListener(this::onRange7Click);
         days30Tab.setOnClickListener(this::onRange30Click);
         memberListPanel.setOnClickListener(this::onSortClick);
-        refreshLayout.A(false);
-        refreshLayout.E(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // Sets the initial selection and arrow to match the defaults rangeDays = 7 and
         // sortDescending = true.
@@ -253,7 +253,7 @@ public class BWorkDashboardActivity extends BaseActivity {
         // was fetched for it.
         int memberId = SPUtils.getInt("memberID", 0);
         if (memberId <= 0) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             showToast("企业信息缺失,请重新登录");
             return;
         }
@@ -278,7 +278,7 @@ public class BWorkDashboardActivity extends BaseActivity {
                         // Cleared before the result is checked, so a failed or rejected load never
                         // leaves the range tabs locked.
                         loading = false;
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                         // Only code 20000 counts as success. On any other code the server message
                         // is shown if present, and bindData is skipped, so the previous data stays
                         // on screen.
@@ -293,7 +293,7 @@ public class BWorkDashboardActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loading = false;
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                         showToast("网络异常,请稍后再试");
                     }
 

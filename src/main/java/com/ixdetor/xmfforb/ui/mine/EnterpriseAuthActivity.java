@@ -3,7 +3,7 @@ package com.ixdetor.xmfforb.ui.mine;
 import LorvaVia.ActivityUtil;
 import LorvaVia.ImgTool.GlideImageUtils;
 import LorvaVia.KeyBoardUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.base.GlideEngine;
 
 import android.content.Intent;

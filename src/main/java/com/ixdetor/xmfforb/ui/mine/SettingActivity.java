@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.ui.mine;
 
 import LorvaVia.ActivityUtil;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

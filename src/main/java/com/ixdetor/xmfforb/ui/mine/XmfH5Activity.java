@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.position;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,35 +132,35 @@ public class BPositionManagementActivity extends PBaseActivity<JobListPresenter>
             if (pageNo == 1) {
                 jobs.clear();
                 adapter.setEmptyView(R.layout.empty_layout);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             return;
         }
 
         // Page 1 replaces the rows; later pages append to jobs.
         if (pageNo == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
             jobs.clear();
             jobs.addAll(jobBeans);
             adapter.setList(jobBeans);
 
             // A page shorter than LIMIT_NUM is taken as the last one.
             if (jobBeans.size() < BaseContent.LIMIT_NUM) {
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (jobBeans.size() < BaseContent.LIMIT_NUM) {
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
             }
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
 
             jobs.addAll(jobBeans);
             adapter.setList(jobs);
@@ -170,9 +170,9 @@ public class BPositionManagementActivity extends PBaseActivity<JobListPresenter>
     @Override
     public void showError(String error) {
         if (pageNo == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             // Undoing the increment makes the next load-more ask for the same page again.
             pageNo--;
         }

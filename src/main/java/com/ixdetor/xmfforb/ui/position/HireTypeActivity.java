@@ -4,7 +4,7 @@ import LorvaVia.ActivityUtil;
 import LorvaVia.CommonUtils;
 import LorvaVia.KeyBoardUtil;
 import LorvaVia.MathExtendUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.ixdetor.xmfforb.ui.position;
 
 import LorvaVia.CommonUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -289,10 +289,10 @@ public class PositionDetailActivity extends PBaseActivity<PositionEditPresenter>
         // The adapter and layout manager are rebuilt on every load and replace the previous ones.
         ExpertsAdapter expertsAdapter = new ExpertsAdapter(R.layout.item_experts,positionItemBean.getExperts());
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.c0(FlexDirection.ROW);
-        layoutManager.d0(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
 
-        layoutManager.e0(AlignItems.FLEX_START);
+        layoutManager.setJustifyContent(AlignItems.FLEX_START);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(expertsAdapter);

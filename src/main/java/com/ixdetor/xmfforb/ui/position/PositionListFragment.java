@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.position;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,32 +117,32 @@ public class PositionListFragment extends PBaseFragment<JobListPresenter> implem
             if (pageNum == 1) {
                 jobList.clear();
                 adapter.setEmptyView(R.layout.layout_empty_view_all);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (pageNum == 1) {
-                smartRefreshLayout.p();
+                smartRefreshLayout.finishRefresh();
                 jobList.clear();
                 jobList.addAll(data);
                 adapter.setList(data);
                 // A page shorter than LIMIT_NUM is treated as the last one. Only a full page
                 // leaves load-more open.
                 if (data.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 if (data.size() < BaseContent.LIMIT_NUM) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishLoadMore();
                 }
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
                 // jobList holds every page loaded so far, and the adapter gets the whole list, not
                 // just the new page.
                 jobList.addAll(data);
@@ -239,9 +239,9 @@ public class PositionListFragment extends PBaseFragment<JobListPresenter> implem
         // A failed first page leaves pageNum at 1. A failed later page rolls pageNum back so that
         // page can be requested again.
         if (pageNum == 1) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             pageNum--;
         }
     }

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.cui.mine.withdrawal;
 
 import LorvaVia.CommonUtils;
 import LorvaVia.MatchesUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package com.ixdetor.xmfforb.cui.mine.withdrawal;
 
 import LorvaVia.ImgTool.GlideImageUtils;
 import LorvaVia.MathExtendUtils;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

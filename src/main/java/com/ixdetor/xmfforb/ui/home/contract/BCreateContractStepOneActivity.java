@@ -5,7 +5,7 @@ import LorvaVia.DateUtil;
 import LorvaVia.FileUtils;
 import LorvaVia.ImgTool.GlideImageUtils;
 import LorvaVia.OpenFiles;
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.TimeUtils;
 import LorvaVia.ZhyMediumBoldTextView;
 import LorvaVia.base.GlideEngine;

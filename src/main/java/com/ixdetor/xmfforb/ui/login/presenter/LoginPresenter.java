@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.login.presenter;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.base.mvp.BaseObserver;

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine.recharge;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.pay.PayHelper;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine.recharge;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 
@@ -122,13 +122,13 @@ public class BRechargeListFragment extends PBaseFragment<SalaryRecordPresenter> 
             if ( pageNum == 1 ) {
                 orderList.clear() ;
                 adapter.setEmptyView(2131493235);
-                smartRefreshLayout.p();
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.notifyDataSetChanged();
             }  else {
-                smartRefreshLayout.k();
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             return  ;
         }
@@ -136,23 +136,23 @@ public class BRechargeListFragment extends PBaseFragment<SalaryRecordPresenter> 
         // A page shorter than LIMIT_NUM is the last one. With a limit of 10, getting 7 rows means
         // no page 2 is offered.
         if ( pageNum == 1 ) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
             orderList.clear() ;
             orderList.addAll(orders) ;
             // The adapter gets orders itself here, while orderList holds a copy of the same rows.
             // Later pages pass orderList.
             adapter.setList(orders);
             if ( orders.size() < BaseContent.LIMIT_NUM ) {
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         } else {
             if ( orders.size() < BaseContent.LIMIT_NUM ) {
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.k();
+                smartRefreshLayout.finishLoadMore();
             }
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             // Earlier pages are kept, and the whole accumulated list goes back to the adapter.
             orderList.addAll(orders) ;
             adapter.setList(orderList);
@@ -164,9 +164,9 @@ public class BRechargeListFragment extends PBaseFragment<SalaryRecordPresenter> 
     public void showError(String errorMsg) {
         // A failed first page keeps pageNum at 1. A failed later page rolls pageNum back by one.
         if ( pageNum == 1 ) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.k();
+            smartRefreshLayout.finishLoadMore();
             pageNum -- ;
         }
     }

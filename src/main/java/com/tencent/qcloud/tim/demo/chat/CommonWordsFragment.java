@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.demo.chat;
 
-import LorvaVia.SPUtils;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.os.Bundle;
 import android.util.Log;

@@ -142,9 +142,9 @@ public class PositionFragment extends BaseFragment {
             // A new adapter and layout manager are built on every call with job data.
             ExpertsAdapter adapter = new ExpertsAdapter(R.layout.item_experts, jobInfo.getExperts());
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-            layoutManager.c0(0);
-            layoutManager.d0(1);
-            layoutManager.e0(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(1);
+            layoutManager.setJustifyContent(0);
             recycler_view.setLayoutManager(layoutManager);
             recycler_view.setAdapter(adapter);
         }
