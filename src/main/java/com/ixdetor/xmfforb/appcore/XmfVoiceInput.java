@@ -262,9 +262,9 @@ public final class XmfVoiceInput {
     /** 兼容 result 是字符串或 map{text/transcript/result/content}。 */
     private static String extractText(P1Beans.AiResBean r) {
         JsonElement el = r.result;
-        if (el == null || el.j()) return "";
-        // The value from h() is trimmed. Values found under the keys below are returned untrimmed.
-        if (el.l()) return el.h().trim();
+        if (el == null || el.isJsonNull()) return "";
+        // The value from getAsString() is trimmed. Values found under the keys below are returned untrimmed.
+        if (el.isJsonPrimitive()) return el.getAsString().trim();
         com.google.gson.JsonObject o = r.obj();
         if (o == null) return "";
         // Keys are tried in this order, and the first non-empty value wins.
