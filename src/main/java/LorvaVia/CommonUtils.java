@@ -1,6 +1,6 @@
 package LorvaVia;
 
-import com.tencent.liteav.demo.beauty.utils.BeautyUtils;
+import com.ixdetor.xmfforb.ZhyApplication;
 import com.ixdetor.xmfforb.bean.cbean.CHomeClassBean;
 
 import com.google.gson.Gson;
@@ -619,10 +619,10 @@ public class CommonUtils {
     public static String getPositionType(int position){
 
             // The JSON text is parsed again on every call, so repeated lookups repeat that work.
-            String data2 = GetJsonDataUtils.getJson(BeautyUtils.getApplication(), "getHomePage.json");
+            String data2 = GetJsonDataUtils.getJson(ZhyApplication.getAppContext(), "getHomePage.json");
             //通过Gson将其转换成实体类
             Gson qqbean2 = new Gson();
-            CHomeClassBean bean2 = qqbean2.k(data2,CHomeClassBean.class);
+            CHomeClassBean bean2 = qqbean2.fromJson(data2,CHomeClassBean.class);
             List<CHomeClassBean.PositionClassDTO> positionClassDTOS = bean2.getPositionClass();
             String typestr = "";
             // Scans every category. If a code appears more than once the last match wins, and no

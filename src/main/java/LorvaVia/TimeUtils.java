@@ -677,9 +677,9 @@ public class TimeUtils {
         List<String> list3 = getDayListOfDate(centerData, lastData);
 
 
-        Log.i("dfc", "initData: " + new Gson().t(list1));
-        Log.i("dfc", "initData: " + new Gson().t(list2));
-        Log.i("dfc", "initData: " + new Gson().t(list3));
+        Log.i("dfc", "initData: " + new Gson().toJson(list1));
+        Log.i("dfc", "initData: " + new Gson().toJson(list2));
+        Log.i("dfc", "initData: " + new Gson().toJson(list3));
 
         // list1 runs from this week's Sunday through today inclusive; its last entry (today) is
         // skipped because list2 starts with today, so no date appears twice.
