@@ -86,7 +86,7 @@ public class ApiClient {
     private static ApiClient findOrCreateInstance() {
         int pos = -1;
         for (int i = 0; i < retrofits.size(); i++) {
-            if (baseUrl.equals(retrofits.get(i).a().toString())) {
+            if (baseUrl.equals(retrofits.get(i).baseUrl().toString())) {
                 pos = i;
                 break;
             }
@@ -109,14 +109,14 @@ public class ApiClient {
     public Gson getGson() {
         if (null == gson) {
             GsonBuilder builder = new GsonBuilder();
-            builder.c(Integer.class, new IntegerDefaultAdapter());
-            builder.c(Integer.TYPE, new IntegerDefaultAdapter());
-            builder.c(Double.class, new DoubleDefaultAdapter());
-            builder.c(Double.TYPE, new DoubleDefaultAdapter());
-            builder.c(Long.class, new LongDefaultAdapter());
-            builder.c(Long.TYPE, new LongDefaultAdapter());
-            builder.c(String.class, new StringNullAdapter());
-            gson = builder.b();
+            builder.registerTypeAdapter(Integer.class, new IntegerDefaultAdapter());
+            builder.registerTypeAdapter(Integer.TYPE, new IntegerDefaultAdapter());
+            builder.registerTypeAdapter(Double.class, new DoubleDefaultAdapter());
+            builder.registerTypeAdapter(Double.TYPE, new DoubleDefaultAdapter());
+            builder.registerTypeAdapter(Long.class, new LongDefaultAdapter());
+            builder.registerTypeAdapter(Long.TYPE, new LongDefaultAdapter());
+            builder.registerTypeAdapter(String.class, new StringNullAdapter());
+            gson = builder.create();
         }
         return gson;
     }
@@ -147,12 +147,12 @@ public class ApiClient {
                 break;
         }
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .c(baseUrl)
-                .b(retrofit2.converter.gson.GsonConverterFactory.create(getGson()))
-                .a(RxJava2CallAdapterFactory.create())
-                .g(builder.build());
-        retrofit = retrofitBuilder.e();
-        apiService = retrofit.d(ApiService.class);
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(builder.build());
+        retrofit = retrofitBuilder.build();
+        apiService = retrofit.create(ApiService.class);
 
         retrofits.add(retrofit);
     }
@@ -212,7 +212,7 @@ public class ApiClient {
 
             // 日志中不输出 token
             Request logRequest = request.newBuilder().removeHeader("x-token").build();
-            com.orhanobut.logger.Logger.b(logTag, "| " + logRequest.toString() + "===========" + logRequest.headers().toString());
+            com.orhanobut.logger.Logger.i(logTag, "| " + logRequest.toString() + "===========" + logRequest.headers().toString());
 
             return chain.proceed(request);
         }
@@ -281,9 +281,9 @@ public class ApiClient {
                 // rebuilt from content with the original media type.
                 String content = response.body().string();
                 com.orhanobut.logger.Logger.d(logTag, "----------Request Start----------------");
-                com.orhanobut.logger.Logger.b(logTag, "| " + request.toString() + "===========" + request.headers().toString());
-                com.orhanobut.logger.Logger.c(content);
-                com.orhanobut.logger.Logger.b(content);
+                com.orhanobut.logger.Logger.i(logTag, "| " + request.toString() + "===========" + request.headers().toString());
+                com.orhanobut.logger.Logger.json(content);
+                com.orhanobut.logger.Logger.i(content);
                 com.orhanobut.logger.Logger.d(logTag, "----------Request End:" + responseTime + "毫秒----------");
                 newResponse = response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
                 return newResponse;

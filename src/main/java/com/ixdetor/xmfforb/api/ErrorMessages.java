@@ -8,23 +8,23 @@ import org.json.JSONObject;
 public final class ErrorMessages {
 
     /**
-     * Any other throwable gets the network text. For HttpException, a() of 401 and 403 get fixed texts.
+     * Any other throwable gets the network text. For HttpException, code() of 401 and 403 get fixed texts.
      * Other values from 400 to 499 prefer the body's message. Everything else gets the service
      * text.
      */
     public static String getErrorMessage(Throwable throwable) {
         if (throwable instanceof HttpException) {
             HttpException error = (HttpException) throwable;
-            if (error.a() == 401) {
+            if (error.code() == 401) {
                 return "登录已失效，请重新登录";
             }
-            if (error.a() == 403) {
+            if (error.code() == 403) {
                 return "当前账号无权执行此操作";
             }
-            if (error.a() >= 400 && error.a() < 500) {
+            if (error.code() >= 400 && error.code() < 500) {
                 try {
-                    if (error.c() != null && error.c().d() != null) {
-                        JSONObject body = new JSONObject(error.c().d().string());
+                    if (error.response() != null && error.response().errorBody() != null) {
+                        JSONObject body = new JSONObject(error.response().errorBody().string());
                         Object message = body.opt("message");
                         if (message instanceof JSONArray) {
                             JSONArray messages = (JSONArray) message;

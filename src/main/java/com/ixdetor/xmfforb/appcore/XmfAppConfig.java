@@ -143,7 +143,7 @@ public final class XmfAppConfig {
         body.put("channel", "official");
 
         try {
-            ApiClient.getDefaultInstance().getApiService().fetchAppConfig(body)
+            ApiClient.getDefaultInstance().getApiService().appConfig(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<AppConfigBean>() {

@@ -108,7 +108,7 @@ public final class XmfResumeCompleteness {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("userID", userId);
-        ApiClient.getDefaultInstance().getApiService().getResumeCompleteness(map)
+        ApiClient.getDefaultInstance().getApiService().resumeCompleteness(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P1Beans.ResumeCompletenessBean>() {

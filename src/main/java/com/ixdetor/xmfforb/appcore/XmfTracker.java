@@ -228,7 +228,7 @@ public final class XmfTracker {
         // Blocks overlapping requests. Every exit path below resets it.
         flushing = true;
         try {
-            ApiClient.getDefaultInstance().getApiService().postTrackEvents(root)
+            ApiClient.getDefaultInstance().getApiService().postAppEvent(root)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<TrackResBean>() {

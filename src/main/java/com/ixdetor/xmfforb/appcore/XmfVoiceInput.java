@@ -214,7 +214,7 @@ public final class XmfVoiceInput {
         params.put("memberID", SPUtils.getInt("memberID"));
         params.put("audio", b64);
         params.put("format", "m4a");
-        ApiClient.getDefaultInstance().getApiService().transcribeAudio(params)
+        ApiClient.getDefaultInstance().getApiService().asrTranscribe(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P1Beans.AiResBean>() {

@@ -126,7 +126,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
             param.put("super", 1);
         }
         param.put("memberID", SPUtils.getInt("memberID"));
-        ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().scanLogin(param)
+        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().qrCallback(param)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {
@@ -157,7 +157,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         map.put("memberID", SPUtils.getInt("memberID"));
         map.put("userID", SPUtils.getInt("userID"));
         map.put("type", 2);
-        ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().getImAccount(map)
+        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().imLogin(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImAccountBean>() {
@@ -192,7 +192,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         map.put("status", "UNREAD");
         map.put("platformID", 2);
 
-        ApiClient.getDefault().getApiService().getMessageList(map)
+        ApiClient.getDefaultInstance().getApiService().getMessageList(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<MessageBean>>() {
@@ -234,7 +234,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
     private void checkAppVersion() {
         Map<String, Object> map = new HashMap<>();
         map.put("versionCode", com.azhon.appupdate.utils.ApkUtil.getVersionCode(ZhyApplication.getAppContext()));
-        ApiClient.getDefault().getApiService().getVersion(map)
+        ApiClient.getDefaultInstance().getApiService().getVersionInfo(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VersionBean>() {
@@ -274,7 +274,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
     private void syncContractToken() {
         Map<String, Object> map = new HashMap<>();
         map.put("memberID", SPUtils.getInt("memberID"));
-        ApiClient.withBaseUrl(BaseContent.baseUrl).getApiService().getContractToken(map)
+        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().getToken(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ContractTokenBean>() {
@@ -415,8 +415,8 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         prepareThirdPushToken();
-        DeepLinkRouter.setMainAlive(true);
-        NotificationPermission.request(this);
+        DeepLinkRouter.updateActiveCount(true);
+        NotificationPermission.requestPermission(this);
 
         viewPager = findViewById(R.id.viewPager);
         fragmentManager = getSupportFragmentManager();
@@ -561,7 +561,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         DemoLog.i(TAG, "onResume");
         super.onResume();
         handleOfflinePush();
-        DeepLinkRouter.route(this);
+        DeepLinkRouter.dispatchPending(this);
         if (!NotifyBadgeHelper.isEnabled()) {
             return;
         }
@@ -577,7 +577,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        DeepLinkRouter.setMainAlive(false);
+        DeepLinkRouter.updateActiveCount(false);
         if (updateManager != null && updateManager.k() != null && updateManager.k().isShowing()) {
             updateManager.k().dismiss();
         }

@@ -174,7 +174,7 @@ public final class AiJobWriter {
         }
 
         showToast("AI 正在生成,请稍候…");
-        ApiClient.getDefaultInstance().getApiService().generateJobDraft(req)
+        ApiClient.getDefaultInstance().getApiService().aiDraft(req)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P1Beans.AiResBean>() {
@@ -367,7 +367,7 @@ public final class AiJobWriter {
         if (expertList != null && !expertList.isEmpty()) {
             req.put("expert", TextUtils.join(",", expertList));
         }
-        ApiClient.getDefaultInstance().getApiService().precheckJobDuty(req)
+        ApiClient.getDefaultInstance().getApiService().aiComplianceCheck(req)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P1Beans.AiResBean>() {

@@ -456,7 +456,7 @@ public class AiResumeDraftActivity extends BaseActivity {
         final int adoptedCount = count;
         ApiClient.getDefaultInstance()
                 .getApiService()
-                .aiResumeAdopt(map)
+                .editUserInfo(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {

@@ -368,14 +368,14 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
         if (guest) {
             /* ── 游客态只拉职位详情，跳过简历与完善度 ── */
             data.put("jobID", jobId);
-            mPresenter.getGuestPositionDetail(data);
+            mPresenter.loadPositionDetail(data);
             return;
         }
         data.put("id", jobId);
-        mPresenter.getPositionDetail(data);
+        mPresenter.loadPosition(data);
 
         data.put("memberID", memberId);
-        mPresenter.getResume();
+        mPresenter.loadResume();
         loadCompleteness();
 
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
@@ -461,7 +461,7 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
                         data.put("chatUserID", chatUserId);
                         data.put("fromGroup", false);
                         data.put("jobID", jobId);
-                        mPresenter.createChat(data);
+                        mPresenter.startChat(data);
                         // Loading is hidden in showNewChat or showError.
                         showLoading();
                     }
@@ -483,9 +483,9 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
                     data.put("type", "position");
                     data.put("id", jobId);
                     if (position.isCollect()) {
-                        mPresenter.cancelCollect(data);
+                        mPresenter.save(data);
                     } else {
-                        mPresenter.addCollect(data);
+                        mPresenter.loadCount(data);
                     }
                     // Blocks repeat taps until showCount or showSaved re-enables it.
                     btnShoucang.setEnabled(false);
@@ -504,7 +504,7 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
                     }
                     Map<String, Object> data = new HashMap<>();
                     data.put("id", jobId);
-                    mPresenter.sendResume(data);
+                    mPresenter.applyJob(data);
                 }
 
                 break;
@@ -579,7 +579,7 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
         super.onActivityResult(requestCode, resultCode, data);
         // Only the return from MyResumeActivity reloads resume data.
         if (requestCode == BaseContent.REFRESH_DATA) {
-            mPresenter.getResume();
+            mPresenter.loadResume();
             loadCompleteness();
         }
     }

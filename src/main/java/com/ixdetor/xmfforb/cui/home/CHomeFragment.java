@@ -199,7 +199,7 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
 
     /**
      * Step 2 shows a single "推荐" tab. Guests get the static "热招" tab. Everyone else fetches the
-     * contract token, whose callback re-enters this method.
+     * resume, and showResume builds the tabs from its works.
      */
     @Override
     protected void initData() {
@@ -283,7 +283,7 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
                 if (XmfGuest.isGuest()) {
                     setupStaticTabs();
                 } else {
-                    mPresenter.getContractToken();
+                    mPresenter.loadResume();
                 }
             }
     }
@@ -364,13 +364,13 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.i("dfc", "setUserVisibleHint: "+isVisibleToUser);
-        // Only step-2 members reload their resume. This happens each time the fragment becomes
-        // visible, and showResume then rebuilds the tabs.
+        // Only step-2 members reload the contract token. This happens each time the fragment becomes
+        // visible, and showContractToken then re-enters initData with the new step.
         if (isVisibleToUser && tabsReady) {
             if(memberStep==2){
                 Map<String,Object> map = new HashMap<>();
                 map.put("memberID",SPUtils.getInt("memberID"));
-                mPresenter.getResume(map);
+                mPresenter.loadContractToken(map);
             }
         }
     }

@@ -169,7 +169,7 @@ public class CMatchFeedActivity extends BaseActivity {
 
         ApiClient.getDefaultInstance()
                 .getApiService()
-                .getMatchJobList(map)
+                .getMatchJobs(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P2Beans.MatchJobListBean>() {
@@ -255,7 +255,7 @@ public class CMatchFeedActivity extends BaseActivity {
         map.put("userID", SPUtils.getInt("userID"));
         ApiClient.getDefaultInstance()
                 .getApiService()
-                .reportUserAction(map)
+                .postMatchFeedback(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {
@@ -299,7 +299,7 @@ public class CMatchFeedActivity extends BaseActivity {
 
         ApiClient.getDefaultInstance()
                 .getApiService()
-                .newChat(map)
+                .newIMChat(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewChatBean>() {

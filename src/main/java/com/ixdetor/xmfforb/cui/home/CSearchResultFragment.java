@@ -72,7 +72,7 @@ public class CSearchResultFragment extends PBaseFragment<RecommendPresenter> imp
         param.put("page", page);
         param.put("limit", BaseContent.LIMIT_NUM);
         param.put("word", searchWord);
-        mPresenter.getPositionList(param);
+        mPresenter.loadPositionList(param);
     }
 
     private void loadNextPage() {
@@ -83,7 +83,7 @@ public class CSearchResultFragment extends PBaseFragment<RecommendPresenter> imp
         param.put("page", page);
         param.put("limit", BaseContent.LIMIT_NUM);
         param.put("word", searchWord);
-        mPresenter.getPositionList(param);
+        mPresenter.loadPositionList(param);
     }
 
     @Override

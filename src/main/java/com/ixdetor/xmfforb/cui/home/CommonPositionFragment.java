@@ -74,7 +74,7 @@ public class CommonPositionFragment extends PBaseFragment<RecommendPresenter> im
     } else {
       param.put("positionCode", positionType);
     }
-    mPresenter.getPositionList(param);
+    mPresenter.loadPositionList(param);
 
     Log.i("TAG", "setInitParameter: " + new Gson().toJson(param));
   }
@@ -90,7 +90,7 @@ public class CommonPositionFragment extends PBaseFragment<RecommendPresenter> im
     } else {
       param.put("positionCode", positionType);
     }
-    mPresenter.getPositionList(param);
+    mPresenter.loadPositionList(param);
   }
 
   @Override

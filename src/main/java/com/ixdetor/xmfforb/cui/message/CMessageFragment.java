@@ -131,7 +131,7 @@ public class CMessageFragment extends PBaseFragment<MessageListPresenter> implem
         map.put("limit", BaseContent.LIMIT_NUM);
         map.put("status", statusFilter);
         map.put("platformID", 2);
-        mPresenter.getMessageList(map);
+        mPresenter.loadMessages(map);
     }
 
     private void loadNextPage() {
@@ -143,7 +143,7 @@ public class CMessageFragment extends PBaseFragment<MessageListPresenter> implem
         map.put("limit", BaseContent.LIMIT_NUM);
         map.put("status", statusFilter);
         map.put("platformID", 2);
-        mPresenter.getMessageList(map);
+        mPresenter.loadMessages(map);
     }
 
     @Override

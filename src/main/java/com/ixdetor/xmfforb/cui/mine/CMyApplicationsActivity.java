@@ -106,7 +106,7 @@ public class CMyApplicationsActivity extends BaseActivity {
         params.put("userID", SPUtils.getInt("userID"));
         params.put("page", pageIndex);
         params.put("pageSize", PAGE_SIZE);
-        ApiClient.getDefaultInstance().getApiService().getMyApplications(params)
+        ApiClient.getDefaultInstance().getApiService().getEmployeeApplies(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P1Beans.MyApplicationsBean>() {

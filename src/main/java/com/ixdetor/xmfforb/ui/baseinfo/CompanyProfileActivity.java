@@ -93,7 +93,7 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
 
         Log.i("dfc","submit_data: " + new Gson().toJson(map));
 
-        mPresenter.submitBaseInfo(map);
+        mPresenter.loadBaseInfo(map);
     }
 
     @Override

@@ -479,7 +479,7 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
     }
 
     private void loadEscrow() {
-        ApiClient.getDefaultInstance().getApiService().getEscrow(buildBaseParams())
+        ApiClient.getDefaultInstance().getApiService().getEscrowList(buildBaseParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P3Beans.EscrowBean>() {
@@ -543,7 +543,7 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         showLoadingDialog("加载中...");
         // A new key is requested from P3Beans on every call, so separate taps never share a key.
         // Duplicate taps are blocked only by the requesting flag.
-        ApiClient.getDefaultInstance().getApiService().advanceSettle(P3Beans.newIdempotencyKey(), buildBaseParams())
+        ApiClient.getDefaultInstance().getApiService().settleAccount(P3Beans.newIdempotencyKey(), buildBaseParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<CSalaryListBean>>() {
@@ -601,7 +601,7 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
             p.put("nextSettleDate", nextSettleDate);
         }
         showLoadingDialog("发放中...");
-        ApiClient.getDefaultInstance().getApiService().advancePay(P3Beans.newIdempotencyKey(), p)
+        ApiClient.getDefaultInstance().getApiService().depositEnough(P3Beans.newIdempotencyKey(), p)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P3Beans.NeedDepositBean>() {
@@ -663,7 +663,7 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
         p.put("userID", SPUtils.getInt("userID"));
         p.put("message", reason);
         showLoadingDialog("处理中...");
-        ApiClient.getDefaultInstance().getApiService().terminateContract(P3Beans.newIdempotencyKey(), p)
+        ApiClient.getDefaultInstance().getApiService().stopContract(P3Beans.newIdempotencyKey(), p)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {

@@ -136,7 +136,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
             map.put("super",1);
         }
         map.put("memberID", SPUtils.getInt("memberID"));
-        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().submitScanResult(map)
+        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().qrCallback(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {

@@ -213,7 +213,7 @@ public class BMatchFeedActivity extends BaseActivity {
         if (candidate.jobID > 0) {
             map.put("jobID", candidate.jobID);
         }
-        ApiClient.getDefaultInstance().getApiService().postMatchAction(map)
+        ApiClient.getDefaultInstance().getApiService().postMatchFeedback(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {
@@ -259,7 +259,7 @@ public class BMatchFeedActivity extends BaseActivity {
         map.put("type", 2);
         map.put("chatUserID", candidate.userID);
         map.put("fromGroup", false);
-        ApiClient.getDefaultInstance().getApiService().createChat(map)
+        ApiClient.getDefaultInstance().getApiService().newIMChat(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewChatBean>() {

@@ -89,7 +89,7 @@ public class CWanShanInfoActivity extends PBaseActivity<LoginPresenter> implemen
             map.put("super", 1);
 
         map.put("memberID", SPUtils.getInt("memberID"));
-        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().pcLogin(map)
+        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().qrCallback(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {
@@ -149,7 +149,7 @@ public class CWanShanInfoActivity extends PBaseActivity<LoginPresenter> implemen
         requestParams.put("memberID", SPUtils.getInt("memberID"));
         requestParams.put("userID", SPUtils.getInt("userID"));
         requestParams.put("type", 2);
-        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().getImAccount(requestParams)
+        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().imLogin(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImAccountBean>() {

@@ -218,7 +218,7 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
         showLoading();
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
-                .pwdLogin(params)
+                .onPwdLogin(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<UserBean>>() {
@@ -390,7 +390,7 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
 
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
-                .getImAccount(params)
+                .imLogin(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImAccountBean>() {

@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
 
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
-                .sendSmsCode(map)
+                .getCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {
@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity {
 
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
-                .register(map)
+                .onRegister(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<UserBean>>() {

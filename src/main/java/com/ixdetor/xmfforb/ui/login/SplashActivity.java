@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity {
         }
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
-                .getImAccount(map)
+                .imLogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImAccountBean>() {
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity {
 
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
-                .getContractToken(map)
+                .getToken(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ContractTokenBean>() {

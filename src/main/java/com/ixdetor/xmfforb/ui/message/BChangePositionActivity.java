@@ -62,7 +62,7 @@ public class BChangePositionActivity extends PBaseActivity<JobListPresenter> imp
         map.put("memberID", SPUtils.getInt("memberID"));
         map.put("memberJobID", bean.getId());
         map.put("dialogueID", dialogueId);
-        mPresenter.changeJob(map);
+        mPresenter.loadDetail(map);
     }
 
     private void loadJobs() {
@@ -71,7 +71,7 @@ public class BChangePositionActivity extends PBaseActivity<JobListPresenter> imp
         map.put("page", 1);
         map.put("status", 1);
         map.put("limit", BaseContent.LIMIT_NUM_100);
-        mPresenter.getJobList(map);
+        mPresenter.loadJobList(map);
     }
 
     /**

@@ -111,7 +111,7 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
         List<Integer> nums=new ArrayList<>();
         map.put("messageIds", nums);
         // The result and any error are ignored, and the list is not reloaded afterwards.
-        ApiClient.getDefaultInstance().getApiService().markMessagesRead(map)
+        ApiClient.getDefaultInstance().getApiService().readMessage(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {

@@ -128,11 +128,11 @@ public class BMineFragment extends PBaseFragment<RechargeManagePresenter> implem
         // Employees and members are served by different profile requests. The order count is
         // requested for both.
         if (SPUtils.getString("roles").equals("employee")) {
-            mPresenter.requestEmployeeInfo(map);
+            mPresenter.loadUserInfo(map);
         } else {
-            mPresenter.requestMemberInfo(map);
+            mPresenter.loadMemberInfo(map);
         }
-        mPresenter.requestOrderNum(map);
+        mPresenter.loadOrderNum(map);
     }
 
     /**

@@ -128,7 +128,7 @@ public class ChangePwdActivity extends BaseActivity {
         submitButton.setEnabled(false);
         ApiClient.getDefaultInstance()
                 .getApiService()
-                .changePassword(params)
+                .changePwd(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {

@@ -158,7 +158,7 @@ public class NotifyPrefActivity extends BaseActivity {
 
     private void loadPrefs() {
         ApiClient.getDefaultInstance().getApiService()
-                .getNotifyPref(NotifyBadgeHelper.buildParams())
+                .getNotificationPref(NotifyBadgeHelper.buildParams())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P2Beans.PrefBean>() {
@@ -291,7 +291,7 @@ public class NotifyPrefActivity extends BaseActivity {
         saving = true;
         showLoading();
         ApiClient.getDefaultInstance().getApiService()
-                .setNotifyPref(body)
+                .setNotificationPref(body)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {

@@ -155,7 +155,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         Map<String, Object> params = new HashMap<>();
         // Loads the companies this account can switch to; the result arrives in showMembers.
         params.put("memberID", SPUtils.getInt("memberID"));
-        ((LoginPresenter) mPresenter).getMemberList(params);
+        ((LoginPresenter) mPresenter).loadMembers(params);
     }
 
 
@@ -360,7 +360,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         params.put("userID", SPUtils.getInt("userID"));
         params.put("email", email);
         ApiClient.getDefaultInstance().getApiService()
-                .bindEmail(params)
+                .updateUserInfo(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {
@@ -457,7 +457,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
                 Map<String, Object> params = new HashMap<>();
                 params.put("memberID", SPUtils.getInt("memberID"));
                 params.put("changeMemberID", memberList.get(options1).getMemberID());
-                ((LoginPresenter) mPresenter).changeMember(params);
+                ((LoginPresenter) mPresenter).login(params);
             }
         });
         p.b(ContextCompat.getColor(this, R.color.txt_pick_cancel));
@@ -501,7 +501,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
                 if(role.equals("employee")) {
                     if(memberList == null || memberList.size() == 0) {
                         po.put("identity","boss");
-                        ((LoginPresenter) mPresenter).changeIdentity(po);
+                        ((LoginPresenter) mPresenter).getUserInfo(po);
                     } else {
                         showCompanyPicker("", true);
                     }
@@ -596,7 +596,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         }
         ApiClient.getInstanceForUrl(BaseContent.baseUrl)
                 .getApiService()
-                .getImAccount(params)
+                .imLogin(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImAccountBean>() {

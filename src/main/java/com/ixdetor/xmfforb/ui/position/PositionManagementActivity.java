@@ -75,7 +75,7 @@ public class PositionManagementActivity extends BaseActivity {
     private void loadMemberStep() {
         Map<String, Object> map = new HashMap<>();
         map.put("memberID", SPUtils.getInt("memberID"));
-        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().getContractToken(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ContractTokenBean>() {
+        ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().getToken(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ContractTokenBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {}
 

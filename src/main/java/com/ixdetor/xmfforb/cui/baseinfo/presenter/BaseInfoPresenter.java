@@ -26,7 +26,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     public void loadBaseInfo(Map<String, Object> query) {
-        addDisposable(apiServer.getBaseInfo(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.createBasicInfo(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)
@@ -42,10 +42,10 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     /**
-     * Data from getWorkInfo goes to showCertificate.
+     * Data from createEdu goes to showCertificate.
      */
     public void loadWorkInfo(Map<String, Object> query) {
-        addDisposable(apiServer.getWorkInfo(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.createEdu(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)
@@ -61,10 +61,10 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     /**
-     * Data from getIntention goes to showContact.
+     * Data from createHope goes to showContact.
      */
     public void loadIntention(Map<String, Object> query) {
-        addDisposable(apiServer.getIntention(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.createHope(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)
@@ -85,7 +85,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
      * together with the data.
      */
     public void loadDetail(Map<String, Object> query) {
-        addDisposable(apiServer.getDetail(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.createWork(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)
@@ -101,10 +101,10 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     /**
-     * Data from getCertificate goes to showEducation.
+     * Data from editUserEdu goes to showEducation.
      */
     public void loadCertificate(Map<String, Object> query) {
-        addDisposable(apiServer.getCertificate(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.editUserEdu(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)
@@ -123,7 +123,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
      * Same endpoint as ResumePresenter.loadInfo, but here the result goes to showProfile.
      */
     public void loadSkills(Map<String, Object> query) {
-        addDisposable(apiServer.getSkills(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.editUserInfo(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)
@@ -142,7 +142,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
      * Like loadDetail, this hands over the whole model rather than its data.
      */
     public void loadStatus(Map<String, Object> query) {
-        addDisposable(apiServer.getStatus(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.editUserWork(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)
@@ -162,7 +162,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
      * code 20000 reaches showResume.
      */
     public void loadResume() {
-        apiServer.getResume().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        apiServer.getResumeDetail().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CResumeBean>() {
                     @Override
@@ -192,7 +192,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     public void uploadImages(List<MultipartBody.Part> files) {
-        addDisposable(apiServer.uploadImages(files), new BaseObserver(baseView) {
+        addDisposable(apiServer.uploadFile(files), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 // The cast checks only that the data is a Map. Key and value types go unchecked

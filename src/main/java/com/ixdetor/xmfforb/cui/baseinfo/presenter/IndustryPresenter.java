@@ -26,7 +26,7 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
      * Other codes end silently.
      */
     public void loadTrades(Map<String, Object> query) {
-        apiServer.getTrades(query).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        apiServer.getTradeStr(query).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TradeBean>() {
                     @Override
@@ -86,7 +86,7 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
      * A code other than 20000 or a null data field both end without any view call.
      */
     public void loadCompanies(Map<String, Object> query) {
-        apiServer.getCompanies(query).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        apiServer.getCompanyClass(query).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {
                     @Override

@@ -19,7 +19,7 @@ public class ResumePresenter extends BasePresenter<ResumeView> {
      * with no view call at all.
      */
     public void loadResume() {
-        apiServer.getResume().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        apiServer.getResumeDetail().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CResumeBean>() {
                     @Override
@@ -46,11 +46,11 @@ public class ResumePresenter extends BasePresenter<ResumeView> {
     }
 
     /**
-     * Reads from getSkills and hands getData() to showResumeStatus. Failures arrive here as a
+     * Reads from editUserInfo and hands getData() to showResumeStatus. Failures arrive here as a
      * message string.
      */
     public void loadInfo(Map<String, Object> query) {
-        addDisposable(apiServer.getSkills(query), new BaseObserver(baseView) {
+        addDisposable(apiServer.editUserInfo(query), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null)

@@ -22,7 +22,7 @@ public class ContractDetailPresenter extends BasePresenter<ContractItemView> {
      * A reply with null data calls neither showContract nor showError, so the view hears nothing.
      */
     public void loadContractDetail(Map<String, Object> map) {
-        addDisposable(apiServer.I(map), new BaseObserver<ContractBean>(baseView) {
+        addDisposable(apiServer.getOrderInfo(map), new BaseObserver<ContractBean>(baseView) {
 
             @Override
             public void onSuccess(BaseModel<ContractBean> model) {

@@ -25,7 +25,7 @@ public class ContractListPresenter extends BasePresenter<ContractListView> {
      * as no results.
      */
     public void loadContractList(Map<String, Object> map) {
-        addDisposable(apiServer.z0(map), new BaseObserver<List<ContractBean>>(baseView) {
+        addDisposable(apiServer.getCContractList(map), new BaseObserver<List<ContractBean>>(baseView) {
 
             @Override
             public void onSuccess(BaseModel<List<ContractBean>> model) {

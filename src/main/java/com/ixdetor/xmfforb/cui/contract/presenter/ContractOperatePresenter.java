@@ -22,7 +22,7 @@ public class ContractOperatePresenter extends BasePresenter<ContractDataView> {
      * other code passes the server message to showError.
      */
     public void submit(Map<String, Object> map) {
-        apiServer.y0(map)
+        apiServer.setDialogueStatus(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {

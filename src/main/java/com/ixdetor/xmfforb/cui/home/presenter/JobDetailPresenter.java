@@ -30,7 +30,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
     }
 
     public void save(Map<String, Object> params) {
-        addDisposable(apiServer.save(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.deleteCollect(params), new BaseObserver(baseView) {
 
             @Override
             public void onSuccess(BaseModel result) {
@@ -50,7 +50,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
     }
 
     public void startChat(Map<String, Object> params) {
-        apiServer.startChat(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NewChatBean>() {
+        apiServer.newIMChat(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NewChatBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -95,7 +95,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
      * the bean first. A null position is passed to the view unchanged.
      */
     public void loadPosition(Map<String, Object> params) {
-        addDisposable(apiServer.getPosition(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.getJobByUser(params), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel result) {
                 if (baseView != null) {
@@ -120,7 +120,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
      * Only code 20000 reaches the view. Other codes produce no callback at all.
      */
     public void loadResume() {
-        apiServer.getResume().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CResumeBean>() {
+        apiServer.getResumeDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CResumeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -143,7 +143,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
     }
 
     public void loadCount(Map<String, Object> params) {
-        addDisposable(apiServer.getCount(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.saveCollect(params), new BaseObserver(baseView) {
 
             @Override
             public void onSuccess(BaseModel result) {
@@ -166,7 +166,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
      * Unlike loadPosition, this does not copy a dialogue ID onto the bean.
      */
     public void loadPositionDetail(Map<String, Object> params) {
-        addDisposable(apiServer.getPositionDetail(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.getJobDetailById(params), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel result) {
                 if (baseView != null) {
@@ -185,7 +185,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
     }
 
     public void applyJob(Map<String, Object> params) {
-        addDisposable(apiServer.applyJob(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.sendResume(params), new BaseObserver(baseView) {
 
             @Override
             public void onSuccess(BaseModel result) {

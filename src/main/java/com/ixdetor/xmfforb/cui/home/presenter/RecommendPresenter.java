@@ -23,7 +23,7 @@ public class RecommendPresenter extends BasePresenter<HomePositionListView> {
 
 
     public void loadPositions(Map<String, Object> params) {
-        addDisposable(apiServer.getRecommendPositions(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.getRecommendedJob(params), new BaseObserver(baseView) {
 
             @Override
             public void onSuccess(BaseModel result) {
@@ -47,7 +47,7 @@ public class RecommendPresenter extends BasePresenter<HomePositionListView> {
     }
 
     public void loadPositionList(Map<String, Object> params) {
-        addDisposable(apiServer.getPositionList(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.fetchIndexList(params), new BaseObserver(baseView) {
 
             @Override
             public void onSuccess(BaseModel result) {

@@ -25,7 +25,7 @@ public class ResumePresenter extends BasePresenter<HomeContractView> {
 
 
     public void loadResume() {
-        apiServer.getResume().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CResumeBean>() {
+        apiServer.getResumeDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CResumeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -56,7 +56,7 @@ public class ResumePresenter extends BasePresenter<HomeContractView> {
     public void loadContractToken(Map<String, Object> params) {
         // Same success rule as loadResume: code 20000 passes the token bean to the view, and
         // anything else reports the generic message.
-        apiServer.getContractToken(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ContractTokenBean>() {
+        apiServer.getToken(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ContractTokenBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

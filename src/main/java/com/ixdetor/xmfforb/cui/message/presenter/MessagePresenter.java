@@ -54,7 +54,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      * text.
      */
     public void submitRequest(Map<String, Object> map) {
-        apiServer.submitRequest(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
+        apiServer.setDialogueStatus(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -9,7 +9,7 @@ import com.ixdetor.xmfforb.cui.mine.view.ApplyView;
 import java.util.Map;
 
 /**
- * Presenter for the cancellation application, user detail and account cancellation requests. Every
+ * Presenter for the fund application, SMS code sending and SMS code check requests. Every
  * callback checks that the view is still attached before using it.
  */
 public class AccountCancelPresenter extends BasePresenter<ApplyView> {
@@ -20,7 +20,7 @@ public class AccountCancelPresenter extends BasePresenter<ApplyView> {
     public void submitApply(Map<String, Object> map) {
         // Subscribed directly rather than through addDisposable. Code 20000 counts as success, and
         // any other code sends the server's message to showError.
-        apiServer.submitApply(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ApplyBean>() {
+        apiServer.enableXmfFund(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ApplyBean>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -50,10 +50,10 @@ public class AccountCancelPresenter extends BasePresenter<ApplyView> {
     }
 
     /**
-     * Fetches user info, and the data goes to showUserInfo.
+     * Sends the SMS code, and the data goes to showUserInfo.
      */
     public void loadDetail(Map<String, Object> map) {
-        addDisposable(apiServer.getUserInfo(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getCode(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {
@@ -71,10 +71,10 @@ public class AccountCancelPresenter extends BasePresenter<ApplyView> {
     }
 
     /**
-     * The cancellation result is handed to showDetail, along with the response data.
+     * The SMS code check result is handed to showDetail, along with the response data.
      */
     public void cancelAccount(Map<String, Object> map) {
-        addDisposable(apiServer.cancelAccount(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.resetPwd(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {

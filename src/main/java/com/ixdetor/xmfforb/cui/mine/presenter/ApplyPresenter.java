@@ -27,7 +27,7 @@ public class ApplyPresenter extends BasePresenter<ApplyDetailView> {
     }
 
     /**
-     * Fetches user info. The payload from getData() goes untyped to showUserInfo, and failures go
+     * Sends the SMS code. The payload from getData() goes untyped to showUserInfo, and failures go
      * to showError as a message.
      */
     public void loadUserInfo(Map<String, Object> map) {
@@ -51,13 +51,13 @@ public class ApplyPresenter extends BasePresenter<ApplyDetailView> {
             }
         };
         // The subscription is handed to addDisposable instead of being subscribed here.
-        addDisposable(apiServer.getUserInfo(map), userResult);
+        addDisposable(apiServer.getCode(map), userResult);
     }
 
     public void submitApply(Map<String, Object> map) {
         // The request runs on the io scheduler and results come back on the main thread, where the
         // view may touch the UI.
-        apiServer.submitApply(map)
+        apiServer.enableXmfFund(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApplyBean>() {
@@ -97,7 +97,7 @@ public class ApplyPresenter extends BasePresenter<ApplyDetailView> {
      * the view.
      */
     public void loadApplyStatus(Map<String, Object> map) {
-        apiServer.getApplyStatus(map)
+        apiServer.espanseBalance(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApplyBean>() {
@@ -130,7 +130,7 @@ public class ApplyPresenter extends BasePresenter<ApplyDetailView> {
      * Loads the balance under the same rule: only code 20000 reaches showMoney.
      */
     public void loadMoney() {
-        apiServer.getMoney()
+        apiServer.getXmfWallet()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CMoneyBean>() {

@@ -54,7 +54,7 @@ public class AuthTypePresenter extends BasePresenter<DetailView> {
 
             }
         };
-        addDisposable(apiServer.checkAuth(map), authResult);
+        addDisposable(apiServer.realNameAuthReq(map), authResult);
     }
 
 
@@ -88,11 +88,11 @@ public class AuthTypePresenter extends BasePresenter<DetailView> {
 
             }
         };
-        addDisposable(apiServer.submitAuth(map), authResult);
+        addDisposable(apiServer.startRealAuth(map), authResult);
     }
 
     /**
-     * Uses the same uploadFiles endpoint as profile uploads. The result is cast unchecked to
+     * Uses the same uploadFile endpoint as profile uploads. The result is cast unchecked to
      * Map<String, Integer> for showStatistics.
      */
     public void uploadAuthImages(List<MultipartBody.Part> parts) {
@@ -113,7 +113,7 @@ public class AuthTypePresenter extends BasePresenter<DetailView> {
                 Log.i("TAG", "onError: " + errorMsg);
             }
         };
-        addDisposable(apiServer.uploadFiles(parts), authResult);
+        addDisposable(apiServer.uploadFile(parts), authResult);
     }
 
 }

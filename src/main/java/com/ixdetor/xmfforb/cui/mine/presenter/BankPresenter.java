@@ -17,7 +17,7 @@ public class BankPresenter extends BasePresenter<SalaryListView> {
     }
 
     public void loadBanks(Map<String, Object> map) {
-        addDisposable(apiServer.getBanks(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getOrderList(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // Null data is dropped without calling the view. Only errors reach showError.

@@ -19,7 +19,7 @@ public class ItemPresenter extends BasePresenter<PositionListView> {
     }
 
     public void loadItems(Map<String, Object> map) {
-        addDisposable(apiServer.getItems(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getCollectList(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {

@@ -27,7 +27,7 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
      * showFailure.
      */
     public void logout(Map<String, Object> map) {
-        apiServer.logout(map)
+        apiServer.cancelAccount(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {

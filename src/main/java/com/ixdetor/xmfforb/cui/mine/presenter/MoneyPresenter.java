@@ -23,7 +23,7 @@ public class MoneyPresenter extends BasePresenter<MoneyView> {
      * The view is called only for code 20000. Any other code leaves the screen as it was.
      */
     public void loadMoney() {
-        apiServer.getMoney().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<CMoneyBean>() {
+        apiServer.getXmfWallet().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<CMoneyBean>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -54,7 +54,7 @@ public class MoneyPresenter extends BasePresenter<MoneyView> {
 
 
     public void loadWord(Map<String, Object> map) {
-        addDisposable(apiServer.getWord(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.signPeople(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {

@@ -19,7 +19,7 @@ public class OptionPresenter extends BasePresenter<PositionView> {
     }
 
     public void loadOptions(Map<String, Object> map) {
-        addDisposable(apiServer.getOptions(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getUserSelectedPositions(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {

@@ -42,7 +42,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 }
             }
         };
-        addDisposable(apiServer.getProfile(map), profileResult);
+        addDisposable(apiServer.onGiveAdvice(map), profileResult);
     }
 
 
@@ -69,7 +69,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 Log.i("TAG", "onError: " + errorMsg);
             }
         };
-        addDisposable(apiServer.uploadFiles(parts), fileResult);
+        addDisposable(apiServer.uploadFile(parts), fileResult);
     }
 
 }

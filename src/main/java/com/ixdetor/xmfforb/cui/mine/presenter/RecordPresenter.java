@@ -20,7 +20,7 @@ public class RecordPresenter extends BasePresenter<OrderListView> {
     }
 
     public void loadRecords(Map<String, Object> map) {
-        addDisposable(apiServer.getRecords(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getAllOrderList(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {
@@ -41,7 +41,7 @@ public class RecordPresenter extends BasePresenter<OrderListView> {
     }
 
     public void loadHistory(Map<String, Object> map) {
-        addDisposable(apiServer.getHistory(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getSalaryOrderList(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {

@@ -14,7 +14,7 @@ public class SalaryPresenter extends BasePresenter<SalaryView> {
     }
 
     public void loadSalary(Map<String, Object> map) {
-        addDisposable(apiServer.getSalaryList(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getSalaryOrder(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // When data is null the view is not called, so showSalary never gets null data.
@@ -41,7 +41,7 @@ public class SalaryPresenter extends BasePresenter<SalaryView> {
     }
 
     public void submitSalaryRequest(Map<String, Object> map) {
-        addDisposable(apiServer.submitSalaryRequest(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.signOfPay(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {

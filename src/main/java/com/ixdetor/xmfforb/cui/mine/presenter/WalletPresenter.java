@@ -11,7 +11,7 @@ import com.ixdetor.xmfforb.cui.mine.view.MoneyDetailView;
 import java.util.Map;
 
 /**
- * Wallet presenter: user info, form and request submission, and balance.
+ * Wallet presenter: SMS code, form and request submission, and balance.
  */
 public class WalletPresenter extends BasePresenter<MoneyDetailView> {
     public WalletPresenter(MoneyDetailView v) {
@@ -19,11 +19,11 @@ public class WalletPresenter extends BasePresenter<MoneyDetailView> {
     }
 
     public void loadInfo(Map<String, Object> map) {
-        addDisposable(apiServer.getUserInfo(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getCode(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {
-                    // User-info data is passed to showRecordList.
+                    // The SMS send result is passed to showRecordList.
                     baseView.showRecordList(baseModel.getData());
                 }
             }
@@ -38,7 +38,7 @@ public class WalletPresenter extends BasePresenter<MoneyDetailView> {
     }
 
     public void submitForm(Map<String, Object> map) {
-        addDisposable(apiServer.submitForm(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.setBankcard(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {
@@ -59,7 +59,7 @@ public class WalletPresenter extends BasePresenter<MoneyDetailView> {
     public void loadBalance() {
         // Same balance call as MoneyPresenter, but the result goes to showMoneyTotal. Only code
         // 20000 reaches the view.
-        apiServer.getMoney().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<CMoneyBean>() {
+        apiServer.getXmfWallet().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<CMoneyBean>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -88,7 +88,7 @@ public class WalletPresenter extends BasePresenter<MoneyDetailView> {
     }
 
     public void submitRequest(Map<String, Object> map) {
-        addDisposable(apiServer.submitRequest(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.uploadBankcard(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {

@@ -182,7 +182,7 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
         params.put("aliyunSig", "YOUR_ALIYUN_SIG");
         params.put("aliyunToken", "YOUR_ALIYUN_TOKEN");
         params.put("aliyunSessionID", "YOUR_ALIYUN_SESSION_ID");
-        mPresenter.sendVerifyCode(params);
+        mPresenter.loadUserInfo(params);
     }
 
     @Override

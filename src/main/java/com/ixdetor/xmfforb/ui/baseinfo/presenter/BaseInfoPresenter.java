@@ -22,7 +22,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     public void loadBaseInfo(Map<String, Object> map) {
-        this.addDisposable(this.apiServer.getBaseInfo(map), new BaseObserver<BaseModel>(this.baseView) {
+        this.addDisposable(this.apiServer.initCompanyInfo(map), new BaseObserver<BaseModel>(this.baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // The view is read when the callback runs and is skipped if null, so a response
@@ -42,7 +42,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     public void loadDetail(Map<String, Object> map) {
-        this.addDisposable(this.apiServer.getDetail(map), new BaseObserver<BaseModel>(this.baseView) {
+        this.addDisposable(this.apiServer.initPersonalInfo(map), new BaseObserver<BaseModel>(this.baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (BaseInfoPresenter.this.baseView != null) {
@@ -60,7 +60,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoView> {
     }
 
     public void uploadFiles(List<MultipartBody.Part> list) {
-        this.addDisposable(this.apiServer.uploadFiles(list), new BaseObserver<BaseModel>(this.baseView){
+        this.addDisposable(this.apiServer.uploadFile(list), new BaseObserver<BaseModel>(this.baseView){
 
             @Override
             public void onSuccess(BaseModel baseModel) {

@@ -31,7 +31,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
      * The count comes back as a CountBean, so its code is checked here instead of in BaseObserver.
      */
     public void loadCount(Map<String, Object> map) {
-        this.apiServer.getCount(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        this.apiServer.getChangeMobileCount(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CountBean>() {
                     @Override
@@ -64,7 +64,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
     }
 
     public void loadCountryList(Map<String, Object> map) {
-        this.addDisposable(this.apiServer.getCountryList(map), new BaseObserver<BaseModel>(this.baseView) {
+        this.addDisposable(this.apiServer.resetPwd(map), new BaseObserver<BaseModel>(this.baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // showList, showStatistics and showRegions receive the data untyped, so each view
@@ -96,7 +96,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
     }
 
     public void loadStatistics(Map<String, Object> map) {
-        this.addDisposable(this.apiServer.getStatistics(map), new BaseObserver<BaseModel>(this.baseView) {
+        this.addDisposable(this.apiServer.getCode(map), new BaseObserver<BaseModel>(this.baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (CountryCodePresenter.this.baseView != null) {
@@ -114,7 +114,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
     }
 
     public void loadRegions(Map<String, Object> map) {
-        this.addDisposable(this.apiServer.getRegions(map), new BaseObserver<BaseModel>(this.baseView) {
+        this.addDisposable(this.apiServer.onChangeMobile(map), new BaseObserver<BaseModel>(this.baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (CountryCodePresenter.this.baseView != null) {

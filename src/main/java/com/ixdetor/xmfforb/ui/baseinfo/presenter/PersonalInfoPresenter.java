@@ -66,7 +66,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
     }
 
     public void loadPersonalDetail(Map<String, Object> map) {
-        this.addDisposable(this.apiServer.getPersonalDetail(map), new BaseObserver<BaseModel>(this.baseView) {
+        this.addDisposable(this.apiServer.initPersonalInfo(map), new BaseObserver<BaseModel>(this.baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (PersonalInfoPresenter.this.baseView != null) {
@@ -84,7 +84,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
     }
 
     public void uploadFiles(List<MultipartBody.Part> list) {
-        this.addDisposable(this.apiServer.uploadFiles(list), new BaseObserver<BaseModel>(this.baseView){
+        this.addDisposable(this.apiServer.uploadFile(list), new BaseObserver<BaseModel>(this.baseView){
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // Same unchecked Map cast as in the other upload: data of another type throws

@@ -24,7 +24,7 @@ public class ContractDetailPresenter extends BasePresenter<ContractDetailView> {
     public void loadDetail(Map<String, Object> params) {
 
         // Data is passed on without a null check, so showDetail may receive null.
-        addDisposable(apiServer.M0(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.cancelContract(params), new BaseObserver(baseView) {
 
 
             @Override
@@ -50,7 +50,7 @@ public class ContractDetailPresenter extends BasePresenter<ContractDetailView> {
 
         // Unlike the other loads, this one checks the code itself. It uses a plain Observer whose
         // Disposable is not kept.
-        apiServer.h1(params)
+        apiServer.getJobDetail(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CandidateDetailBean>() {
@@ -87,7 +87,7 @@ public class ContractDetailPresenter extends BasePresenter<ContractDetailView> {
     }
 
     public void loadContract(Map<String, Object> params) {
-        addDisposable(apiServer.I(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.getOrderInfo(params), new BaseObserver(baseView) {
 
 
             @Override

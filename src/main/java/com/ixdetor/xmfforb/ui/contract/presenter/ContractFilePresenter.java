@@ -19,7 +19,7 @@ public class ContractFilePresenter extends BasePresenter<ContractFileView> {
 
     public void loadFiles(Map<String, Object> params) {
 
-        addDisposable(apiServer.k1(params), new BaseObserver(baseView) {
+        addDisposable(apiServer.getAcceptList(params), new BaseObserver(baseView) {
 
 
             @Override

@@ -23,7 +23,7 @@ public class ContractOperatePresenter extends BasePresenter<ContractOperateView>
      */
     public void operateContract(Map<String, Object> params) {
 
-        apiServer.g1(params)
+        apiServer.signUser(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccesModel>() {

@@ -33,7 +33,7 @@ public class CandidatePresenter extends BasePresenter<JobListView> {
     public void loadCandidateDetail(Map<String, Object> queryMap) {
         // Unlike the other methods here, this request does not go through addDisposable, and the
         // Disposable handed to onSubscribe is not kept.
-        apiServer.getCandidateDetail(queryMap)
+        apiServer.getJobDetail(queryMap)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CandidateDetailBean>() {
@@ -80,7 +80,7 @@ public class CandidatePresenter extends BasePresenter<JobListView> {
 
     public void uploadContent(UploadContentBean uploadContentBean) {
         // Only the contract ID from the response is used; it is handed to showPageIndex.
-        addDisposable(apiServer.uploadContent(uploadContentBean),
+        addDisposable(apiServer.uploadContract(uploadContentBean),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
@@ -107,7 +107,7 @@ public class CandidatePresenter extends BasePresenter<JobListView> {
     public void loadContractList(Map<String, Object> queryMap){
         // The payload is cast to a raw List without a check; a null payload reaches showJobs as
         // null.
-        addDisposable(apiServer.getContractList(queryMap),
+        addDisposable(apiServer.getOnlineJob(queryMap),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
@@ -131,7 +131,7 @@ public class CandidatePresenter extends BasePresenter<JobListView> {
     public void submitContent(UploadContentBean uploadContentBean) {
         // Takes the same bean type as uploadContent, but the whole BaseModel goes to showJobInfo
         // rather than only the contract ID.
-        addDisposable(apiServer.submitContent(uploadContentBean),
+        addDisposable(apiServer.modifyContract(uploadContentBean),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
@@ -153,7 +153,7 @@ public class CandidatePresenter extends BasePresenter<JobListView> {
      * 文件上传
      */
     public void uploadFiles(List<MultipartBody.Part> parts) {
-        addDisposable(apiServer.uploadFiles(parts),
+        addDisposable(apiServer.uploadFile(parts),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {

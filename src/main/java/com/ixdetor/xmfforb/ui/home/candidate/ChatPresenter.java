@@ -33,8 +33,8 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
      */
     public void loadChatDetail(Map<String, Object> queryMap) {
         // Same endpoint as CandidatePresenter.loadCandidateDetail, but a code 20000 result goes to
-        // showDetail.
-        apiServer.getCandidateDetail(queryMap)
+        // showCandidateDetail.
+        apiServer.getJobDetail(queryMap)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CandidateDetailBean>() {
@@ -55,7 +55,7 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
                         if (data.getCode() != 20000) {
                             baseView.showError("数据错误");
                         } else {
-                            baseView.showDetail(data);
+                            baseView.showCandidateDetail(data);
                         }
                     }
 
@@ -71,7 +71,7 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
                 });
     }
     public void loadChatbaseInfo(Map<String, Object> map){
-        apiServer.getChatBaseInfo(map)
+        apiServer.getChatbaseInfo(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<ChatbaseInfoBean>>() {
@@ -82,10 +82,10 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
 
                     @Override
                     public void onNext(BaseModel<ChatbaseInfoBean> data) {
-                        // Only a code 20000 response reaches showChatBaseInfo, with the unwrapped
+                        // Only a code 20000 response reaches showChatbaseInfo, with the unwrapped
                         // ChatbaseInfoBean; other codes show nothing.
                         if (data.getCode() == 20000){
-                            baseView.showChatBaseInfo(data.getData());
+                            baseView.showChatbaseInfo(data.getData());
                         }
                     }
 
@@ -107,7 +107,7 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
      */
 
     public void loadChatHistory(Map<String, Object> queryMap){
-        addDisposable(apiServer.getChatHistory(queryMap),
+        addDisposable(apiServer.deleteCollect(queryMap),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
@@ -126,7 +126,7 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
                 });
     }
     public void createChat(Map<String, Object> queryMap){
-        apiServer.createChat(queryMap)
+        apiServer.newIMChat(queryMap)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewChatBean>() {
@@ -174,7 +174,7 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
 
     public void loadChatMessages(Map<String, Object> queryMap){
         // Requests candidate status; the payload goes to showStatus without a cast.
-        addDisposable(apiServer.getCandidateStatus(queryMap),
+        addDisposable(apiServer.saveCollect(queryMap),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
@@ -193,10 +193,10 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
     }
     /**
      * Same contract-token endpoint as MemberPresenter.loadMemberContractToken, but a code 20000
-     * bean goes to onContractTokenLoaded.
+     * bean goes to showContractToken.
      */
     public void loadChatContractToken(Map<String, Object> queryMap){
-        apiServer.getContractToken(queryMap)
+        apiServer.getToken(queryMap)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ContractTokenBean>() {
@@ -214,7 +214,7 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
                         if (data.getCode() != 20000) {
                             baseView.showError("数据错误");
                         } else {
-                            baseView.onContractTokenLoaded(data);
+                            baseView.showContractToken(data);
                         }
                     }
 

@@ -33,7 +33,7 @@ public class MemberPresenter extends BasePresenter<ContractTabView> {
         Map<String, Object> params = new HashMap<>();
         // The ID is sent under the key "memberID"; an ID of 42 becomes {memberID=42}.
         params.put("memberID", memberID);
-        addDisposable(apiServer.getMembers(params),
+        addDisposable(apiServer.getPositionClass(params),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
@@ -63,7 +63,7 @@ public class MemberPresenter extends BasePresenter<ContractTabView> {
      */
 
     public void loadMemberContractToken(Map<String, Object> params) {
-        apiServer.getContractToken(params)
+        apiServer.getToken(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ContractTokenBean>() {

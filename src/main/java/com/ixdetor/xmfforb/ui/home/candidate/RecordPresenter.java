@@ -25,7 +25,7 @@ public class RecordPresenter extends BasePresenter<CandidateListView> {
      */
 
     public void loadAllRecords(Map<String, Object> queryMap) {
-        addDisposable(apiServer.getAllRecords(queryMap),
+        addDisposable(apiServer.fetchApplyList(queryMap),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
@@ -51,7 +51,7 @@ public class RecordPresenter extends BasePresenter<CandidateListView> {
      * the view is null.
      */
     public void loadFilteredRecords(Map<String, Object> queryMap){
-        addDisposable(apiServer.getFilteredRecords(queryMap),
+        addDisposable(apiServer.searchApplicants(queryMap),
                 new BaseObserver<BaseModel>(baseView) {
                     @Override
                     public void onSuccess(BaseModel baseModel) {

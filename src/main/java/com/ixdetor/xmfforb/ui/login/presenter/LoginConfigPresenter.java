@@ -44,7 +44,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
     }
 
     public void loginByAccount(Map<String, Object> map) {
-        addDisposable(apiServer.loginByAccount(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.userLogin(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (LoginConfigPresenter.this.baseView != null && model.getData() != null) {
@@ -81,7 +81,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
 
         Map<String, Object> map = new HashMap<>();
         map.put("versionCode", com.azhon.appupdate.utils.ApkUtil.getVersionCode(ZhyApplication.getAppContext()));
-        ApiClient.getDefaultInstance().getApiService().checkVersion(map)
+        ApiClient.getDefaultInstance().getApiService().getVersionInfo(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VersionBean>() {
@@ -151,7 +151,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
      * Unlike the other calls, showData also receives null data.
      */
     public void loadConfig(Map<String, Object> map) {
-        addDisposable(apiServer.getConfig(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getCode(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (LoginConfigPresenter.this.baseView != null) {

@@ -26,7 +26,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * throws; with null data the view gets no callback at all.
      */
     public void login(Map<String, Object> map) {
-        addDisposable(apiServer.login(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.changeLoginMember(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (LoginPresenter.this.baseView != null && model.getData() != null) {
@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * 切换角色
      */
     public void changeRole(Map<String, Object> map) {
-        apiServer.changeRole(map)
+        apiServer.changeRoleEmployee(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ChangeRoleBean>() {
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * showError.
      */
     public void getUserInfo(Map<String, Object> map) {
-        addDisposable(apiServer.getUserInfo(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.changeRoleIdentity(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (LoginPresenter.this.baseView != null && model.getData() != null) {
@@ -112,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * view reads an item.
      */
     public void loadMembers(Map<String, Object> map) {
-        addDisposable(apiServer.getMembers(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getMemberList(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (LoginPresenter.this.baseView != null && model.getData() != null) {

@@ -28,7 +28,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     }
 
     public void loadChatInfo(Map<String, Object> map) {
-        addDisposable(apiServer.n(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getChatbaseInfo(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // Null data is dropped without a view call, so the view gets neither showChatInfo
@@ -50,7 +50,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     }
 
     public void loadJobs(Map<String, Object> map) {
-        addDisposable(apiServer.s1(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getOnlineJob(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // Same unchecked List<JobBean> cast as in JobListPresenter.
@@ -73,7 +73,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     public void submit(Map<String, Object> map) {
         // Subscribed directly rather than through addDisposable. The Disposable passed to
         // onSubscribe is not stored, so nothing here can cancel this request.
-        apiServer.y0(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
+        apiServer.setDialogueStatus(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
             @Override
             public void onError(Throwable e) {
                 // Transport failures show a fixed message. The Throwable is neither shown nor

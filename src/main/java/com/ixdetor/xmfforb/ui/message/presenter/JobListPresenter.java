@@ -21,7 +21,7 @@ public class JobListPresenter extends BasePresenter<JobListView> {
     }
 
     public void loadJobList(Map<String, Object> map) {
-        addDisposable(apiServer.s1(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getOnlineJob(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // A null baseView skips the update. The cast to List<JobBean> is unchecked, so a
@@ -43,7 +43,7 @@ public class JobListPresenter extends BasePresenter<JobListView> {
     }
 
     public void loadDetail(Map<String, Object> map) {
-        addDisposable(apiServer.C0(map), new BaseObserver(JobListPresenter.this.baseView) {
+        addDisposable(apiServer.joinIMJob(map), new BaseObserver(JobListPresenter.this.baseView) {
             @Override
             public void onError(String msg) {
                 if (baseView != null) {

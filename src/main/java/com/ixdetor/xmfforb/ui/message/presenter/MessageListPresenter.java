@@ -19,7 +19,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
     }
 
     public void loadMessages(Map<String, Object> map) {
-        addDisposable(apiServer.u0(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getMessageList(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // Null data skips the view call. The payload is a MessageBean wrapper, and only

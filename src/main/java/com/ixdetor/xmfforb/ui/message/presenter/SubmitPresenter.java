@@ -29,7 +29,7 @@ public class SubmitPresenter extends BasePresenter<SubmitView> {
     public void uploadFiles(List<MultipartBody.Part> filePartList) {
         // All parts go up in a single request. The response data is cast unchecked to Map<String,
         // Integer>, so values of another type fail only when the view reads them.
-        addDisposable(apiServer.Y(filePartList), new BaseObserver(baseView) {
+        addDisposable(apiServer.uploadFile(filePartList), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 if (baseView != null) {
@@ -50,7 +50,7 @@ public class SubmitPresenter extends BasePresenter<SubmitView> {
     public void submitForm(Map<String, Object> map) {
         // Subscribed directly rather than through addDisposable, and the Disposable from
         // onSubscribe is not kept.
-        apiServer.J0(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
+        apiServer.sensitiveConfirm(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
             @Override
             public void onError(Throwable e) {
                 // Transport failures show a fixed message, and the Throwable itself is dropped.

@@ -22,7 +22,7 @@ public class AuthPresenter extends BasePresenter<StatisticsView> {
     }
 
     public void submitAuth(Map<String, Object> requestData) {
-        addDisposable(apiServer.submitAuth(requestData), new BaseObserver(baseView) {
+        addDisposable(apiServer.realNameAuthReq(requestData), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {
@@ -48,7 +48,7 @@ public class AuthPresenter extends BasePresenter<StatisticsView> {
     }
 
     public void uploadAuthImages(List<MultipartBody.Part> parts) {
-        addDisposable(apiServer.uploadAuthImages(parts), new BaseObserver(baseView) {
+        addDisposable(apiServer.uploadFile(parts), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {

@@ -20,7 +20,7 @@ public class BillListPresenter extends BasePresenter<CandidateListView> {
     }
 
     public void loadBills(Map<String, Object> requestData) {
-        addDisposable(apiServer.getBillList(requestData), new BaseObserver(baseView) {
+        addDisposable(apiServer.getUserResumeList(requestData), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {

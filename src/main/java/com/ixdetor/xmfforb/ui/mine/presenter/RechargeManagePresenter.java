@@ -24,7 +24,7 @@ public class RechargeManagePresenter extends BasePresenter<OrderNumView> {
     }
 
     public void loadOrderNum(Map<String, Object> requestData){
-        apiServer.getOrderNum(requestData).subscribeOn(Schedulers.io())
+        apiServer.getMemberOrderCheckNumber(requestData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderNumBean>() {
                     @Override
@@ -37,8 +37,8 @@ public class RechargeManagePresenter extends BasePresenter<OrderNumView> {
                         // Success requires the numeric code 20000. Any other code, or a transport
                         // error, shows the same 数据错误 message.
                         if (baseView != null&& model.getCode()==20000) {
-                            // Completed counts come from getOrderNum. Pending counts come from
-                            // getOrderCount in loadOrderCount.
+                            // Completed counts come from getMemberOrderCheckNumber. Pending counts come from
+                            // getUserOrderCheckNumber in loadOrderCount.
                             baseView.showCompletedCount(model);
                         }else {
                             if(baseView!=null){
@@ -128,7 +128,7 @@ public class RechargeManagePresenter extends BasePresenter<OrderNumView> {
     }
 
     public void loadOrderCount(Map<String, Object> requestData) {
-        apiServer.getOrderCount(requestData).subscribeOn(Schedulers.io())
+        apiServer.getUserOrderCheckNumber(requestData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderNumBean>() {
                     @Override

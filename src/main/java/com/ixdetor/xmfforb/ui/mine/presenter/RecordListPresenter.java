@@ -20,7 +20,7 @@ public class RecordListPresenter extends BasePresenter<CandidateView> {
     }
 
     public void loadRecords(Map<String, Object> requestData) {
-        addDisposable(apiServer.getRecordList(requestData), new BaseObserver(baseView) {
+        addDisposable(apiServer.getResumeCollectList(requestData), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {

@@ -20,7 +20,7 @@ public class SalaryRecordPresenter extends BasePresenter<OrderListView> {
     }
 
     public void loadSalaryRecords(Map<String, Object> requestData) {
-        addDisposable(apiServer.getSalaryRecords(requestData), new BaseObserver(baseView) {
+        addDisposable(apiServer.getMemberOrderList(requestData), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {

@@ -22,7 +22,7 @@ public class WexPresenter  extends BasePresenter<WexModelView> {
     }
 
     public void loadWexInfo(Map<String, Object> requestData) {
-        apiServer.getWexInfo(requestData).subscribeOn(Schedulers.io())
+        apiServer.wxPay(requestData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WEXModel>() {
                     @Override

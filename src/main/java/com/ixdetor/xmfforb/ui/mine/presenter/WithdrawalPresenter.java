@@ -15,7 +15,7 @@ public class WithdrawalPresenter extends BasePresenter<SalaryListView> {
     }
 
     public void loadSalary(Map<String, Object> requestData) {
-        addDisposable(apiServer.getSalaryList(requestData), new BaseObserver(baseView) {
+        addDisposable(apiServer.getMemberOrderInfo(requestData), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 // When data is null, the view gets neither a list nor an error.
@@ -40,7 +40,7 @@ public class WithdrawalPresenter extends BasePresenter<SalaryListView> {
     }
 
     public void applyWithdrawal(Map<String, Object> requestData) {
-        addDisposable(apiServer.applyWithdrawal(requestData), new BaseObserver(baseView) {
+        addDisposable(apiServer.memberVerifyOrder(requestData), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if(baseView!=null){

@@ -22,7 +22,7 @@ public class JobListPresenter extends BasePresenter<JobListView> {
      */
     public void loadJobs(Map<String,Object> map) {
 
-        addDisposable(apiServer.getJobList(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getJobListByGroup(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {

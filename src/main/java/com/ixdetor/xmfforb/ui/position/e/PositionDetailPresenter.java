@@ -21,7 +21,7 @@ public class PositionDetailPresenter extends BasePresenter<PositionDetailView> {
 
     public void loadPositionItem(Map<String,Object> map) {
 
-        addDisposable(apiServer.getPositionItem(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getMJobDetail(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {
@@ -43,7 +43,7 @@ public class PositionDetailPresenter extends BasePresenter<PositionDetailView> {
      */
     public void loadPositions(Map<String,Object> map) {
 
-        addDisposable(apiServer.getPositions(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.addJob(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {

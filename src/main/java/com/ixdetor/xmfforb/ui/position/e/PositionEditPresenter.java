@@ -18,7 +18,7 @@ public class PositionEditPresenter extends BasePresenter<PositionEditView> {
      */
     public void loadPositionItem(Map<String,Object> map ) {
 
-        addDisposable(apiServer.getPositionItem(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.getMJobDetail(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {
@@ -39,7 +39,7 @@ public class PositionEditPresenter extends BasePresenter<PositionEditView> {
      * value throws when unboxed to int, and another type fails the cast.
      */
     public void submitPosition(Map<String,Object> map ) {
-        addDisposable(apiServer.submitPosition(map), new BaseObserver(baseView) {
+        addDisposable(apiServer.editJobStatus(map), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
                 if (baseView != null) {

@@ -107,7 +107,7 @@ public class CommonWordsFragment extends BaseInputFragment {
         map.put("memberID", SPUtils.getInt("memberID"));
         map.put("refer", 1);
         ApiClient.getDefaultInstance().getApiService()
-                .getCommonWordsList(map)
+                .getCommonDialogues(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonWordsBean>() {

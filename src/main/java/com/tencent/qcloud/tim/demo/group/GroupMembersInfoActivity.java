@@ -79,7 +79,7 @@ public class GroupMembersInfoActivity extends BaseActivity {
         // The request runs on the io scheduler and the result arrives on the main thread, because
         // onNext touches views.
         apiService
-                .getGroupMembers(params)
+                .groupMember(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {
