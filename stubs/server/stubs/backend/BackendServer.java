@@ -89,6 +89,8 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     public final Users users = new Users();
+    public final Store store = new Store();
+    private final Map<Class<?>, Object> parts = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         this(0);
@@ -98,7 +100,17 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
-        new LoginRoutes(this);
+        // each area's routes; one line each
+        part(new LoginRoutes(this));
+    }
+
+    /** Keeps an area's routes object so that other areas and tests can reach its state. */
+    private void part(Object routes) {
+        parts.put(routes.getClass(), routes);
+    }
+
+    public <T> T part(Class<T> type) {
+        return type.cast(parts.get(type));
     }
 
     /** Registers a route; the path is given without a leading slash and without its query. */

@@ -1,0 +1,74 @@
+package com.ixdetor.xmfforb;
+
+import android.content.Intent;
+
+import com.ixdetor.xmfforb.base.BaseContent;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
+
+import LorvaVia.SharedPreferencesUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+import stubs.backend.Users;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the backend stand-in, a signed-in user, and waiting for the app. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend stand-in on 127.0.0.1 and points the app at it. */
+    public static BackendServer startBackend() throws IOException {
+        BackendServer server = new BackendServer().start();
+        BaseContent.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * A user of that role ("employee" for the C side, "manager" for the B side) at that step, with
+     * consent given and the token and ids stored where the app's login stores them.
+     */
+    public static Users.User signIn(BackendServer server, String role, int memberID, int step) {
+        Users.User u = server.users.add("139" + String.format("%08d", server.users.hashCode() % 100000000 & 0x7fffffff), "", role);
+        u.role = role;
+        u.memberID = memberID;
+        u.step = step;
+        u.name = "测试用户" + u.userID;
+        String token = server.users.issueToken(u);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "isPrivate", true);
+        SPUtils.putBoolean("isPrivate", true);
+        SPUtils.putString("token", token);
+        SPUtils.putString("roles", role);
+        SPUtils.putInt("memberID", memberID);
+        SPUtils.putInt("userID", u.userID);
+        SPUtils.putInt("step", step);
+        return u;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

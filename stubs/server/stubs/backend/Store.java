@@ -1,0 +1,73 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the in-memory records the routes keep, one
+ * table per kind (positions, resumes, contracts, ...). A record is a JSON-like map whose keys are
+ * the field names the app's beans read, so a route can hand it out as it is.
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+
+public class Store {
+    /** One kind of record, keyed by an id the table hands out. */
+    public static final class Table {
+        private final Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
+        private final String idKey;
+        private int next = 1;
+
+        Table(String idKey) {
+            this.idKey = idKey;
+        }
+
+        /** Adds the record under a new id (also stored in the record) and returns the id. */
+        public synchronized int add(Map<String, Object> row) {
+            int id = next++;
+            row.put(idKey, id);
+            rows.put(id, row);
+            return id;
+        }
+
+        public synchronized Map<String, Object> get(int id) {
+            return rows.get(id);
+        }
+
+        public synchronized boolean remove(int id) {
+            return rows.remove(id) != null;
+        }
+
+        public synchronized List<Map<String, Object>> all() {
+            return new ArrayList<>(rows.values());
+        }
+
+        public synchronized List<Map<String, Object>> where(Predicate<Map<String, Object>> test) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : rows.values()) if (test.test(r)) out.add(r);
+            return out;
+        }
+    }
+
+    private final Map<String, Table> tables = new ConcurrentHashMap<>();
+
+    /** The table of that name; its records get their id under idKey (e.g. "iD", "jobID"). */
+    public Table table(String name, String idKey) {
+        return tables.computeIfAbsent(name, n -> new Table(idKey));
+    }
+
+    /** A record built from alternating keys and values. */
+    public static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
+        return m;
+    }
+
+    /** One page of rows, as the app's lists ask with page (from 1) and limit. */
+    public static List<Map<String, Object>> page(List<Map<String, Object>> rows, int page, int limit) {
+        int from = Math.max(0, (page - 1) * limit);
+        if (limit <= 0 || from >= rows.size()) return from == 0 && limit <= 0 ? rows : new ArrayList<>();
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + limit)));
+    }
+}
