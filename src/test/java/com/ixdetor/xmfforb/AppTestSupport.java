@@ -21,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: the backend stand-in, a signed-in user, and waiting for the app. */
 public final class AppTestSupport {
+    private static int phones = 1;
+
     private AppTestSupport() {
     }
 
@@ -36,7 +38,7 @@ public final class AppTestSupport {
      * consent given and the token and ids stored where the app's login stores them.
      */
     public static Users.User signIn(BackendServer server, String role, int memberID, int step) {
-        Users.User u = server.users.add("139" + String.format("%08d", server.users.hashCode() % 100000000 & 0x7fffffff), "", role);
+        Users.User u = server.users.add("139" + String.format("%08d", phones++), "", role);
         u.role = role;
         u.memberID = memberID;
         u.step = step;
