@@ -1,0 +1,10 @@
+// Stand-in for FlycoTabLayout (com.flyco.tablayout), which no registry serves (the served artifact
+// lacks SlidingScaleTabLayout): told when a tab is tapped.
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
