@@ -174,4 +174,13 @@ public final class P1Beans {
         public List<Application> list;
     }
 
+    // ---------- 聊天对方电话 ----------
+
+    /** 聊天对方的手机号。 */
+    public static class ImPhoneBean {
+        public int code;
+        public String message;
+        public String phone;
+    }
+
 }

@@ -22,14 +22,14 @@ public class DoubleDefaultAdapter implements JsonSerializer<Double>, JsonDeseria
         // Any exception from this check is ignored, so the value then goes on to the numeric
         // conversion below.
         try {
-            if (json.h().equals("") || json.h().equals("null")) {//定义为double类型时，如果后台返回""则设置为0，可自行修改
+            if (json.getAsString().equals("") || json.getAsString().equals("null")) {//定义为double类型时，如果后台返回""则设置为0，可自行修改
                 return 0.0d;
             }
         } catch (Exception ignore) {
 
         }
         try {
-            return json.b();
+            return json.getAsDouble();
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
         }

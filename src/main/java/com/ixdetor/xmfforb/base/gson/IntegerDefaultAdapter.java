@@ -21,13 +21,13 @@ public class IntegerDefaultAdapter implements JsonSerializer<Integer>, JsonDeser
         // Any exception from this check is ignored, so the value then goes on to the numeric
         // conversion below.
         try {
-            if (json.h().equals("") || json.h().equals("null")) {//定义为int类型，如果后台返回""则设置为0,可自行修改
+            if (json.getAsString().equals("") || json.getAsString().equals("null")) {//定义为int类型，如果后台返回""则设置为0,可自行修改
                 return 0;
             }
         } catch (Exception ignore) {
         }
         try {
-            return json.c();
+            return json.getAsInt();
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
         }

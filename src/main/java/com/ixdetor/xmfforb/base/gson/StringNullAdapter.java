@@ -15,11 +15,11 @@ public class StringNullAdapter extends TypeAdapter<String> {
     @Override
     public String read(JsonReader reader) throws IOException {
         // 遇到null或"null"时返回空字符串而非null
-        if (reader.W() == JsonToken.NULL) {
-            reader.J();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return "";
         }
-        String result = reader.O();
+        String result = reader.nextString();
         if (result.equals("null")) {
             return "";
         }
@@ -30,9 +30,9 @@ public class StringNullAdapter extends TypeAdapter<String> {
     public void write(JsonWriter writer, String value) throws IOException {
         // Null is written as null, not as "".
         if (value == null) {
-            writer.A();
+            writer.nullValue();
             return;
         }
-        writer.Z(value);
+        writer.value(value);
     }
 }
