@@ -1,0 +1,77 @@
+package com.ixdetor.xmfforb.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.ixdetor.xmfforb.R;
+
+/**
+ * Bottom sheet: take a photo, pick from the gallery or pick a file. The chosen row passes its view
+ * id to the listener, which closes the dialog. The factory argument is the caller's tag.
+ */
+public class ChooseFileDialog extends DialogFragment {
+
+    private FileChooseCallback listener;
+
+    public static ChooseFileDialog newInstance(String type) {
+        return new ChooseFileDialog();
+    }
+
+    public interface FileChooseCallback {
+        void onButtonSelected(int viewId);
+    }
+
+    public void setListener(FileChooseCallback listener) {
+        this.listener = listener;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.dialog_choose_file, container, false);
+        root.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+        View.OnClickListener click = v -> {
+            // Without a listener the tap does nothing; the listener closes the dialog.
+            if (listener != null) {
+                listener.onButtonSelected(v.getId());
+            }
+        };
+        root.findViewById(R.id.openCamera).setOnClickListener(click);
+        root.findViewById(R.id.openGallery).setOnClickListener(click);
+        root.findViewById(R.id.openFile).setOnClickListener(click);
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        // 设置背景透明色
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // 去掉dialog的内边距
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // Back and outside taps close it.
+        getDialog().setCancelable(true);
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.gravity = Gravity.BOTTOM;
+        // Full screen width, anchored to the bottom edge.
+        wl.width = dm.widthPixels;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.windowAnimations = R.style.PopupAnimation;//弹出动画
+        window.setAttributes(wl);
+    }
+}
