@@ -17,6 +17,8 @@ import static stubs.backend.BackendServer.ok;
 public class LoginRoutes {
     /** The last code sent to each phone number, as a user would read it from the SMS. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The feature switches pub/appConfig hands out, e.g. "match_feed". */
+    public final Map<String, Object> features = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private final BackendServer server;
 
@@ -49,6 +51,8 @@ public class LoginRoutes {
             m.put("memberStep", c.user.step);
             m.put("userStep", c.user.step);
             m.put("chatWhitelist", false);
+            m.put("jobCount", s.store.table("positions", "jobID").where(p -> CandidateRoutes.num(p.get("memberID"))
+                    == c.user.memberID && CandidateRoutes.num(p.get("status")) == 1).size());
             return flat(m);
         });
         s.on("im/login", c -> {
@@ -66,7 +70,7 @@ public class LoginRoutes {
             m.put("platform", c.str("platform"));
             m.put("current_version", c.str("version"));
             m.put("server_time", System.currentTimeMillis());
-            m.put("features", Collections.emptyMap());
+            m.put("features", new LinkedHashMap<>(features));
             return flat(m);
         });
         s.on("pub/track", c -> flat(Collections.singletonMap("accepted",

@@ -331,7 +331,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
 
     private void loginTim() {
         UserInfo userInfo = UserInfo.getInstance();
-        d.m.a.z1.c_2.a(userInfo.getUserId(), userInfo.getUserSig());
+        userInfo.setUserId(userInfo.getUserId()); userInfo.setUserSig(userInfo.getUserSig());
         TUIKit.login(userInfo.getUserId(), userInfo.getUserSig(), new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -578,8 +578,8 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         DeepLinkRouter.updateActiveCount(false);
-        if (updateManager != null && updateManager.k() != null && updateManager.k().isShowing()) {
-            updateManager.k().dismiss();
+        if (updateManager != null && updateManager.getDefaultDialog() != null && updateManager.getDefaultDialog().isShowing()) {
+            updateManager.getDefaultDialog().dismiss();
         }
     }
 
@@ -623,7 +623,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
                 @Override
                 public void run() {
                     try {
-                        String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(BMainActivity.this).c("client/app_id");
+                        String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(BMainActivity.this).getString("client/app_id");
                         String token = HmsInstanceId.getInstance(BMainActivity.this).getToken(appId, "HCM");
                         DemoLog.i(TAG, "huawei get token:" + token);
                         if (!TextUtils.isEmpty(token)) {
@@ -663,23 +663,23 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
 
     private void showUpdateDialog() {
         com.azhon.appupdate.config.UpdateConfiguration config = new com.azhon.appupdate.config.UpdateConfiguration();
-        config.o(true);
-        config.r(true);
-        config.n(-1);
-        config.u(true);
-        config.t(true);
-        config.p(forceUpdate);
+        config.setEnableLog(true);
+        config.setJumpInstallPage(true);
+        config.setNotifyId(-1);
+        config.setShowBgdToast(true);
+        config.setShowNotification(true);
+        config.setForcedUpgrade(forceUpdate);
 
         updateManager = DownloadManager.getInstance(this);
-        updateManager.s("xiaomifeng.apk");
-        updateManager.t(updateUrl);
-        updateManager.y(R.mipmap.ic_vivo);
-        updateManager.x(true);
-        updateManager.w(config);
-        updateManager.u(latestVersionCode);
-        updateManager.v(latestVersionName);
-        updateManager.r(updateMessage);
-        updateManager.c();
+        updateManager.setApkName("xiaomifeng.apk");
+        updateManager.setApkUrl(updateUrl);
+        updateManager.setSmallIcon(R.mipmap.ic_vivo);
+        updateManager.setShowNewerToast(true);
+        updateManager.setConfiguration(config);
+        updateManager.setApkVersionCode(latestVersionCode);
+        updateManager.setApkVersionName(latestVersionName);
+        updateManager.setApkDescription(updateMessage);
+        updateManager.download();
 
     }
 }

@@ -198,7 +198,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         // the empty list from the field initializer.
         String str = SPUtils.getString("meetList");
         if (!TextUtils.isEmpty(str)) {
-            meetIdList = gson.l(str, new com.google.gson.reflect.TypeToken<List<Integer>>() {
+            meetIdList = gson.fromJson(str, new com.google.gson.reflect.TypeToken<List<Integer>>() {
             }.getType());
         }
         Map<String, Object> map = new HashMap<>();

@@ -51,8 +51,8 @@ public class BHistoricalSearchFragment extends BaseFragment {
         String hisstring=SPUtils.getString("search_content");
         // With nothing stored, history stays an empty list and the adapter starts empty.
         if (!TextUtils.isEmpty(hisstring)) {
-            history = gson.l(hisstring, new TypeToken<List<String>>(){}.getType());
-            String jsonzong = new Gson().t(history);
+            history = gson.fromJson(hisstring, new TypeToken<List<String>>(){}.getType());
+            String jsonzong = new Gson().toJson(history);
             Log.i("dfc", "initView: "+jsonzong);
         }
         final BaseQuickAdapter adapter = new ExpertsAdapter(R.layout.item_search_list,history);
@@ -66,13 +66,13 @@ public class BHistoricalSearchFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 String val = (String) adapter.getData().get(position);
-                ((BSearchActivity)getActivity()).startSearch(val);
+                ((BSearchActivity)getActivity()).showResultFragment(val);
                 KeyBoardUtil.hideInput(getActivity());
                 // Reads the saved list again on each tap instead of using the displayed list.
                 String listontent = SPUtils.getString("search_content");
                 if (!TextUtils.isEmpty(listontent)) {
                     storedHistory.clear();
-                    storedHistory=gson.l(listontent, new TypeToken<List<String>>(){}.getType());
+                    storedHistory=gson.fromJson(listontent, new TypeToken<List<String>>(){}.getType());
                 }
                 if (!TextUtils.isEmpty(val)) {
                     // The term is put first, then LinkedHashSet keeps the first occurrence of each
@@ -89,9 +89,9 @@ public class BHistoricalSearchFragment extends BaseFragment {
                     if (uniqueHistory != null && uniqueHistory.size() >= 5) {
                         // With 7 unique terms, only the first 5 are serialized and saved.
                         List<String> subList = uniqueHistory.subList(0, 5);
-                        SPUtils.putString("search_content", gson.t(subList));
+                        SPUtils.putString("search_content", gson.toJson(subList));
                     } else {
-                        SPUtils.putString("search_content", gson.t(uniqueHistory));
+                        SPUtils.putString("search_content", gson.toJson(uniqueHistory));
                     }
                 }
             }

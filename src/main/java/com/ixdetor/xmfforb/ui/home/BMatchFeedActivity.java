@@ -63,7 +63,7 @@ public class BMatchFeedActivity extends BaseActivity {
         TitleBar testNav = findViewById(R.id.test_nav);
         refreshLayout = findViewById(R.id.refreshLayout);
         RecyclerView rvPost = findViewById(R.id.rv_post);
-        testNav.t("推荐候选人");
+        testNav.setTitle("推荐候选人");
         testNav.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
             public void onTitleClick(View view) {

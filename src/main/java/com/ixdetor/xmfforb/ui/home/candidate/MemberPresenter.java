@@ -40,7 +40,7 @@ public class MemberPresenter extends BasePresenter<ContractTabView> {
                         // A null payload skips both the log and showTabs, so success with no data
                         // leaves the tabs untouched.
                         if (null != baseView && baseModel.getData() != null) {
-                            Log.i("TAG", "onSuccess: " + new Gson().t(baseModel.getData()));
+                            Log.i("TAG", "onSuccess: " + new Gson().toJson(baseModel.getData()));
                             // The payload is cast to a raw List without a check.
                             baseView.showTabs((List) baseModel.getData());
                         }

@@ -12,15 +12,15 @@ import java.util.List;
 public class ItemNodeProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     /**
-     * Must match the type NodeSectionAdapter.f returns for ItemNode.
+     * Must match the type NodeSectionAdapter.getItemType returns for ItemNode.
      */
     @Override
-    public int h() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return com.ixdetor.xmfforb.R.layout.small_item_layout;
     }
 
@@ -41,7 +41,7 @@ public class ItemNodeProvider extends com.chad.library.adapter.base.provider.Bas
     }
 
     @Override
-    public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
+    public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         if(item == null){
             return;
         }
@@ -52,15 +52,15 @@ public class ItemNodeProvider extends com.chad.library.adapter.base.provider.Bas
             //背景变色
             helper.setBackgroundResource(com.ixdetor.xmfforb.R.id.cl_content, com.ixdetor.xmfforb.R.drawable.small_item_bg_pink);
             //字体变色
-            helper.setTextColor(R.id.tv_content,g().getResources().getColor(R.color.colorPrimary));
+            helper.setTextColor(R.id.tv_content,getContext().getResources().getColor(R.color.colorPrimary));
         }else {
             helper.setBackgroundResource(com.ixdetor.xmfforb.R.id.cl_content, com.ixdetor.xmfforb.R.drawable.small_item_bg);
-            helper.setTextColor(R.id.tv_content,g().getResources().getColor(com.ixdetor.xmfforb.R.color.font_black));
+            helper.setTextColor(R.id.tv_content,getContext().getResources().getColor(com.ixdetor.xmfforb.R.color.font_black));
         }
     }
 
     @Override
-    public void m(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+    public void onClick(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
 
         Log.i("ContentValues", "onClick: ");
 
@@ -70,6 +70,6 @@ public class ItemNodeProvider extends com.chad.library.adapter.base.provider.Bas
         //先清空所有已选中
         clearChecked(PositionTypeCache.getInstance().getNodeList());
         childNode.setChecked(isChecked);
-        u().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
     }
 }

@@ -10,16 +10,16 @@ import java.util.List;
 public class NodeSectionAdapter extends BaseNodeAdapter {
 
     public NodeSectionAdapter() {
-        k(new RootNodeProvider());
-        l(new ItemNodeProvider());
+        addFullSpanNodeProvider(new RootNodeProvider());
+        addNodeProvider(new ItemNodeProvider());
     }
 
     /**
-     * Item types 0 and 1 must equal the h() values of RootNodeProvider and ItemNodeProvider. Any
+     * Item types 0 and 1 must equal the getItemViewType() values of RootNodeProvider and ItemNodeProvider. Any
      * other node class yields -1.
      */
     @Override
-    protected int f(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+    protected int getItemType(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
         com.chad.library.adapter.base.entity.node.BaseNode node = data.get(position);
         if (node instanceof RootNode) {
             return 0;

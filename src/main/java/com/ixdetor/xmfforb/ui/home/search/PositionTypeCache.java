@@ -43,7 +43,7 @@ public class PositionTypeCache {
         Gson jsonUtils = new Gson();
         Type beanListOne = new TypeToken<List<PositionTypeBeanOne>>() {
         }.getType();
-        lv1 = jsonUtils.l(json, beanListOne);
+        lv1 = jsonUtils.fromJson(json, beanListOne);
         for (PositionTypeBeanOne bean : lv1) {
             List<com.chad.library.adapter.base.entity.node.BaseNode> lv2 = new ArrayList<>();
             lv2.addAll(bean.getTops());
@@ -67,7 +67,7 @@ public class PositionTypeCache {
         Gson jsonUtils = new Gson();
         Type listType = new TypeToken<List<ResumeOneBean>>() {
         }.getType();
-        return jsonUtils.l(json, listType);
+        return jsonUtils.fromJson(json, listType);
     }
 
     /**

@@ -12,15 +12,15 @@ import com.ixdetor.xmfforb.bean.RootNode;
 public class RootNodeProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     /**
-     * Must match the type NodeSectionAdapter.f returns for RootNode.
+     * Must match the type NodeSectionAdapter.getItemType returns for RootNode.
      */
     @Override
-    public int h() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.root_position_layout;
     }
 
@@ -29,23 +29,23 @@ public class RootNodeProvider extends com.chad.library.adapter.base.provider.Bas
      * look. Expanded rows get the tinted background.
      */
     @Override
-    public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
+    public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         RootNode entity = (RootNode) item;
         //tv_title就是各大类别名称
         helper.setText(R.id.tv_title, entity.getTitle());
         //iv_spread为展开/收起状态图标
         if (entity.isExpanded()) {
-            helper.setImageDrawable(R.id.iv_spread, g().getResources().getDrawable(R.drawable.ic_arrow_down));
-            helper.setBackgroundColor(R.id.rl_one, g().getResources().getColor(R.color.colorPrimaryBg));
+            helper.setImageDrawable(R.id.iv_spread, getContext().getResources().getDrawable(R.drawable.ic_arrow_down));
+            helper.setBackgroundColor(R.id.rl_one, getContext().getResources().getColor(R.color.colorPrimaryBg));
         } else {
-            helper.setBackgroundColor(R.id.rl_one, g().getResources().getColor(R.color.white));
-            helper.setImageDrawable(R.id.iv_spread, g().getResources().getDrawable(R.drawable.search_small_add));
+            helper.setBackgroundColor(R.id.rl_one, getContext().getResources().getColor(R.color.white));
+            helper.setImageDrawable(R.id.iv_spread, getContext().getResources().getDrawable(R.drawable.search_small_add));
         }
     }
 
     @Override
-    public void m(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+    public void onClick(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         //点击
-        u().o(position);
+        getAdapter().expandOrCollapse(position);
     }
 }
