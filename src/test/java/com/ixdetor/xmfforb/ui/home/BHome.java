@@ -14,6 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.ui.BMainActivity;
 import com.ixdetor.xmfforb.ui.home.search.PositionTypeCache;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubs.backend.BackendServer;
 import stubs.backend.CandidateRoutes;
@@ -120,13 +123,23 @@ final class BHome {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    static void awaitRows(Activity activity, RecyclerView list, int count) {
-        await(activity, count + " rows", () -> list.getAdapter() != null && rows(list).size() == count);
+    /** Waits until the list (looked up anew each time: fragments make their views later) has that many rows. */
+    static void awaitRows(Activity activity, Supplier<RecyclerView> list, int count) {
+        await(activity, count + " rows", () -> list.get() != null && list.get().getAdapter() != null
+                && rows(list.get()).size() == count);
     }
 
     static boolean showsEmptyView(RecyclerView list) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        return adapter.getData().isEmpty() && adapter.hasEmptyView() && adapter.getEmptyLayout().getChildCount() > 0;
+        BaseQuickAdapter<?, ?> adapter = list == null ? null : (BaseQuickAdapter<?, ?>) list.getAdapter();
+        return adapter != null && adapter.getData().isEmpty() && adapter.hasEmptyView()
+                && adapter.getEmptyLayout().getChildCount() > 0;
+    }
+
+    /** Pulls the list down (refresh) or up (load more) once the layout has settled from the last pull. */
+    static void pull(Activity activity, SmartRefreshLayout layout, boolean refresh) {
+        await(activity, "refresh layout idle", () -> layout.getState() == RefreshState.None);
+        if (refresh) layout.autoRefresh();
+        else layout.autoLoadMore();
     }
 
     static View row(RecyclerView list, int position) {

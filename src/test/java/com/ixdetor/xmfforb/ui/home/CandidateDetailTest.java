@@ -34,7 +34,7 @@ public class CandidateDetailTest {
         uid = BHome.addResume(server, "王五", 10101, "Java开发");
         BMainActivity main = BHome.openMain();
         RecommendCandidateFragment rec = BHome.find(main, RecommendCandidateFragment.class);
-        BHome.awaitRows(main, rec.recyclerView, 1);
+        BHome.awaitRows(main, () -> rec.recyclerView, 1);
         BHome.row(rec.recyclerView, 0).performClick();
         Intent open = BHome.started(BCandidateDeailActivity.class);
         assertEquals(uid, open.getIntExtra("uid", 0));

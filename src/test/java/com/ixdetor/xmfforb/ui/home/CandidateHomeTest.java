@@ -34,16 +34,16 @@ public class CandidateHomeTest {
         for (int i = 1; i <= 12; i++) BHome.addResume(server, "候选人" + i, 10101, "Java开发");
         BMainActivity main = BHome.openMain();
         RecommendCandidateFragment rec = BHome.find(main, RecommendCandidateFragment.class);
-        BHome.awaitRows(main, rec.recyclerView, 10);
+        BHome.awaitRows(main, () -> rec.recyclerView, 10);
         assertEquals("候选人1", ((CandidateBean) BHome.rows(rec.recyclerView).get(0)).getName());
 
-        rec.smartRefreshLayout.autoLoadMore();
-        BHome.awaitRows(main, rec.recyclerView, 12);
+        BHome.pull(main, rec.smartRefreshLayout, false);
+        BHome.awaitRows(main, () -> rec.recyclerView, 12);
         BHome.addResume(server, "候选人13", 10101, "Java开发");
-        rec.smartRefreshLayout.autoRefresh();
-        BHome.awaitRows(main, rec.recyclerView, 10);
-        rec.smartRefreshLayout.autoLoadMore();
-        BHome.awaitRows(main, rec.recyclerView, 13);
+        BHome.pull(main, rec.smartRefreshLayout, true);
+        BHome.awaitRows(main, () -> rec.recyclerView, 10);
+        BHome.pull(main, rec.smartRefreshLayout, false);
+        BHome.awaitRows(main, () -> rec.recyclerView, 13);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class CandidateHomeTest {
         assertEquals("Java工程师", home.viewPager.getAdapter().getPageTitle(1));
 
         CandidateFragment tab = BHome.find(main, CandidateFragment.class);
-        BHome.awaitRows(main, tab.recyclerView, 1);
+        BHome.awaitRows(main, () -> tab.recyclerView, 1);
         assertEquals("赵Java", ((CandidateBean) BHome.rows(tab.recyclerView).get(0)).getName());
     }
 
@@ -91,11 +91,11 @@ public class CandidateHomeTest {
         for (int i = 1; i <= 12; i++) BHome.addResume(server, "候选人" + i, 10101, "Java开发");
         BMainActivity main = BHome.openMain();
         RecommendCandidateFragment rec = BHome.find(main, RecommendCandidateFragment.class);
-        BHome.awaitRows(main, rec.recyclerView, 10);
+        BHome.awaitRows(main, () -> rec.recyclerView, 10);
 
         server.stop();
         server = null;
-        rec.smartRefreshLayout.autoLoadMore();
+        BHome.pull(main, rec.smartRefreshLayout, false);
         BHome.await(main, "error toast", () -> "连接错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, BHome.rows(rec.recyclerView).size());
     }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.CandidateBean;
+import com.ixdetor.xmfforb.bean.ItemNode;
 import com.ixdetor.xmfforb.ui.BMainActivity;
 import com.ixdetor.xmfforb.ui.home.search.PositionTypeSearchActivity;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
@@ -50,17 +51,17 @@ public class CandidateSearchTest {
         BSearchActivity search = BHome.openSearch(main);
         search.edSearch.setText("产品");
         search.btnSearch.performClick();
-        BHome.awaitRows(search, search.resultFragment.recyclerView, 1);
+        BHome.awaitRows(search, () -> search.resultFragment.recyclerView, 1);
         assertEquals("李产品", firstName(search.resultFragment.recyclerView));
         assertEquals("[\"产品\"]", SPUtils.getString("search_content"));
 
         BSearchActivity again = BHome.openSearch(main);
         RecyclerView history = again.historyFragment.rvHis;
-        BHome.awaitRows(again, history, 1);
+        BHome.awaitRows(again, () -> history, 1);
         assertEquals("产品", BHome.rows(history).get(0));
         BHome.row(history, 0).performClick();
         assertEquals("产品", again.edSearch.getText().toString());
-        BHome.awaitRows(again, again.resultFragment.recyclerView, 1);
+        BHome.awaitRows(again, () -> again.resultFragment.recyclerView, 1);
         assertEquals("李产品", firstName(again.resultFragment.recyclerView));
     }
 
@@ -73,14 +74,15 @@ public class CandidateSearchTest {
         RecyclerView types = filter.findViewById(R.id.rv_position_type);
         BHome.await(filter, "position classes", () -> types.findViewHolderForAdapterPosition(0) != null);
         BHome.row(types, 0).performClick();
-        BHome.await(filter, "first class opened", () -> types.findViewHolderForAdapterPosition(1) != null);
+        BHome.await(filter, "first class opened", () -> BHome.rows(types).get(1) instanceof ItemNode
+                && types.findViewHolderForAdapterPosition(1) != null);
         BHome.row(types, 1).performClick();
         filter.findViewById(R.id.confirm).performClick();
         assertEquals(10001, shadowOf(filter).getResultCode());
         assertTrue(filter.isFinishing());
 
         shadowOf(search).receiveResult(pick, 10001, null);
-        BHome.awaitRows(search, search.resultFragment.recyclerView, 1);
+        BHome.awaitRows(search, () -> search.resultFragment.recyclerView, 1);
         assertEquals("张Java", firstName(search.resultFragment.recyclerView));
         assertEquals("筛选·1", search.tvCancel.getText().toString());
     }

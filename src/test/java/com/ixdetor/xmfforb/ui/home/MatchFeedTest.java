@@ -55,7 +55,7 @@ public class MatchFeedTest {
         BMatchFeedActivity feed = Robolectric.buildActivity(BMatchFeedActivity.class,
                 BHome.started(BMatchFeedActivity.class)).setup().get();
         RecyclerView list = feed.findViewById(R.id.rv_post);
-        BHome.awaitRows(feed, list, 2);
+        BHome.awaitRows(feed, () -> list, 2);
         assertEquals(best, ((P2Beans.MatchCandidate) BHome.rows(list).get(0)).userID);
 
         BHome.row(list, 0).findViewById(R.id.tv_dismiss).performClick();
