@@ -22,4 +22,8 @@ public class MessageEvent<T> {
     public int getCode() {
         return code;
     }
+
+    public Object getData() {
+        return data;
+    }
 }

@@ -29,7 +29,7 @@ import com.ixdetor.xmfforb.bean.ContractTokenBean;
 import com.ixdetor.xmfforb.bean.cbean.CHomeClassBean;
 import com.ixdetor.xmfforb.bean.cbean.CResumeBean;
 import com.ixdetor.xmfforb.cui.home.presenter.ResumePresenter;
-import com.ixdetor.xmfforb.cui.home.contract.HomeContractView;
+import com.ixdetor.xmfforb.cui.home.view.HomeContractView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -327,7 +327,7 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
     }
 
     @Override
-    public void M(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -335,19 +335,19 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
      * Moves the pager to the given tab position with a smooth scroll.
      */
     @Override
-    public void m0(int position) {
+    public void onTabSelect(int position) {
         viewPager.setCurrentItem(position, true);
     }
 
     /**
      * Both buttons share this handler, which tells them apart by view id.
      */
-    @OnClick({R.id.btnSearch, R.id.btnMatchFeed})
+    @OnClick({R.id.btn_search, R.id.btn_match_feed})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btnSearch) {
+        if (id == R.id.btn_search) {
             startActivity(new Intent(getActivity(), CSearchActivity.class));
-        } else if (id == R.id.btnMatchFeed) {
+        } else if (id == R.id.btn_match_feed) {
             startActivity(new Intent(getActivity(), CMatchFeedActivity.class));
         }
     }

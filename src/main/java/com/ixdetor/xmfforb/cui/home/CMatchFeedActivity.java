@@ -93,7 +93,7 @@ public class CMatchFeedActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.titleBar);
         refreshLayout = findViewById(R.id.refreshLayout);
         RecyclerView recycler = findViewById(R.id.recycler);
-        titleBar.t("为你推荐");
+        titleBar.setTitle("为你推荐");
 
         // 左侧按钮返回
         titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
