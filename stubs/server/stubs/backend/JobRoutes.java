@@ -205,7 +205,8 @@ public class JobRoutes {
     /** Open positions, newest first. */
     private List<Map<String, Object>> openPositions() {
         List<Map<String, Object>> rows = positions().where(p -> num(p.get("status")) == 1);
-        rows.sort(Comparator.comparingLong((Map<String, Object> p) -> lng(p.get("releaseTime"))).reversed());
+        rows.sort(Comparator.comparingLong((Map<String, Object> p) -> lng(p.get("releaseTime")))
+                .thenComparingInt(p -> num(p.get("jobID"))).reversed());
         return rows;
     }
 

@@ -174,7 +174,8 @@ public class CSearchResultFragment extends PBaseFragment<RecommendPresenter> imp
                 smartRefreshLayout.finishRefresh();//控件隐藏
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData(); //没有列表项
-                adapter.notifyDataSetChanged();
+                // The adapter may hold the previous search's list, so it is emptied, not just told.
+                adapter.setList(positions);
             } else {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();//没有列表项
