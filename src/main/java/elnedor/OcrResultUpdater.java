@@ -47,8 +47,8 @@ public class OcrResultUpdater implements Runnable {
                 }
             }
         }
-        if (this.callbackData.controller.takePhotoView != null) {
-            this.callbackData.controller.takePhotoView.onIdentityResult(data, new OCRMessage("1000"));
+        if (this.callbackData.controller.contentView != null) {
+            this.callbackData.controller.contentView.onIdentityResult(data, new OCRMessage("1000"));
         }
         // Cost is elapsed ms since callbackData.startTime, e.g. a start at 1000 and an end at 3500
         // logs "2500".

@@ -404,7 +404,7 @@ public class FaceSession {
             if (config != null) {
                 com.alibaba.fastjson.JSONObject algorithm = config.getAlgorithm();
                 if (algorithm != null) {
-                    com.alibaba.fastjson.JSONArray combination = algorithm.K("liveness_combination");
+                    com.alibaba.fastjson.JSONArray combination = algorithm.getJSONArray("liveness_combination");
                     livenessMode = combination != null && combination.contains("NearFarLiveness") ? 1 : 0;
                 }
             }
@@ -903,7 +903,7 @@ public class FaceSession {
                     } else {
                         jsonMap.put("whiteBalanceSupport", "Y");
                     }
-                    String json = jsonMap.c();
+                    String json = jsonMap.toJSONString();
                     if (json != null) {
                         synchronized (this) {
                             verifyJson = json;
@@ -988,9 +988,9 @@ public class FaceSession {
             if (jsonObject.containsKey(errorCode)) {
                 // The exact code is tried before the "-Android" variant, and either one yields the
                 // text followed by the code in brackets.
-                errMsg = jsonObject.O(errorCode) + "（" + errorCode + ")";
+                errMsg = jsonObject.getString(errorCode) + "（" + errorCode + ")";
             } else if (jsonObject.containsKey(errorCode + "-Android")) {
-                errMsg = jsonObject.O(errorCode + "-Android") + "（" + errorCode + ")";
+                errMsg = jsonObject.getString(errorCode + "-Android") + "（" + errorCode + ")";
             } else {
                 RecordService.getInstance().recordEvent(4, "errConfigParseError", "msg", errorCode + "'s reason is not exist.");
             }
@@ -1019,7 +1019,7 @@ public class FaceSession {
             try {
                 com.alibaba.fastjson.JSONObject jsonMap = com.alibaba.fastjson.JSON.parseObject(config);
                 jsonMap.put("guardToken", sig);
-                String json = jsonMap.c();
+                String json = jsonMap.toJSONString();
                 synchronized (this) {
                     verifyConfigJson = json;
                 }
@@ -1040,7 +1040,7 @@ public class FaceSession {
             return;
         }
         com.alibaba.fastjson.JSONObject simpleFlags = config.getSimpleFlags();
-        if (simpleFlags != null && simpleFlags.containsKey("enable") && !simpleFlags.D("enable")) {
+        if (simpleFlags != null && simpleFlags.containsKey("enable") && !simpleFlags.getBooleanValue("enable")) {
             SgomInfoManager.setSimpleFlagsDetect(false);
         } else {
             SgomInfoManager.setSimpleFlagsDetect(true);

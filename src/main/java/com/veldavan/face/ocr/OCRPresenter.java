@@ -16,6 +16,10 @@ public interface OCRPresenter {  //presenter的方法
 
     void setCallback(OCRCallback callback);
 
+    void detach(); //释放相机，解除绑定
+
+    void resume();
+
     /**
      * 获取拍摄的图片。
      * @return 拍摄的图片

@@ -19,6 +19,8 @@ public interface OCRCallback {
 
     void startOCRIdentify(Bitmap frontBitmap, String source);
 
+    void startOCRIdentify(String zimId, String source); //重新发送上次的照片
+
     String updateOcrInfo(OCRInfo ocrInfo2); //更新OCR信息
 
     OCRStage nextStage(OCRMessage ocrMessageBox);

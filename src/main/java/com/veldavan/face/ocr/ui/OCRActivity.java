@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import sdk.face.core.camera.display.DisplayUtils;
@@ -116,7 +117,7 @@ public class OCRActivity extends FaceBaseActivity {
     public void applyWindowStyle(boolean fullscreen, boolean statusBarTransparent) {
         this.fullscreen = fullscreen; //是否是全屏模式。
         this.statusBarTransparent = statusBarTransparent; //沉浸式状态栏
-        DisplayUtils.applyWindowStyle(getWindow(), FaceSession.getInstance().isAutoRetry(), fullscreen, statusBarTransparent, windowStyle);
+        DisplayUtils.applyWindowStyle(getWindow(), FaceSession.getInstance().isIntegratedMode(), fullscreen, statusBarTransparent, windowStyle);
     }
 
     /*
@@ -146,10 +147,10 @@ public class OCRActivity extends FaceBaseActivity {
         if (permissions != null && permissions.size() > 0) { //有未授予的权限，弹窗提示
             RecordService.getInstance().recordEvent(2, "ocrError", "status", "No permission");
             if (controller.contentView != null) {
-                String title = ResourceUtil.getString(FaceSession.getInstance().getContext(), R.string.dtf_ocr_camera_permission_warm_tip, "dialogNoPermissionTitle");
-                String message = ResourceUtil.getString(FaceSession.getInstance().getContext(), R.string.dtf_camera_permission_open_hint, "dialogNoPermissionMsg");
-                String cancelText = ResourceUtil.getString(FaceSession.getInstance().getContext(), R.string.dtf_permission_setting_refuse, "dialogNoPermissionCancel");
-                String settingText = ResourceUtil.getString(FaceSession.getInstance().getContext(), R.string.dtf_permission_setting, "dialogNoPermissionToSet");
+                String title = ResourceUtil.getString(FaceSession.getInstance().getAppContext(), R.string.dtf_ocr_camera_permission_warm_tip, "dialogNoPermissionTitle");
+                String message = ResourceUtil.getString(FaceSession.getInstance().getAppContext(), R.string.dtf_camera_permission_open_hint, "dialogNoPermissionMsg");
+                String cancelText = ResourceUtil.getString(FaceSession.getInstance().getAppContext(), R.string.dtf_permission_setting_refuse, "dialogNoPermissionCancel");
+                String settingText = ResourceUtil.getString(FaceSession.getInstance().getAppContext(), R.string.dtf_permission_setting, "dialogNoPermissionToSet");
                 controller.contentView.onMessageBoxShow(title, message, settingText, cancelText, "Z1019", new IdentityErrorCallback(controller));
             }
         } else if (OCRStage.DTFOCRVerifyTransition.equals(controller.currentStage)) {
@@ -255,6 +256,14 @@ public class OCRActivity extends FaceBaseActivity {
             RecordService.getInstance().recordEvent(2, "OCRContentFragmentInit", "msg", RecordService.getStackTraceString(e));
         }
         return contentFragment;
+    }
+
+    /**
+     * Opens this app's settings so the user can grant the camera; onWindowFocusChanged checks
+     * again on return.
+     */
+    public void restartCapture() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
     }
 
     public void reportFragmentError() {

@@ -86,6 +86,16 @@ public class OCRCameraController implements OCRPresenter, CameraCallback {
     }
 
     @Override
+    public void onCameraStarted() {
+
+    }
+
+    @Override
+    public void onCameraStopped() {
+
+    }
+
+    @Override
     public void onRoiUpdated(Rect roi, int w, int h) {
 
     }

@@ -83,7 +83,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OCRTakePhotoV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = super.onCreateView(inflater, container, savedInstanceState);
-        getOCRActivity().refreshWindowStyle(true, true);
+        getOCRActivity().applyWindowStyle(true, true);
         screenWidth = DisplayUtils.getScreenSize(FaceSession.getInstance().getAppContext()).x;
         View titleView = getTitleView();
         if (titleView instanceof OCRTakePhotoView.ClickableView) {
@@ -480,7 +480,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OCRTakePhotoV
      */
     @Override
     public void finishTakePhotoPage() {
-        getOCRActivity().refreshWindowStyle(true, true);
+        getOCRActivity().applyWindowStyle(true, true);
         if (null != ocrTakePhotoFragment) {
             FrameLayout container = getTakePhotoFragmentContainer();
             final Looper mainLooper = Looper.getMainLooper();
@@ -539,7 +539,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OCRTakePhotoV
     public boolean onMessageBoxShow(final String title, final String message, final String okButton, final String cancel, final String code, final IDTUICallBack.MessageBoxCallBack callBack) {
         final OcrCommonOverlay d = (OcrCommonOverlay) commonDialog;
 
-        ViewUtil.applyStyle(d, OCRConfigManager.getAlertStyle(FaceSession.getInstance().getAppContext(), code));
+        ViewUtil.applyStyle(d, OCRConfigManager.getDialogConfig(FaceSession.getInstance().getAppContext(), code));
 
         if (null != d) {
             // The button type depends only on whether cancel is null.
@@ -671,7 +671,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OCRTakePhotoV
                     fragmentTransaction.replace(resId, fragment, tag);
                 } else {
                     RecordService.getInstance().recordEvent(4, "invalidOCRTakePhotoFragment", "errMsg", fragment.getClass().getName());
-                    getOCRActivity().finishWithError();
+                    getOCRActivity().reportFragmentError();
                 }
             }
 

@@ -174,7 +174,7 @@ public class OCRTakePhotoFragment extends OCRBaseFragment implements OCRCameraVi
     public void fixImmersiveStyle() {
         // Pushes both title views down by the status bar height. rl_title_bar must sit in a
         // LinearLayout and rl_title_click in a FrameLayout, or the casts throw.
-        getOCRActivity().setImmersive(false, false);
+        getOCRActivity().applyWindowStyle(false, false);
         Context context = FaceSession.getInstance().getAppContext();
         int statusBarHeight = DisplayUtils.getStatusBarHeight(context);
         View view = findViewById(R.id.rl_title_bar);

@@ -24,7 +24,7 @@ import elnedor.BaseOcrView;
  * Editable name and number fields. showResult fills them and getInfo reads back whatever the user
  * left in them.
  */
-public class OCRInfoView extends BaseOcrView implements OCRTakePhotoView.InfoView {
+public class OCRInfoView extends BaseOcrView implements OCRTakePhotoView.OCRInfoView {
 
     public OCRInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);

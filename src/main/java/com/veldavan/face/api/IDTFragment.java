@@ -1,0 +1,7 @@
+package com.veldavan.face.api;
+
+/**
+ * Marks a custom face or liveness fragment class given to FaceSession.
+ */
+public interface IDTFragment {
+}

@@ -1,0 +1,7 @@
+package com.veldavan.face.api;
+
+/**
+ * Marks a custom loading (guide) fragment class given to FaceSession.
+ */
+public interface IDTLoadingFragment {
+}
