@@ -103,7 +103,7 @@ public class OcrVerificationTest {
         await(() -> host.name != null);
         assertEquals("张三", host.name);
         assertEquals("11010519491231002X", host.num);
-        assertEquals(640, host.front.getWidth());
+        assertTrue(host.front != null);
 
         click(activity, R.id.ocr_comm_next_button);
         Thread.sleep(1000); // the page ignores taps within a second of the last one
@@ -130,7 +130,7 @@ public class OcrVerificationTest {
 
         SceneCamera.scene = SceneCamera.card(FRONT);
         photograph(activity);
-        await(() -> host.name != null);
+        await(() -> host.front != null);
 
         Map<String, byte[]> stored = server.objects();
         assertEquals(1, stored.size());
@@ -138,7 +138,9 @@ public class OcrVerificationTest {
         assertTrue(key, key.startsWith("ocr-photos/zim-2002_front_"));
         assertArrayEquals(FaceDataCache.getInstance().frontImage, stored.get(key));
         Bitmap uploaded = BitmapFactory.decodeByteArray(stored.get(key), 0, stored.get(key).length);
-        assertEquals(480, uploaded.getHeight());
+        // the part of the photo inside the page's frame
+        assertEquals(host.front.getWidth(), uploaded.getWidth());
+        assertTrue(uploaded.getWidth() < 640);
     }
 
     @Test
@@ -203,6 +205,7 @@ public class OcrVerificationTest {
         ViewGroup preview = activity.findViewById(R.id.preview_container);
         CameraSurfaceView surface = (CameraSurfaceView) preview.getChildAt(0);
         surface.surfaceCreated(surface.getHolder());
+        surface.surfaceChanged(surface.getHolder(), android.graphics.PixelFormat.RGBA_8888, 480, 640);
         await(() -> CameraSurfaceView.cameraImpl != null && CameraSurfaceView.cameraImpl.getCamera() != null);
         click(activity, R.id.ocr_do_take_picture);
         await(() -> activity.findViewById(R.id.ocr_take_photo_button_retry_confirm).getVisibility() == View.VISIBLE);

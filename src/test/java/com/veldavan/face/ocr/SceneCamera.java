@@ -38,17 +38,18 @@ public class SceneCamera extends ShadowCamera {
     }
 
     /**
-     * A 640x480 photo of a card whose QR code carries the card's fields as JSON.
+     * A 640x480 photo of a card held in the camera page's frame; its QR code carries the card's
+     * fields as JSON.
      */
     public static byte[] card(String fieldsJson) throws Exception {
-        BitMatrix code = new QRCodeWriter().encode(fieldsJson, BarcodeFormat.QR_CODE, 200, 200,
+        BitMatrix code = new QRCodeWriter().encode(fieldsJson, BarcodeFormat.QR_CODE, 150, 150,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         BufferedImage photo = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 640; x++) {
             for (int y = 0; y < 480; y++) {
-                int cx = x - 220;
-                int cy = y - 140;
-                boolean dark = cx >= 0 && cy >= 0 && cx < 200 && cy < 200 && code.get(cx, cy);
+                int cx = x - 75;
+                int cy = y - 120;
+                boolean dark = cx >= 0 && cy >= 0 && cx < 150 && cy < 150 && code.get(cx, cy);
                 photo.setRGB(x, y, dark ? 0x000000 : 0xF4F4F0);
             }
         }
