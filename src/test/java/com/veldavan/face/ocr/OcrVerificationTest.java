@@ -24,6 +24,7 @@ import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.network.NetworkClient;
 import com.veldavan.face.network.model.NetworkEnv;
 import com.veldavan.face.ocr.ui.OCRActivity;
+import com.veldavan.face.ocr.ui.widget.RectMaskView;
 import com.veldavan.face.ocr.verify.DTFOcrFacade;
 import com.veldavan.face.ui.FaceBaseActivity;
 import com.veldavan.face.verify.IOcrResultCallback;
@@ -206,7 +207,8 @@ public class OcrVerificationTest {
         CameraSurfaceView surface = (CameraSurfaceView) preview.getChildAt(0);
         surface.surfaceCreated(surface.getHolder());
         surface.surfaceChanged(surface.getHolder(), android.graphics.PixelFormat.RGBA_8888, 480, 640);
-        await(() -> CameraSurfaceView.cameraImpl != null && CameraSurfaceView.cameraImpl.getCamera() != null);
+        RectMaskView frame = activity.findViewById(R.id.ocr_take_photo_rect_mask);
+        await(() -> frame.getRectWidth() > 0 && CameraSurfaceView.cameraImpl.getCamera() != null);
         click(activity, R.id.ocr_do_take_picture);
         await(() -> activity.findViewById(R.id.ocr_take_photo_button_retry_confirm).getVisibility() == View.VISIBLE);
         click(activity, R.id.ocr_take_photo_confirm);
