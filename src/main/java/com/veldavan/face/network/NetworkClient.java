@@ -108,16 +108,28 @@ public class NetworkClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                String text;
                 try (ResponseBody body = response.body()) {
-                    String text = body != null ? body.string() : "";
-                    if (!response.isSuccessful()) {
-                        callback.onError("Z1042", "HTTP " + response.code() + " " + text, "NETWORK");
-                        return;
-                    }
-                    callback.onSuccess(JSON.parseObject(text));
+                    text = body != null ? body.string() : "";
                 } catch (IOException e) {
                     callback.onError(errorCode(e), e.toString(), "NETWORK");
+                    return;
                 }
+                if (!response.isSuccessful()) {
+                    callback.onError("Z1042", "HTTP " + response.code() + " " + text, "NETWORK");
+                    return;
+                }
+                JSONObject answer;
+                try {
+                    answer = JSON.parseObject(text);
+                } catch (RuntimeException e) {
+                    answer = null;
+                }
+                if (answer == null) {
+                    callback.onError("Z1042", "unreadable answer: " + text, "NETWORK");
+                    return;
+                }
+                callback.onSuccess(answer);
             }
         });
     }

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,11 +23,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.veldavan.face.api.IDTUIListener;
 import com.veldavan.face.config.OSSConfig;
+import com.veldavan.face.network.APICallback;
 import com.veldavan.face.network.NetworkClient;
 import com.veldavan.face.network.model.NetworkEnv;
+import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.ocr.ui.OCRActivity;
 import com.veldavan.face.ocr.ui.widget.RectMaskView;
 import com.veldavan.face.ocr.verify.DTFOcrFacade;
+import com.veldavan.face.ui.AuthDegradeActivity;
 import com.veldavan.face.ui.FaceBaseActivity;
 import com.veldavan.face.verify.IOcrResultCallback;
 import com.veldavan.face.verify.IVerifyResultCallBack;
@@ -37,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -47,6 +54,7 @@ import java.util.function.BooleanSupplier;
 import app.camera.preview.CameraSurfaceView;
 import app.image.FaceDataCache;
 import app.image.FaceSession;
+import elnedor.ElneDorRequest;
 import stubs.face.FaceServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +203,28 @@ public class OcrVerificationTest {
 
         click(activity, R.id.dtf_alert_cancel);
         assertEquals("Z1028", host.code);
+    }
+
+    @Test
+    public void degradePageCompletionIsValidatedByTheServer() throws Exception {
+        FaceSession.getInstance().setCertifyId("zim-6006");
+        FaceSession.getInstance().initContext(app);
+        Host front = new Host();
+        ElneDorRequest.startOcrIdentify("zim-6006", "", true, Base64.encodeToString(SceneCamera.card(FRONT), Base64.NO_WRAP), "photo",
+                new APICallback<OCRInfo>() {
+                    @Override public void onSuccess(OCRInfo info) { front.name = info.name; }
+                    @Override public void onError(String code, String msg, String stage) { front.code = code; }
+                });
+        await(() -> front.name != null);
+        Intent intent = new Intent(app, AuthDegradeActivity.class).putExtra("alipay_auth_url", "alipays://platformapi/startapp?appId=20000067");
+        ActivityController<AuthDegradeActivity> controller = Robolectric.buildActivity(AuthDegradeActivity.class, intent).setup();
+        AuthDegradeActivity activity = controller.get();
+
+        activity.findViewById(com.veldavan.face.verify.R.id.btn_jump_to_alipay).performClick();
+        controller.pause().resume();
+        ShadowDialog.getLatestDialog().findViewById(com.veldavan.face.verify.R.id.dtf_btn_complete).performClick();
+        await(activity::isFinishing);
+        assertEquals("Z5120", shadowOf(activity).getResultIntent().getStringExtra("errCode"));
     }
 
     /**
