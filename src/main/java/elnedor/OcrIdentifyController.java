@@ -251,7 +251,8 @@ public class OcrIdentifyController implements OCRCallback {
     }
 
     /**
-     * Keeps the photo for the session, then uploads it or sends it at once.
+     * Keeps the photo for the session, then uploads it while the storage token is good, or sends
+     * it at once.
      */
     @Override
     public void startOCRIdentify(Bitmap photo, String source) {
@@ -266,7 +267,9 @@ public class OcrIdentifyController implements OCRCallback {
         }
         pendingData = new OcrCallbackData(this, front, source, Base64.encodeToString(jpeg, Base64.NO_WRAP));
         FaceSession session = FaceSession.getInstance();
-        if (session.isOssPreferred()) {
+        // the storage token is good until the expiry derived from the server's time (-1: unknown)
+        long ossExpireTime = session.getOssExpireTime();
+        if (session.isOssPreferred() && (ossExpireTime == -1 || System.currentTimeMillis() / 1000 < ossExpireTime)) {
             String objectKey = zimId + "_" + (front ? "front" : "back") + "_" + System.currentTimeMillis() + ".jpg";
             NetworkClient.getInstance().uploadFile(session.getBucketName(), objectKey, jpeg, new UploadCallback(this, objectKey));
         } else {

@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -150,6 +151,21 @@ public class OcrVerificationTest {
         // the part of the photo inside the page's frame
         assertEquals(host.front.getWidth(), uploaded.getWidth());
         assertTrue(uploaded.getWidth() < 640);
+    }
+
+    @Test
+    public void wrongCheckDigitKeepsTheFrontStage() throws Exception {
+        Host host = new Host();
+        DTFOcrFacade.startOcrVerify(app, "zim-7007", host, host);
+        OCRActivity activity = Robolectric.buildActivity(OCRActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SceneCamera.scene = SceneCamera.card(FRONT);
+        photograph(activity);
+        await(() -> host.name != null);
+
+        ((TextView) activity.findViewById(R.id.ocr_identity_info_idcard)).setText("110105194912310021");
+        click(activity, R.id.ocr_comm_next_button);
+        assertEquals(app.getString(R.string.dtf_ocr_invalid_cert_no), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.dtf_ocr_top_tips_front), text(activity, R.id.ocr_take_photo_top_tips));
     }
 
     @Test
