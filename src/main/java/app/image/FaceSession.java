@@ -1034,7 +1034,7 @@ public class FaceSession {
 
     public void applySimpleFlags() {
         AndroidClientConfig config = getAndroidClientConfig();
-        // Detection defaults to on. Only an "enable" entry for which D returns false turns it off.
+        // Detection defaults to on. Only an "enable" entry whose boolean value is false turns it off.
         if (config == null) {
             SgomInfoManager.setSimpleFlagsDetect(true);
             return;
