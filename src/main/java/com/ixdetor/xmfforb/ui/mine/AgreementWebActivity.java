@@ -19,9 +19,9 @@ import com.ixdetor.xmfforb.base.BaseActivity;
 public class AgreementWebActivity extends BaseActivity {
     private String url = "";
     private String title = "";
-    @BindView
+    @BindView(R.id.test_nav)
     TitleBar testNav;
-    @BindView
+    @BindView(R.id.mWebView)
     WebView mWebView;
 
 
@@ -73,7 +73,7 @@ public class AgreementWebActivity extends BaseActivity {
                 AgreementWebActivity.this.finish();
             }
         });
-        testNav.t(title);
+        testNav.setTitle(title);
     }
 
 

@@ -282,10 +282,8 @@ public class BMineFragment extends PBaseFragment<RechargeManagePresenter> implem
         if (messageEvent == null) return;
         // The event bus is shared, so only events whose object is this class trigger a reload.
         if (messageEvent.getObject() == BMineFragment.class) {
-            switch (messageEvent.getCode()) {
-                case BaseContent.REFRESH_DATA:
+            if (messageEvent.getCode() == BaseContent.REFRESH_DATA) {
                     loadUserInfo();
-                    break;
             }
         }
     }

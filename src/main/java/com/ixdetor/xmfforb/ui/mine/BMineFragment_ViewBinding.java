@@ -224,7 +224,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
     target.tv_order_num_5 = Utils.findRequiredViewAsType(source, R.id.tv_order_num_5, "field 'tv_order_num_5'", TextView.class);
     // This view has only a click handler and no target field. It is kept solely so unbind() can
     // remove the listener, and the description names just the method.
-    view = Utils.findRequiredView(source, R.id.linear_baomingdan, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_contract_01, "method 'onClick'");
     view2131298061 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -232,7 +232,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_dingdan, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_contract_02, "method 'onClick'");
     view2131298062 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -240,7 +240,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_msg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_call_phone, "method 'onClick'");
     view2131298100 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -248,7 +248,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_quanbu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_contract_06, "method 'onClick'");
     view2131298066 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -256,7 +256,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_baomingcenter, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_contract_03, "method 'onClick'");
     view2131298063 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -264,7 +264,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_daipifu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_contract_04, "method 'onClick'");
     view2131298064 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -272,7 +272,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_daiquedin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_contract_05, "method 'onClick'");
     view2131298065 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -280,7 +280,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_beizhu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_scan, "method 'onClick'");
     view2131297042 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -288,7 +288,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_invoice, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_to_invoice, "method 'onClick'");
     view2131298246 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -296,7 +296,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_daichuli, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_salary_01, "method 'onClick'");
     view2131298227 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -304,7 +304,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_chuli_bulu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_salary_02, "method 'onClick'");
     view2131298228 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -312,7 +312,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_daishenhe, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_salary_03, "method 'onClick'");
     view2131298229 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -320,7 +320,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_daisuanxin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_salary_04, "method 'onClick'");
     view2131298230 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -328,7 +328,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_daifupin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_salary_05, "method 'onClick'");
     view2131298231 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -336,7 +336,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_position, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_to_feedback, "method 'onClick'");
     view2131298117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -344,7 +344,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_renfa, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_to_salary, "method 'onClick'");
     view2131298118 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -352,7 +352,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_shanghuhuikuan, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_to_work_dashboard, "method 'onClick'");
     view2131298291 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -360,7 +360,7 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_zhaopinxinxi, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_work_dashboard_setting, "method 'onClick'");
     view2131298338 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

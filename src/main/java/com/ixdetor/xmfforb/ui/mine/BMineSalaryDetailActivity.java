@@ -150,9 +150,9 @@ public class BMineSalaryDetailActivity extends PBaseActivity<WithdrawalPresenter
     @Override
     public void showEmpty() {
         showToast("提交成功");
-        MessageEvent<BMineSalaryFragment> eventBase = new MessageEvent<>(BMineSalaryFragment.class, BaseContent.REFRESH_DATA, null);
+        MessageEvent eventBase = new MessageEvent<>(BMineSalaryFragment.class, BaseContent.REFRESH_DATA, null);
         EventBus.getDefault().post(eventBase);
-        MessageEvent<BMineFragment> event = new MessageEvent<>(BMineFragment.class, BaseContent.REFRESH_DATA, null);
+        MessageEvent event = new MessageEvent<>(BMineFragment.class, BaseContent.REFRESH_DATA, null);
         EventBus.getDefault().post(event);
         loadSalaryDetail();
     }

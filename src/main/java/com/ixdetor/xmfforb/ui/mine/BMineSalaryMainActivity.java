@@ -30,7 +30,7 @@ public class BMineSalaryMainActivity extends BaseActivity {
     SlidingScaleTabLayout slidingScaleTabLayout;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(R.id.test_nav)
+    @BindView(R.id.testNav)
     TitleBar testNav;
     /**
      * The order must match the fragments added in initView, because titles[i] labels fragments[i].
@@ -65,7 +65,7 @@ public class BMineSalaryMainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        testNav.t("薪资");
+        testNav.setTitle("薪资");
         // The starting tab comes from the intent and defaults to 0, the first tab. It is expected
         // to be 0 to 4.
         initialPosition = getIntent().getIntExtra(BaseContent.INTENT_DATA, 0);

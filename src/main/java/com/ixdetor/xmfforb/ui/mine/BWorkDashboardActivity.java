@@ -102,7 +102,7 @@ public class BWorkDashboardActivity extends BaseActivity {
 
         titleBar = findViewById(R.id.title_bar);
         // 右侧「设置」:进工作管理设置 H5
-        titleBar.s(isFeatureEnabled() ? "设置" : "");
+        titleBar.setRightTitle(isFeatureEnabled() ? "设置" : "");
         titleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
             public void onTitleClick(View v) {

@@ -53,19 +53,19 @@ import org.greenrobot.eventbus.EventBus;
  * the id the server returns is sent as bizLicenseFileID.
  */
 public class EnterpriseAuthActivity extends PBaseActivity<AuthPresenter> implements StatisticsView {
-    @BindView
+    @BindView(R.id.btn_sub)
     Button btnSub;
-    @BindView
+    @BindView(R.id.img_clear)
     Button imgClear;
-    @BindView
+    @BindView(R.id.img_photo)
     ImageView imgPhoto;
-    @BindView
+    @BindView(R.id.img_png)
     ImageView imgPng;
-    @BindView
+    @BindView(R.id.input)
     EditText input;
-    @BindView
+    @BindView(R.id.test_nav)
     TitleBar testNav;
-    @BindView
+    @BindView(R.id.tv_zhizhao)
     TextView tvZhizhao;
     private String company;
     /**
@@ -168,7 +168,7 @@ public class EnterpriseAuthActivity extends PBaseActivity<AuthPresenter> impleme
             switch (requestCode) {
                 case 188:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    Log.i("dfc", "onActivityResult: " + new Gson().t(selectList));
+                    Log.i("dfc", "onActivityResult: " + new Gson().toJson(selectList));
 
                     // An empty or null selection leaves the preview and the licence id unchanged.
                     if (selectList != null && selectList.size() != 0) {

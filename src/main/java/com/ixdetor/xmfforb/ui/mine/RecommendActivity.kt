@@ -1,6 +1,6 @@
 package com.ixdetor.xmfforb.ui.mine
 
-import LorvaVia.SPUtils
+import com.tencent.qcloud.tim.uikit.utils.SPUtils
 import android.util.Log
 import android.view.View
 import android.widget.Switch
@@ -24,14 +24,14 @@ class RecommendActivity: BaseActivity() {
 
     override fun initView() {
         btn = findViewById(R.id.btnSwitch)
-        findViewById<TitleBar>(R.id.recommendBar).m(object : b {
-            override public fun a(p0: View?) {
+        findViewById<TitleBar>(R.id.recommendBar).setOnTitleBarListener(object : OnTitleBarListener {
+            override public fun onTitleClick(p0: View?) {
             }
 
-            override fun b(p0: View?) {
+            override fun onRightClick(p0: View?) {
             }
 
-            override fun c(p0: View?) {
+            override fun onLeftClick(p0: View?) {
                 finish()
             }
         })

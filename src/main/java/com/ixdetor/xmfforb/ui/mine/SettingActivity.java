@@ -307,7 +307,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         SPUtils.putInt("memberID", bean.getActiveMemberID());
         SPUtils.putString("company",bean.getCompany());
         SPUtils.putInt("userID", bean.getID());
-        Log.i("TAG", "getChangRole: "+new Gson().t(bean));
+        Log.i("TAG", "getChangRole: "+new Gson().toJson(bean));
         // Unread count is reset to 0 before routing so the old identity's count does not carry
         // over.
         ConversationManagerKit.getInstance().updateTotalUnreadMessageCount(0L);
@@ -323,7 +323,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         int step = bean.getStep();
         SPUtils.putInt("step",bean.getStep());
         SPUtils.putInt("memberID", bean.getActiveMemberID());
-        Log.i("TAG", "getChangRole: "+new Gson().t(bean));
+        Log.i("TAG", "getChangRole: "+new Gson().toJson(bean));
         ConversationManagerKit.getInstance().updateTotalUnreadMessageCount(0L);
         routeAfterLogin();
     }
@@ -335,7 +335,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
         hideLoading();
         SPUtils.putInt("step",bean.getStep());
         SPUtils.putInt("memberID", bean.getActiveMemberID());
-        Log.i("TAG", "getChangRole: "+new Gson().t(bean));
+        Log.i("TAG", "getChangRole: "+new Gson().toJson(bean));
         ConversationManagerKit.getInstance().updateTotalUnreadMessageCount(0L);
         routeAfterLogin();
     }
@@ -460,18 +460,18 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
                 ((LoginPresenter) mPresenter).login(params);
             }
         });
-        p.b(ContextCompat.getColor(this, R.color.txt_pick_cancel));
-        p.h(ContextCompat.getColor(this, R.color.main_color));
-        p.j("选择企业");
-        p.d(2.0f);
-        p.i(16);
-        p.g(index);
-        p.f(false);
+        p.setCancelColor(ContextCompat.getColor(this, R.color.txt_pick_cancel));
+        p.setSubmitColor(ContextCompat.getColor(this, R.color.main_color));
+        p.setTitleText("选择企业");
+        p.setLineSpacingMultiplier(2.0f);
+        p.setContentTextSize(16);
+        p.setSelectOptions(index);
+        p.setOutSideCancelable(false);
 
-        p.c((ViewGroup) SettingActivity.this.getWindow().getDecorView().findViewById(android.R.id.content));
-        com.bigkoo.pickerview.view.OptionsPickerView mp = p.a();
-        mp.A(companyNames);
-        mp.u();
+        p.setDecorView((ViewGroup) SettingActivity.this.getWindow().getDecorView().findViewById(android.R.id.content));
+        com.bigkoo.pickerview.view.OptionsPickerView<String> mp = p.build();
+        mp.setPicker(companyNames);
+        mp.show();
 
 
 

@@ -191,7 +191,7 @@ public class UploadIDCardActivity extends PBaseActivity<AuthTypePresenter> imple
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    Log.i("dfc", "onActivityResult: " + new Gson().t(selectList));
+                    Log.i("dfc", "onActivityResult: " + new Gson().toJson(selectList));
                     // A null or empty result changes nothing. Only the first entry is used, which
                     // matches maxSelectNum(1).
                     if (selectList != null && selectList.size() != 0) {

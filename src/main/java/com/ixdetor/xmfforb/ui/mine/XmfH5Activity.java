@@ -404,7 +404,7 @@ public class XmfH5Activity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview);
         errorView = findViewById(R.id.error_container);
 
-        titleBar.t(title == null ? "" : title);
+        titleBar.setTitle(title == null ? "" : title);
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(View v) {
