@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the "mine" side — profile and counts, password
- * change, notification preferences and the unread count, the update check, file upload, real-name
+ * Part of the backend stand-in (see BackendServer): the "mine" side — profile and counts, the
+ * companies a user can switch to, password change, notification preferences and the unread count, the update check, file upload, real-name
  * and enterprise authentication, salary records, the work dashboard and account cancellation.
  *
  * Records it reads or keeps in the shared tables: "salaries" (salaryID; the employer's memberID,
@@ -64,6 +64,16 @@ public class MineRoutes {
             if (!c.user.pwd.equals(c.str("oldPassword"))) return fail(40005, "当前密码不正确");
             c.user.pwd = c.str("newPassword");
             return ok(null);
+        });
+        s.on("users/getMemberList", c -> {
+            if (c.user == null) return fail(50008, "登录信息过期");
+            int uid = c.user.userID;
+            int mid = c.user.memberID;
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> co : companies().where(r -> num(r, "memberID") == mid || num(r, "userID") == uid)) {
+                out.add(row("memberID", num(co, "memberID"), "company", str(co, "company"), "super", 1));
+            }
+            return ok(out);
         });
         s.on("users/cancelAccount", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
