@@ -1,14 +1,16 @@
 /*
  * Part of the backend stand-in (see BackendServer): the "mine" side — profile and counts, the
- * companies a user can switch to, password change, notification preferences and the unread count, the update check, file upload, real-name
- * and enterprise authentication, salary records, the work dashboard and account cancellation.
+ * companies a user can switch to, password change, notification preferences and the unread
+ * count, the update check, file upload, real-name and enterprise authentication, salary records,
+ * the work dashboard and account cancellation.
  *
  * Records it reads or keeps in the shared tables: "salaries" (salaryID; the employer's memberID,
  * the payee's payeeUserID, status "1" awaiting the employer, "2" awaiting the payee, "4" refused,
  * "5" awaiting payout, "6" paid), "contracts", "companies", "positions", "interviews",
- * "collections" and "wallet" (a row with a userID is that user's money, a row with a memberID and
- * no userID the company's; amount is signed, kind "block" is money held back). Notifications to
- * users go to its own "notifications" table (id).
+ * "collections" (type "resume" kept by a company, "job" by an employee) and "wallet" (a row with
+ * a userID is that user's money, a row with a memberID and no userID the company's; amount is
+ * signed, kind "block" is money held back). Notifications to users go to its own
+ * "notifications" table (id).
  */
 package stubs.backend;
 
@@ -326,13 +328,13 @@ public class MineRoutes {
                     : authedCompanies.containsKey(memberID) ? "1" : "0");
             m.put("positionNum", st.table("positions", "jobID").where(r -> num(r, "memberID") == memberID).size());
             m.put("meetNum", st.table("interviews", "meetID").where(r -> num(r, "memberID") == memberID).size());
-            m.put("collectNum", st.table("collections", "iD").where(r -> num(r, "memberID") == memberID && num(r, "jobID") == 0).size());
+            m.put("collectNum", st.table("collections", "iD").where(r -> num(r, "memberID") == memberID && "resume".equals(r.get("type"))).size());
         } else {
             m.put("company", "");
             m.put("memberStatus", "");
             m.put("positionNum", 0);
             m.put("meetNum", st.table("interviews", "meetID").where(r -> num(r, "userID") == u.userID).size());
-            m.put("collectNum", st.table("collections", "iD").where(r -> num(r, "userID") == u.userID && num(r, "jobID") != 0).size());
+            m.put("collectNum", st.table("collections", "iD").where(r -> num(r, "userID") == u.userID && "job".equals(r.get("type"))).size());
         }
         double amount = 0, blocked = 0;
         for (Map<String, Object> r : st.table("wallet", "iD").where(r -> manager

@@ -8,20 +8,27 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * 金额输入框:数字键盘,内容按 {@link MoneyInputFilter} 限制(最多两位小数,不超过 100 万)。
+ * Amount field: a decimal keyboard and MoneyInputFilter, so the text is always a number with at
+ * most two decimals, or empty.
  */
 public class MoneyEditText extends AppCompatEditText {
 
     public MoneyEditText(Context context) {
-        this(context, null);
+        super(context);
+        init();
     }
 
     public MoneyEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        super(context, attrs);
+        init();
     }
 
     public MoneyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         setFilters(new InputFilter[]{new MoneyInputFilter()});
     }
