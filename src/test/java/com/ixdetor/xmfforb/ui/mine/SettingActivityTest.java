@@ -3,13 +3,11 @@ package com.ixdetor.xmfforb.ui.mine;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.azhon.appupdate.dialog.UpdateDialog;
@@ -119,9 +117,7 @@ public class SettingActivityTest {
             if (f instanceof ExitDialog) exit = (ExitDialog) f;
         }
         assertNotNull("exit dialog shown", exit);
-        View confirm = confirmButton(((DialogFragment) exit).getDialog().getWindow().getDecorView());
-        assertNotNull("confirm button", confirm);
-        tap(confirm);
+        tap(exit.getView().findViewById(R.id.tv_sumbit));
         Intent[] login = new Intent[1];
         AppTestSupport.waitUntil("login screen", () -> (login[0] = AppTestSupport.nextStarted()) != null
                 && PwdLoginActivity.class.getName().equals(login[0].getComponent().getClassName()));
@@ -166,20 +162,5 @@ public class SettingActivityTest {
 
     private static int installedVersion() {
         return com.azhon.appupdate.utils.ApkUtil.getVersionCode(RuntimeEnvironment.getApplication());
-    }
-
-    /** The dialog's clickable confirming text ("确定", "确认", "退出"...), not its cancel. */
-    private static View confirmButton(View v) {
-        if (v instanceof TextView && v.isClickable()) {
-            String t = ((TextView) v).getText().toString();
-            if (t.contains("确") || t.contains("退出")) return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = confirmButton(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
