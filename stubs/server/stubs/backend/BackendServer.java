@@ -104,6 +104,7 @@ public class BackendServer {
         part(new LoginRoutes(this));
         part(new CandidateRoutes(this));
         part(new JobRoutes(this));
+        part(new MineRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */
