@@ -59,7 +59,7 @@ PKGS+=(com.tencent.qcloud.tim.tuikit.live com.tencent.qcloud.tim.uikit com.velda
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 STAMP="$T/aapt.stamp"
 if [ ! -f "$STAMP" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T/aar" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
-  rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+  rm -rf "$T/generated-sources/r" "$T/generated-sources/r-lib"; mkdir -p "$T/generated-sources/r"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$EXTRA" \
@@ -67,6 +67,15 @@ if [ ! -f "$STAMP" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "
   # core reads this field; aapt v1 drops android:lStar, so it is added back (as lStar's index)
   grep -rl 'int ColorStateListItem_lStar' "$T/generated-sources/r" | xargs -r sed -i -E \
     's/(public static final int ColorStateListItem_lStar = ([0-9]+);)/\1\n        public static final int ColorStateListItem_android_lStar = \2;/'
+  # the libraries' R classes apart from the app's: Kotlin reads only the app's (with the libraries'
+  # R sources beside it, it can't see nested classes of those packages in their jars)
+  mkdir -p "$T/generated-sources/r-lib"
+  (cd "$T/generated-sources/r" && find . -name R.java) | while read -r r; do
+    case "$r" in
+      ./com/ixdetor/*|./com/tencent/*|./com/veldavan/*|./LorvaVia/*) ;;
+      *) mkdir -p "$T/generated-sources/r-lib/$(dirname "$r")"; mv "$T/generated-sources/r/$r" "$T/generated-sources/r-lib/$r" ;;
+    esac
+  done
   # R2: ButterKnife's library-style copy of R, as @BindView(R2.id.x) reads it
   sed -e 's/public final class R {/public final class R2 {/' \
     "$T/generated-sources/r/com/ixdetor/xmfforb/R.java" > "$T/generated-sources/r/com/ixdetor/xmfforb/R2.java"

@@ -24,7 +24,7 @@ class RecommendActivity: BaseActivity() {
 
     override fun initView() {
         btn = findViewById(R.id.btnSwitch)
-        findViewById<TitleBar>(R.id.recommendBar).setOnTitleBarListener(object : OnTitleBarListener {
+        findViewById<TitleBar>(R.id.recommendBar)?.setOnTitleBarListener(object : OnTitleBarListener {
             override public fun onTitleClick(p0: View?) {
             }
 
