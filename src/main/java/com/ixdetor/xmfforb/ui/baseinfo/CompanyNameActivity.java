@@ -85,7 +85,7 @@ public class CompanyNameActivity extends PBaseActivity<IndustryPresenter> implem
         // Defaults to 1 when the extra is absent; 1001 selects the full-name hint.
         from = intent.getIntExtra("from",1);
         mt_content.setText(content);
-        mTitleBar.t(title);
+        mTitleBar.setTitle(title);
 
     }
 

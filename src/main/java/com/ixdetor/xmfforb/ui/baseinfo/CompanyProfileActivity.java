@@ -134,18 +134,18 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
                 baseInfo.setSizeID(options1+1);
             }
         })
-                .b(ContextCompat.getColor(CompanyProfileActivity.this, R.color.themecolor))
-                .h(ContextCompat.getColor(CompanyProfileActivity.this, R.color.mainTextcolor))
-                .j("团队规模")
-                .d(2.0f)
-                .i(16)
-                .g(start)
-                .f(false)
-                .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                .setCancelColor(ContextCompat.getColor(CompanyProfileActivity.this, R.color.themecolor))
+                .setSubmitColor(ContextCompat.getColor(CompanyProfileActivity.this, R.color.mainTextcolor))
+                .setTitleText("团队规模")
+                .setLineSpacingMultiplier(2.0f)
+                .setContentTextSize(16)
+                .setSelectOptions(start)
+                .setOutSideCancelable(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        OptionsPickerView sizePicker = sizeBuilder.a();
-        sizePicker.A(sizeOptions);
-        sizePicker.u();
+        OptionsPickerView sizePicker = sizeBuilder.build();
+        sizePicker.setPicker(sizeOptions);
+        sizePicker.show();
     }
 
     public void showRemoteWorkPicker(String content){
@@ -172,18 +172,18 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
                 baseInfo.setRemoteWork(options1+1);
             }
         })
-                .b(ContextCompat.getColor(CompanyProfileActivity.this, R.color.themecolor))
-                .h(ContextCompat.getColor(CompanyProfileActivity.this, R.color.mainTextcolor))
-                .j("远程状态")
-                .d(2.0f)
-                .i(16)
-                .g(start)
-                .f(false)
-                .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                .setCancelColor(ContextCompat.getColor(CompanyProfileActivity.this, R.color.themecolor))
+                .setSubmitColor(ContextCompat.getColor(CompanyProfileActivity.this, R.color.mainTextcolor))
+                .setTitleText("远程状态")
+                .setLineSpacingMultiplier(2.0f)
+                .setContentTextSize(16)
+                .setSelectOptions(start)
+                .setOutSideCancelable(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        OptionsPickerView remotePicker = remoteBuilder.a();
-        remotePicker.A(remoteOptions);
-        remotePicker.u();
+        OptionsPickerView remotePicker = remoteBuilder.build();
+        remotePicker.setPicker(remoteOptions);
+        remotePicker.show();
     }
 
     @Override

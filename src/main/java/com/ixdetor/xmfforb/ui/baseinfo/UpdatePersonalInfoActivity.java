@@ -227,7 +227,7 @@ public class UpdatePersonalInfoActivity extends PBaseActivity<PersonalInfoPresen
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     //选择成功后
-                    Log.i("dfc", "onActivityResult: " + new Gson().t(selectList));
+                    Log.i("dfc", "onActivityResult: " + new Gson().toJson(selectList));
                     // An empty or missing selection returns early, leaving the avatar unchanged.
                     if (selectList == null || selectList.size() == 0) return;
                     // When cropping was applied, the cropped file is previewed; otherwise the

@@ -89,7 +89,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
      */
     public void loadCountryCodes(Context context) {
         String json = GetJsonDataUtils.getJson(context, "country.json");
-        CountryCodeBean countryCodeBean = new Gson().k(json, CountryCodeBean.class);
+        CountryCodeBean countryCodeBean = new Gson().fromJson(json, CountryCodeBean.class);
         if (this.baseView != null) {
             ((CountryCodeView) this.baseView).showCountryCodes(countryCodeBean);
         }
