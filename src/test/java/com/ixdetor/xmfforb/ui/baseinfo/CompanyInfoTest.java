@@ -16,8 +16,6 @@ import com.ixdetor.xmfforb.cui.baseinfo.TradeActivity;
 import com.ixdetor.xmfforb.ui.login.CWanShanInfoActivity;
 import com.ixdetor.xmfforb.ui.login.PwdLoginActivity;
 import com.ixdetor.xmfforb.ui.mine.BMineFragment;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.After;
@@ -26,11 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -51,7 +45,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static stubs.backend.Store.row;
 
 /** The employer's company: onboarding form and profile, its editors, and the company page. */
@@ -84,7 +77,8 @@ public class CompanyInfoTest {
         ((EditText) intro.findViewById(R.id.ed_content)).setText("星河科技专注于远程团队协作软件,服务上千家企业。");
         tap(intro.findViewById(R.id.btn_submit));
         back(form, intro);
-        pickLogo(form);
+        InfoScreens.pickImage(form.findViewById(R.id.imgCompanyLogo));
+        AppTestSupport.waitUntil("logo uploaded", () -> CompanyBaseinfoHolder.getInstance().getBaseinfo().getLogoImgID() != 0);
 
         CompanyProfileActivity profile = tapAndOpen(form.findViewById(R.id.tv_sumbit), CompanyProfileActivity.class);
         answer(profile, profile.findViewById(R.id.tv_trade), TradeActivity.class, BaseContent.REQUEST_CODE_TRADE,
@@ -226,23 +220,5 @@ public class CompanyInfoTest {
             CheckBox box = (CheckBox) list.getChildAt(i);
             if (title.contentEquals(box.getText())) tap(box);
         }
-    }
-
-    /** Picks a logo in the gallery and waits until it is uploaded. */
-    private static void pickLogo(Activity form) throws Exception {
-        tap(form.findViewById(R.id.imgCompanyLogo));
-        Intent gallery = InfoScreens.started(form.findViewById(R.id.imgCompanyLogo));
-        File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(logo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(logo.getPath());
-        picked.setRealPath(logo.getPath());
-        ArrayList<LocalMedia> selection = new ArrayList<>();
-        selection.add(picked);
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
-        AppTestSupport.waitUntil("logo uploaded", () -> CompanyBaseinfoHolder.getInstance().getBaseinfo().getLogoImgID() != 0);
     }
 }

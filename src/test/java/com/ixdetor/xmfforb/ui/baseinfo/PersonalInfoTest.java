@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.Map;
 
 import stubs.backend.BackendServer;
@@ -61,7 +62,7 @@ public class PersonalInfoTest {
     }
 
     @Test
-    public void profileEditsShowAgainWhenReopened() {
+    public void profileEditsShowAgainWhenReopened() throws Exception {
         UpdatePersonalInfoActivity info = openProfile();
         answer(info, info.findViewById(R.id.tv_name), UpdateNameActivity.class, BaseContent.REQUEST_CODE,
                 new Intent().putExtra("name", "韩梅梅"));
@@ -69,6 +70,8 @@ public class PersonalInfoTest {
         answer(info, info.findViewById(R.id.tv_position), TradeActivity.class, BaseContent.REQUEST_CODE_TRADE,
                 new Intent().putExtra("content", "人事经理"));
         waitForToast("修改成功");
+        InfoScreens.pickImage(info.findViewById(R.id.img_avatar));
+        AppTestSupport.waitUntil("avatar saved", () -> profile().containsKey("headImgID"));
 
         UpdatePersonalInfoActivity again = openProfile();
         assertEquals("韩梅梅", text(again, R.id.tv_name));
@@ -186,9 +189,8 @@ public class PersonalInfoTest {
 
         AppTestSupport.waitUntil("saved", () -> SPUtils.getInt("step") == 2);
         assertEquals(ReleasePositionActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
-        Map<String, Object> profile = server.part(CompanyRoutes.class).profiles.get(user.userID);
-        assertEquals("lilei@xinghe.example", profile.get("email"));
-        assertEquals("招聘主管", profile.get("duty"));
+        assertEquals("lilei@xinghe.example", profile().get("email"));
+        assertEquals("招聘主管", profile().get("duty"));
         assertEquals("李雷", user.name);
         assertEquals(2, user.step);
     }
@@ -202,6 +204,11 @@ public class PersonalInfoTest {
                 UpdatePersonalInfoActivity.class);
         AppTestSupport.waitUntil("profile", () -> "星河科技".equals(text(info, R.id.tv_company)));
         return info;
+    }
+
+    private Map<String, Object> profile() {
+        Map<String, Object> p = server.part(CompanyRoutes.class).profiles.get(user.userID);
+        return p != null ? p : Collections.emptyMap();
     }
 
     /** Asks for a code to the number typed on the screen and reads it as the SMS would bring it. */
