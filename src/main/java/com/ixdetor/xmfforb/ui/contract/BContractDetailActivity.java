@@ -217,19 +217,19 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
     @OnClick({R.id.buttonNext, R.id.tvAdvanceSettle, R.id.tvTerminateContract})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.buttonNext:
+            case R.id.button_next:
                 // Taps before the contract has loaded are ignored, because onNextClick reads
                 // contract fields.
                 if (contract == null) return;
                 onNextClick();
                 break;
-            case R.id.tvAdvanceSettle:
+            case R.id.tv_advance_settle:
                 // Both money and terminate actions require a loaded contract at status 3, matching
                 // when updateActionButtons shows them.
                 if (contract == null || contractStatus != 3) return;
                 requestAdvanceSettle();
                 break;
-            case R.id.tvTerminateContract:
+            case R.id.tv_terminate_contract:
                 if (contract == null || contractStatus != 3) return;
                 showTerminateDialog();
                 break;
@@ -761,7 +761,7 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
                     }
                 }
             }
-            SPUtils.putString("meetList", jsonUtils.t(meetList));
+            SPUtils.putString("meetList", jsonUtils.toJson(meetList));
         }
     }
 }

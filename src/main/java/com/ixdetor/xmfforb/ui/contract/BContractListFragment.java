@@ -123,10 +123,8 @@ public class BContractListFragment extends PBaseFragment<ContractFilePresenter> 
         }
         // Events name their target class; events for other screens are ignored.
         if (msgEvent.getObject() == BContractListFragment.class) {
-            switch (msgEvent.getCode()) {
-                case BaseContent.REFRESH_DATA:
+            if (msgEvent.getCode() == BaseContent.REFRESH_DATA) {
                     loadFirstPage();
-                    break;
             }
         }
     }

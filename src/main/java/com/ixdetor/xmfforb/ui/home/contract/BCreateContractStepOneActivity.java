@@ -169,7 +169,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         // removing here changes the shared upload bean, which is why the five-file cap reads the
         // count from uploadContent.
         fileInfos = uploadContent.getFileInfoArr();
-        Log.i("dfc", "上一个页面数据: " + new com.google.gson.Gson().t(ContractUtils.getInstance().getUploadContentBean()));
+        Log.i("dfc", "上一个页面数据: " + new com.google.gson.Gson().toJson(ContractUtils.getInstance().getUploadContentBean()));
         // Defaults to a fresh contract. This must come before fillFromRenewalContract, which
         // overrides it with the renewal status when a contract was passed in.
         uploadContent.setCurrentStatus(BaseContent.CREATE_CONTRACT_TYPE_CREATE);
@@ -324,7 +324,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         mPresenter.loadCandidateDetail(map);
     }
     @Override
-    public void onFilesUploaded(Map<String, Integer> fileMaps) {
+    public void loadCandidateDetail(Map<String, Integer> fileMaps) {
         // Server ids are matched by file name. A missing or 0 id leaves that file's current id as
         // it is.
         for (ContractFileInfoBean contractFileInfoBean : fileInfos) {
@@ -333,7 +333,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
                 contractFileInfoBean.setFileID(fileId);
             }
         }
-        Log.i("dfc", "uploadFiles: " + (new com.google.gson.Gson().t(fileInfos)));
+        Log.i("dfc", "uploadFiles: " + (new com.google.gson.Gson().toJson(fileInfos)));
     }
     @Override
     public void showCandidateDetail(CandidateDetailBean data) {
@@ -358,12 +358,12 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
     }
     private void previewImage(String path) {
         cc.shinichi.library.ImagePreview instance = cc.shinichi.library.ImagePreview.getInstance();
-        instance.F(this);
-        instance.H(0);
-        instance.I(true);
-        instance.J(false);
-        instance.G(path);
-        instance.K();
+        instance.setContext(this);
+        instance.setIndex(0);
+        instance.setShowDownButton(true);
+        instance.setShowCloseButton(false);
+        instance.setImage(path);
+        instance.start();
     }
 
     /**
@@ -389,19 +389,19 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
 
     private void openFilePicker(int maxSelectNum) {
         ComWordType comWordType = new ComWordType();
-        FilePickerConfig fp = FilePickerManager.INSTANCE.a(BCreateContractStepOneActivity.this);
-        fp.y( maxSelectNum); // 配置属性
-        fp.b(new me.rosuh.filepicker.config.AbstractFileFilter() {
+        FilePickerConfig fp = FilePickerManager.INSTANCE.from(BCreateContractStepOneActivity.this);
+        fp.maxSelectable( maxSelectNum); // 配置属性
+        fp.filter(new me.rosuh.filepicker.config.AbstractFileFilter() {
             @NonNull
             @Override
-            public ArrayList<FileItemBeanImpl> a(@NonNull ArrayList<FileItemBeanImpl> list) {
+            public ArrayList<FileItemBeanImpl> doFilter(@NonNull ArrayList<FileItemBeanImpl> list) {
                 return (ArrayList<FileItemBeanImpl>) list.stream()
                         .filter(fileItemBean -> fileItemBean.isDir() || comWordType.verify(fileItemBean.getFileName()))
                         .collect(Collectors.toList());
             }
         });
         // Must match the 10401 case in onActivityResult, which reads the chosen paths.
-        fp.c(10401); // 进入目录选择界面
+        fp.forResult(10401); // 进入目录选择界面
     }
 
     private void openGallery3(int maxSelectNum) {
@@ -460,7 +460,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
                         }
                     }
                 }
-                Log.i("dfc", "onClick: " + (new com.google.gson.Gson().t(ContractUtils.getInstance().getUploadContentBean())));
+                Log.i("dfc", "onClick: " + (new com.google.gson.Gson().toJson(ContractUtils.getInstance().getUploadContentBean())));
                 startActivity(new Intent(this, BCreateContractStepTwoActivity.class).putExtra("bean", candidateDetail));
                 break;
             case R.id.btn_fujia:
@@ -515,7 +515,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
             switch (requestCode) {
                 case 188:
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
-                    Log.i("dfc", "onActivityResult: " + new com.google.gson.Gson().t(localMedias));
+                    Log.i("dfc", "onActivityResult: " + new com.google.gson.Gson().toJson(localMedias));
                     if (localMedias != null) {
                         for (LocalMedia localMedia : localMedias) {
                             ContractFileInfoBean contractFileInfoBean = new ContractFileInfoBean();
@@ -546,7 +546,7 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
         switch (requestCode) {
             case 10401:
                 if (resultCode == RESULT_OK) {
-                    List<String> list = FilePickerManager.INSTANCE.e();
+                    List<String> list = FilePickerManager.INSTANCE.obtainData();
                     if (list != null && list.size()>0) {
                         for (String path : list) {
                             Log.d("------>>", "文件路径: " + path);
@@ -605,20 +605,20 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
                 }
             }
         });
-        pickerView.b(ContextCompat.getColor(this, R.color.colorDivide));
-        pickerView.h(ContextCompat.getColor(this, R.color.colorBlack));
-        pickerView.d(2.0f);
-        pickerView.j("选择职位名称");
-        pickerView.i(16);
+        pickerView.setCancelColor(ContextCompat.getColor(this, R.color.colorDivide));
+        pickerView.setSubmitColor(ContextCompat.getColor(this, R.color.colorBlack));
+        pickerView.setLineSpacingMultiplier(2.0f);
+        pickerView.setTitleText("选择职位名称");
+        pickerView.setContentTextSize(16);
         // Opens on the currently chosen job.
-        pickerView.g(position);//设置默认选项的位置
-        pickerView.f(false);
+        pickerView.setSelectOptions(position);//设置默认选项的位置
+        pickerView.setOutSideCancelable(false);
 
         View view = getWindow().getDecorView().findViewById(android.R.id.content);
-        pickerView.c((ViewGroup) view);
-        com.bigkoo.pickerview.view.OptionsPickerView pv = pickerView.a();
-        pv.A(datas);
-        pv.u();
+        pickerView.setDecorView((ViewGroup) view);
+        com.bigkoo.pickerview.view.OptionsPickerView pv = pickerView.build();
+        pv.setPicker(datas);
+        pv.show();
     }
 
     private void showStatusPicker() {
@@ -634,20 +634,20 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
                 uploadContent.setPositionStatus(i + 1);
             }
         });
-        pickerView.b(ContextCompat.getColor(this, R.color.colorDivide));
-        pickerView.h(ContextCompat.getColor(this, R.color.colorBlack));
-        pickerView.d(2.0f);
-        pickerView.j("选择岗位状态");
-        pickerView.i(16);
+        pickerView.setCancelColor(ContextCompat.getColor(this, R.color.colorDivide));
+        pickerView.setSubmitColor(ContextCompat.getColor(this, R.color.colorBlack));
+        pickerView.setLineSpacingMultiplier(2.0f);
+        pickerView.setTitleText("选择岗位状态");
+        pickerView.setContentTextSize(16);
         // The status picker always opens on 继续招聘, whatever status was chosen before.
-        pickerView.g(0);//设置默认选项的位置
-        pickerView.f(false);
+        pickerView.setSelectOptions(0);//设置默认选项的位置
+        pickerView.setOutSideCancelable(false);
 
         View view = getWindow().getDecorView().findViewById(android.R.id.content);
-        pickerView.c((ViewGroup) view);
-        com.bigkoo.pickerview.view.OptionsPickerView pv = pickerView.a();
-        pv.A(statusList);
-        pv.u();
+        pickerView.setDecorView((ViewGroup) view);
+        com.bigkoo.pickerview.view.OptionsPickerView pv = pickerView.build();
+        pv.setPicker(statusList);
+        pv.show();
     }
 
     @Override

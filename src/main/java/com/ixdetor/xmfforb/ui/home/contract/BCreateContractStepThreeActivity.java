@@ -47,15 +47,15 @@ import okhttp3.RequestBody;
  */
 public class BCreateContractStepThreeActivity
         extends PBaseActivity<CandidatePresenter> implements JobListView {
-    @BindView
+    @BindView(R.id.testNav)
     TitleBar testNav;
-    @BindView
+    @BindView(R.id.img_com_logo)
     ImageView imgComLogo;
-    @BindView
+    @BindView(R.id.tv_name)
     ZhyMediumBoldTextView tvName;
-    @BindView
+    @BindView(R.id.tv_year_and_other)
     TextView tvYearAndOther;
-    @BindView
+    @BindView(R.id.btn_submit)
     TextView btnSubmit;
 
     private BStepThreeMonthFragment monthFragment;
@@ -67,7 +67,7 @@ public class BCreateContractStepThreeActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i("dfc", "上一个页面数据: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
+        Log.i("dfc", "上一个页面数据: "+new Gson().toJson(ContractUtils.getInstance().getUploadContentBean()));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class BCreateContractStepThreeActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                Log.i("dfc", "onClick: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
+                Log.i("dfc", "onClick: "+new Gson().toJson(ContractUtils.getInstance().getUploadContentBean()));
                 // These values come from the shared bean, which the settlement fragments fill in.
                 double salary = ContractUtils.getInstance().getUploadContentBean().getData().getSalary();
                 int salaryCount = ContractUtils.getInstance().getUploadContentBean().getData().getSalaryCount();
@@ -302,7 +302,7 @@ public class BCreateContractStepThreeActivity
                 } else {
                     submitContract();
                 }
-                Log.i("dfc", "upload_pic: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
+                Log.i("dfc", "upload_pic: "+new Gson().toJson(ContractUtils.getInstance().getUploadContentBean()));
                 break;
         }
     }
@@ -326,7 +326,7 @@ public class BCreateContractStepThreeActivity
             }
             fileIDArr.add(bean.getFileID());
         }
-        Log.i("dfc", "uploadFiles: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
+        Log.i("dfc", "uploadFiles: "+new Gson().toJson(ContractUtils.getInstance().getUploadContentBean()));
         submitContract();
     }
 
@@ -352,7 +352,7 @@ public class BCreateContractStepThreeActivity
             for (ContractFileInfoBean bean : pendingList) {
                 fileIDArr.add(bean.getFileID());
             }
-            Log.i("dfc", "upload_pic: "+new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
+            Log.i("dfc", "upload_pic: "+new Gson().toJson(ContractUtils.getInstance().getUploadContentBean()));
             submitContract();
         }
     }

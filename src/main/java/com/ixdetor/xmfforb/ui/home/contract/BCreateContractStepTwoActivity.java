@@ -105,7 +105,7 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
 
         // A new dialog instance is created on every open from the current weekBeans, so it always
         // starts from the last confirmed selection.
-        workDayDialog = WorkDayDialog.newInstance(new Gson().t(weekBeans));
+        workDayDialog = WorkDayDialog.newInstance(new Gson().toJson(weekBeans));
         if (workDayDialog != null && workDayDialog.getDialog() != null && workDayDialog.getDialog().isShowing()) {
             // Already showing
             return;
@@ -125,7 +125,7 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
 
                 BCreateContractStepTwoActivity.this.weekBeans.clear();
                 BCreateContractStepTwoActivity.this.weekBeans.addAll(weekBeans);
-                Log.i("dfc", "onExitClick: " + new Gson().t(BCreateContractStepTwoActivity.this.weekBeans));
+                Log.i("dfc", "onExitClick: " + new Gson().toJson(BCreateContractStepTwoActivity.this.weekBeans));
             }
         });
     }
@@ -337,20 +337,20 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
             R.id.tvWorkDay, R.id.tvStartTime, R.id.tvEndTime})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tvSalaryType:
+            case R.id.tv_salary_type:
                 // 按月 按周 按件
                 showSalaryTypePicker("");
                 break;
-            case R.id.tvCycle:
+            case R.id.tv_cycle:
                 showCyclePicker("");
                 break;
-            case R.id.tvStartDate:
+            case R.id.tv_startDate:
                 String startDate = ContractUtils.getInstance().getUploadContentBean().getData().getWorkCycleStart();
                 // Opens at the stored start date, or at today when none is stored.
                 showDatePicker(true, TextUtils.isEmpty(startDate) ? Calendar.getInstance() :
                         TimeUtils.stringToCalender(startDate));
                 break;
-            case R.id.tvEndDate:
+            case R.id.tv_endDate:
                 String startD = ContractUtils.getInstance().getUploadContentBean().getData().getWorkCycleStart();
                 String endDate = ContractUtils.getInstance().getUploadContentBean().getData().getWorkCycleEnd();
                 // The end date is checked against the start, so a start must be chosen first.
@@ -375,16 +375,16 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
                     showDatePicker(false, TimeUtils.stringToCalender(endDate));
                 }
                 break;
-            case R.id.tvWorkDay:
+            case R.id.tv_workDay:
                 showWorkDayDialog(weekBeans);
                 break;
-            case R.id.tvStartTime:
+            case R.id.tv_startTime:
                 showTimePicker(true, contractData.getWorkHourStart());
                 break;
-            case R.id.tvEndTime:
+            case R.id.tv_endTime:
                 showTimePicker(false, contractData.getWorkHourEnd());
                 break;
-            case R.id.btnSubmit:
+            case R.id.btn_submit:
                 validateAndGoNext();
                 break;
             default:
@@ -435,15 +435,15 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
                 }
             }
         });
-        pvTime.b(ContextCompat.getColor(this, R.color.colorPrimary));
-        pvTime.g(ContextCompat.getColor(this, R.color.colorAccent));
-        pvTime.h(new boolean[]{true, true, true, false, false, false});
-        pvTime.f(startDate, endDate);
+        pvTime.setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.colorAccent));
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvTime.setRangDate(startDate, endDate);
         // 设置当前的时间
-        pvTime.c(selectedDate);
-        pvTime.e(false);
-        pvTime.d((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        pvTime.a().u();
+        pvTime.setDate(selectedDate);
+        pvTime.setOutSideCancelable(false);
+        pvTime.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pvTime.build().show();
     }
 
     private void showTimePicker(boolean isStartTime, String timeStr) {
@@ -485,15 +485,15 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
                     }
                 });
 
-        pvCustomTime.b(ContextCompat.getColor(this, R.color.colorPrimary));
-        pvCustomTime.g(ContextCompat.getColor(this, R.color.colorAccent));
-        pvCustomTime.h(new boolean[]{false, false, false, true, true, false});
+        pvCustomTime.setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        pvCustomTime.setSubmitColor(ContextCompat.getColor(this, R.color.colorAccent));
+        pvCustomTime.setType(new boolean[]{false, false, false, true, true, false});
         // timeStr is prefixed with today's date so that a full date-time string can be parsed.
         // Only the hour and minute are used.
-        pvCustomTime.c(TimeUtils.stringToCalenderTime(TimeUtils.getCurrentDate() + " " + timeStr));
-        pvCustomTime.e(false);
-        pvCustomTime.d((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        pvCustomTime.a().u();
+        pvCustomTime.setDate(TimeUtils.stringToCalenderTime(TimeUtils.getCurrentDate() + " " + timeStr));
+        pvCustomTime.setOutSideCancelable(false);
+        pvCustomTime.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pvCustomTime.build().show();
     }
 
     private void validateAndGoNext() {
@@ -605,20 +605,20 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         });
 
         //选项选择器
-        pvOptions.b(ContextCompat.getColor(this, R.color.colorPrimary));
-        pvOptions.h(ContextCompat.getColor(this, R.color.colorAccent));
-        pvOptions.j("请选择结薪方式");
-        pvOptions.d(2.0F);
-        pvOptions.i(16);
+        pvOptions.setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        pvOptions.setSubmitColor(ContextCompat.getColor(this, R.color.colorAccent));
+        pvOptions.setTitleText("请选择结薪方式");
+        pvOptions.setLineSpacingMultiplier(2.0F);
+        pvOptions.setContentTextSize(16);
 
-        pvOptions.g(pickerIndex);
+        pvOptions.setSelectOptions(pickerIndex);
 
-        pvOptions.f(false);
-        pvOptions.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pvOptions.setOutSideCancelable(false);
+        pvOptions.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.a();
-        pickerView.A(options);
-        pickerView.u();
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.build();
+        pickerView.setPicker(options);
+        pickerView.show();
     }
 
     // 结算周期picker
@@ -654,21 +654,21 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         });
 
         //选项选择器
-        pvOptions.b(ContextCompat.getColor(this, R.color.colorPrimary));
-        pvOptions.h(ContextCompat.getColor(this, R.color.colorAccent));
+        pvOptions.setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        pvOptions.setSubmitColor(ContextCompat.getColor(this, R.color.colorAccent));
 
-        pvOptions.d(2.0F);
-        pvOptions.j("请选择结薪周期");
-        pvOptions.i(16);
+        pvOptions.setLineSpacingMultiplier(2.0F);
+        pvOptions.setTitleText("请选择结薪周期");
+        pvOptions.setContentTextSize(16);
 
-        pvOptions.g(pickerIndex);
+        pvOptions.setSelectOptions(pickerIndex);
 
-        pvOptions.f(false);
-        pvOptions.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pvOptions.setOutSideCancelable(false);
+        pvOptions.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.a();
-        pickerView.A(options);
-        pickerView.u();
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.build();
+        pickerView.setPicker(options);
+        pickerView.show();
     }
 
     @Override
@@ -676,6 +676,6 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Logs the contract data handed over by step one.
         Log.i("dfc", "上一个页面数据: " +
-                new Gson().t(ContractUtils.getInstance().getUploadContentBean()));
+                new Gson().toJson(ContractUtils.getInstance().getUploadContentBean()));
     }
 }

@@ -265,20 +265,20 @@ public class BStepThreeMonthFragment extends BaseFragment {
             }
         });
 
-        builder.b(ContextCompat.getColor(getActivity(), R.color.title_color_999999));
-        builder.h(ContextCompat.getColor(getActivity(), R.color.primaryColor));
+        builder.setCancelColor(ContextCompat.getColor(getActivity(), R.color.title_color_999999));
+        builder.setSubmitColor(ContextCompat.getColor(getActivity(), R.color.primaryColor));
         builder.setLineSpacingMultiplier(2f);
-        builder.j("请选择首次结薪日");
-        builder.i(16);
+        builder.setTitleText("请选择首次结薪日");
+        builder.setContentTextSize(16);
         builder.setLineSpacingMultiplier(2f);
-        builder.g(select);
-        builder.f(false);
+        builder.setSelectOptions(select);
+        builder.setOutSideCancelable(false);
         // The picker is shown inside the activity's content view.
         builder.setDecorView((ViewGroup) (getActivity().getWindow().getDecorView().findViewById(android.R.id.content)));
 
         OptionsPickerView build = builder.build();
         build.setPicker(firstSettleOptions);
-        build.u();
+        build.show();
     }
 
     /**
@@ -336,17 +336,17 @@ public class BStepThreeMonthFragment extends BaseFragment {
             }
         });
 
-        builder.b(ContextCompat.getColor(getActivity(), R.color.title_color_999999));
-        builder.h(ContextCompat.getColor(getActivity(), R.color.primaryColor));
-        builder.j("请选择结薪日期");
-        builder.i(16);
+        builder.setCancelColor(ContextCompat.getColor(getActivity(), R.color.title_color_999999));
+        builder.setSubmitColor(ContextCompat.getColor(getActivity(), R.color.primaryColor));
+        builder.setTitleText("请选择结薪日期");
+        builder.setContentTextSize(16);
         builder.setLineSpacingMultiplier(2f);
-        builder.g(select);
-        builder.f(false);
+        builder.setSelectOptions(select);
+        builder.setOutSideCancelable(false);
         builder.setDecorView((ViewGroup) (getActivity().getWindow().getDecorView().findViewById(android.R.id.content)));
 
         OptionsPickerView build = builder.build();
         build.setPicker(dayOptions);
-        build.u();
+        build.show();
     }
 }

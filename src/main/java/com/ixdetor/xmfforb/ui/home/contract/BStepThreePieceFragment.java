@@ -330,17 +330,17 @@ public class BStepThreePieceFragment extends BaseFragment {
                 ContractUtils.getInstance().getUploadContentBean().getData().setFirstSettleDate(firstSettleOptions.get(options1));
             }
         });
-        optionsPickerBuilder.b(ContextCompat.getColor(getActivity(), R.color.white));
-        optionsPickerBuilder.h(ContextCompat.getColor(getActivity(), R.color.black));
-        optionsPickerBuilder.j("请选择首次结薪日");
-        optionsPickerBuilder.i(16);
-        optionsPickerBuilder.d(2);
-        optionsPickerBuilder.g(select);
-        optionsPickerBuilder.f(false);
-        optionsPickerBuilder.c((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView optionsPickerView = optionsPickerBuilder.a();
-        optionsPickerView.A(firstSettleOptions);
-        optionsPickerView.u();
+        optionsPickerBuilder.setCancelColor(ContextCompat.getColor(getActivity(), R.color.white));
+        optionsPickerBuilder.setSubmitColor(ContextCompat.getColor(getActivity(), R.color.black));
+        optionsPickerBuilder.setTitleText("请选择首次结薪日");
+        optionsPickerBuilder.setContentTextSize(16);
+        optionsPickerBuilder.setLineSpacingMultiplier(2);
+        optionsPickerBuilder.setSelectOptions(select);
+        optionsPickerBuilder.setOutSideCancelable(false);
+        optionsPickerBuilder.setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView optionsPickerView = optionsPickerBuilder.build();
+        optionsPickerView.setPicker(firstSettleOptions);
+        optionsPickerView.show();
     }
 
     private void showSettlementDayPicker() {
@@ -393,16 +393,16 @@ public class BStepThreePieceFragment extends BaseFragment {
                 contractData.setFirstSettleDate("");
             }
         });
-        optionsPickerBuilder.b(ContextCompat.getColor(getActivity(), R.color.white));
-        optionsPickerBuilder.h(ContextCompat.getColor(getActivity(), R.color.black));
-        optionsPickerBuilder.j("请选择结薪日期");
-        optionsPickerBuilder.i(16);
-        optionsPickerBuilder.d(2);
-        optionsPickerBuilder.g(select);
-        optionsPickerBuilder.f(false);
-        optionsPickerBuilder.c((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView optionsPickerView = optionsPickerBuilder.a();
-        optionsPickerView.A(dayOptions);
-        optionsPickerView.u();
+        optionsPickerBuilder.setCancelColor(ContextCompat.getColor(getActivity(), R.color.white));
+        optionsPickerBuilder.setSubmitColor(ContextCompat.getColor(getActivity(), R.color.black));
+        optionsPickerBuilder.setTitleText("请选择结薪日期");
+        optionsPickerBuilder.setContentTextSize(16);
+        optionsPickerBuilder.setLineSpacingMultiplier(2);
+        optionsPickerBuilder.setSelectOptions(select);
+        optionsPickerBuilder.setOutSideCancelable(false);
+        optionsPickerBuilder.setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView optionsPickerView = optionsPickerBuilder.build();
+        optionsPickerView.setPicker(dayOptions);
+        optionsPickerView.show();
     }
 }

@@ -139,18 +139,18 @@ public class BStepThreeWeekFragment extends BaseFragment {
 
             }
         });
-        pvOptions.b(ContextCompat.getColor(getActivity(), 2131100357));//取消按钮文字颜色
-        pvOptions.h(ContextCompat.getColor(getActivity(), 2131100365));//确定按钮文字颜色
-        pvOptions.i(16);
-        pvOptions.j("请选择首次结薪日");
-        pvOptions.d(2.0f);
+        pvOptions.setCancelColor(ContextCompat.getColor(getActivity(), 2131100357));//取消按钮文字颜色
+        pvOptions.setSubmitColor(ContextCompat.getColor(getActivity(), 2131100365));//确定按钮文字颜色
+        pvOptions.setContentTextSize(16);
+        pvOptions.setTitleText("请选择首次结薪日");
+        pvOptions.setLineSpacingMultiplier(2.0f);
 
-        pvOptions.g(selectIndex);
-        pvOptions.f(false);
-        pvOptions.c((ViewGroup) BStepThreeWeekFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView pvOptionsView = pvOptions.a();
-        pvOptionsView.A(firstSettleDates);
-        pvOptionsView.u();
+        pvOptions.setSelectOptions(selectIndex);
+        pvOptions.setOutSideCancelable(false);
+        pvOptions.setDecorView((ViewGroup) BStepThreeWeekFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(firstSettleDates);
+        pvOptionsView.show();
     }
 
     /**
@@ -202,19 +202,19 @@ public class BStepThreeWeekFragment extends BaseFragment {
             }
         });
 
-        pvOptions.b(ContextCompat.getColor(getActivity(), 2131100357));//取消按钮文字颜色
-        pvOptions.h(ContextCompat.getColor(getActivity(), 2131100365));//确定按钮文字颜色
-        pvOptions.d(2.0f);
-        pvOptions.i(16);
-        pvOptions.j("请选择结薪日期");
-        pvOptions.d(2.0f);
+        pvOptions.setCancelColor(ContextCompat.getColor(getActivity(), 2131100357));//取消按钮文字颜色
+        pvOptions.setSubmitColor(ContextCompat.getColor(getActivity(), 2131100365));//确定按钮文字颜色
+        pvOptions.setLineSpacingMultiplier(2.0f);
+        pvOptions.setContentTextSize(16);
+        pvOptions.setTitleText("请选择结薪日期");
+        pvOptions.setLineSpacingMultiplier(2.0f);
 
-        pvOptions.g(defaultIndex);//默认选中的位置
-        pvOptions.f(false);
-        pvOptions.c((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView pvOptionsView = pvOptions.a();
-        pvOptionsView.A(weekNames);
-        pvOptionsView.u();
+        pvOptions.setSelectOptions(defaultIndex);//默认选中的位置
+        pvOptions.setOutSideCancelable(false);
+        pvOptions.setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView pvOptionsView = pvOptions.build();
+        pvOptionsView.setPicker(weekNames);
+        pvOptionsView.show();
     }
 
     @Override
