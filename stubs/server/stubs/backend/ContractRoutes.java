@@ -67,7 +67,7 @@ public class ContractRoutes {
             String error = invalid(c);
             if (error != null) return fail(40040, error);
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("memberID", c.num("memberID", c.user.memberID));
+            r.put("memberID", c.user.memberID);
             r.put("memberUserID", c.user.userID);
             r.put("userID", c.num("userID", 0));
             write(r, c);
@@ -89,7 +89,7 @@ public class ContractRoutes {
         });
         s.on("contract/modifyContract", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
-            Map<String, Object> r = ofCompany(c.num("contractID", 0), c.num("memberID", c.user.memberID));
+            Map<String, Object> r = ofCompany(c.num("contractID", 0), c.user.memberID);
             if (r == null) return fail(40401, "合约不存在");
             if (num(r, "status") != CREATED) return fail(40041, "合约已发送,不能修改");
             String error = invalid(c);
@@ -100,7 +100,7 @@ public class ContractRoutes {
         });
         s.on("contract/member/contractList", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
-            int memberID = c.num("memberID", c.user.memberID);
+            int memberID = c.user.memberID;
             int tab = c.num("status", 0);
             List<Map<String, Object>> rows = contracts().where(r -> num(r, "memberID") == memberID && inTab(r, tab));
             rows.sort(Comparator.comparingInt((Map<String, Object> r) -> num(r, "contractID")).reversed());
@@ -120,7 +120,7 @@ public class ContractRoutes {
         s.on("contract/signContract", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             synchronized (this) {
-                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.num("memberID", c.user.memberID));
+                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.user.memberID);
                 if (r == null) return fail(40401, "合约不存在");
                 if (!canMove(num(r, "status"), SENT)) return fail(40042, "当前合约状态不能发送");
                 double deposit = dbl(r, "blockMoney");
@@ -135,7 +135,7 @@ public class ContractRoutes {
         s.on("contract/cancelContract", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             synchronized (this) {
-                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.num("memberID", c.user.memberID));
+                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.user.memberID);
                 if (r == null) return fail(40401, "合约不存在");
                 if (!move(r, CANCELLED)) return fail(40043, "当前合约状态不能取消");
                 return ok(null);
@@ -143,7 +143,7 @@ public class ContractRoutes {
         });
         s.on("contract/member/escrow", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
-            int memberID = c.num("memberID", c.user.memberID);
+            int memberID = c.user.memberID;
             List<Map<String, Object>> items = new ArrayList<>();
             double deposits = 0, salaries = 0;
             for (Map<String, Object> r : contracts().where(x -> num(x, "memberID") == memberID)) {
@@ -167,7 +167,7 @@ public class ContractRoutes {
         });
         s.on("contract/advanceSettleSalary", once(c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
-            Map<String, Object> r = ofCompany(c.num("contractID", 0), c.num("memberID", c.user.memberID));
+            Map<String, Object> r = ofCompany(c.num("contractID", 0), c.user.memberID);
             if (r == null) return fail(40401, "合约不存在");
             if (num(r, "status") != SIGNED) return fail(40044, "合约履约中才能提前结算");
             LocalDate from = str(r, "lastSettleDate").isEmpty() ? date(str(r, "workCycleStart"), today())
@@ -207,7 +207,7 @@ public class ContractRoutes {
         s.on("contract/advancePaySalary", once(c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             synchronized (this) {
-                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.num("memberID", c.user.memberID));
+                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.user.memberID);
                 if (r == null) return fail(40401, "合约不存在");
                 if (num(r, "status") != SIGNED) return fail(40044, "合约履约中才能提前结算");
                 Map<String, Object> salary = null;
@@ -239,7 +239,7 @@ public class ContractRoutes {
         s.on("contract/terminateContract", once(c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             synchronized (this) {
-                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.num("memberID", c.user.memberID));
+                Map<String, Object> r = ofCompany(c.num("contractID", 0), c.user.memberID);
                 if (r == null) return fail(40401, "合约不存在");
                 if (c.str("message").trim().isEmpty()) return fail(40048, "请填写终止原因");
                 if (!move(r, TERMINATED)) return fail(40049, "当前合约状态不能终止");
@@ -359,8 +359,8 @@ public class ContractRoutes {
         return m;
     }
 
-    /** Whether a contract belongs in a list tab: a state, or 7 for signed but not begun. */
-    private static boolean inTab(Map<String, Object> r, int tab) {
+    /** Whether a contract belongs in a list tab (both sides' tabs): a state, or 7 for signed but not begun. */
+    static boolean inTab(Map<String, Object> r, int tab) {
         int status = num(r, "status");
         boolean begun = str(r, "workCycleStart").isEmpty() || !LocalDate.parse(str(r, "workCycleStart")).isAfter(today());
         switch (tab) {
