@@ -58,10 +58,10 @@ PKGS+=(com.tencent.qcloud.tim.tuikit.live com.tencent.qcloud.tim.uikit com.velda
        com.veldavan.face.verify com.veldavan.face.baseverify LorvaVia.ZhySelectView)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 STAMP="$T/aapt.stamp"
-if [ ! -f "$STAMP" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T/aar" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
+if [ ! -f "$STAMP" ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$T/aar" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
   rm -rf "$T/generated-sources/r" "$T/generated-sources/r-lib"; mkdir -p "$T/generated-sources/r"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$EXTRA" \
     -F "$T/resources.ap_"
   # core reads this field; aapt v1 drops android:lStar, so it is added back (as lStar's index)
