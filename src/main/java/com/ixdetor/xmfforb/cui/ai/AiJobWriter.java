@@ -226,7 +226,7 @@ public final class AiJobWriter {
                 });
     }
 
-    private void showDraftResult(final o obj, final AdoptCallback cb) {
+    private void showDraftResult(final JsonObject obj, final AdoptCallback cb) {
         final String duty = P1Beans.AiResBean.str(obj, "duty");
         final String expert = P1Beans.AiResBean.str(obj, "expert");
         final List<String> tags = P1Beans.AiResBean.strList(obj, "tags");
@@ -383,8 +383,8 @@ public final class AiJobWriter {
                                 resp != null && resp.code == 20000 ? resp.obj() : null;
                         // willPass stays true when the response is null, its code is not 20000, or
                         // obj() is null, so a missing signal never holds back publishing.
-                        boolean willPass = obj == null || !obj.r("willPass")
-                                || obj.o("willPass").j() || obj.o("willPass").a();
+                        boolean willPass = obj == null || !obj.has("willPass")
+                                || obj.get("willPass").isJsonNull() || obj.get("willPass").getAsBoolean();
                         Map<String, Object> tp = new HashMap<String, Object>();
                         tp.put("code", resp == null ? -1 : resp.code);
                         tp.put("willPass", willPass);

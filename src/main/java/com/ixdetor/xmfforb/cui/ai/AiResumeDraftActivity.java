@@ -280,11 +280,11 @@ public class AiResumeDraftActivity extends BaseActivity {
             return;
         }
 
-        // The basic section is read only when the key exists and passes the k() check. Otherwise
+        // The basic section is read only when the key exists and is an object. Otherwise
         // all six basic rows are skipped.
-        JsonObject basic = draft.r("basic")
-                && draft.o("basic").k()
-                ? draft.q("basic") : null;
+        JsonObject basic = draft.has("basic")
+                && draft.get("basic").isJsonObject()
+                ? draft.getAsJsonObject("basic") : null;
         if (basic != null) {
             String advantages = P1Beans.AiResBean.str(basic, "advantages");
             if (!TextUtils.isEmpty(advantages)) {
@@ -302,16 +302,16 @@ public class AiResumeDraftActivity extends BaseActivity {
             addOptionalField(basic, "area", "所在城市", "在「基本信息」页填写");
         }
 
-        JsonArray works = draft.r("works")
-                && draft.o("works").i()
-                ? draft.p("works") : null;
+        JsonArray works = draft.has("works")
+                && draft.get("works").isJsonArray()
+                ? draft.getAsJsonArray("works") : null;
         if (works != null) {
             int order = 0;
             for (JsonElement element : works) {
-                if (!element.k()) {
+                if (!element.isJsonObject()) {
                     continue;
                 }
-                JsonObject w = element.e();
+                JsonObject w = element.getAsJsonObject();
                 String company = P1Beans.AiResBean.str(w, "company");
                 String duty = P1Beans.AiResBean.str(w, "duty");
                 // An entry with neither company nor duty is skipped and not numbered, so titles
@@ -339,16 +339,16 @@ public class AiResumeDraftActivity extends BaseActivity {
             }
         }
 
-        JsonArray edus = draft.r("edus")
-                && draft.o("edus").i()
-                ? draft.p("edus") : null;
+        JsonArray edus = draft.has("edus")
+                && draft.get("edus").isJsonArray()
+                ? draft.getAsJsonArray("edus") : null;
         if (edus != null) {
             int order = 0;
             for (JsonElement element : edus) {
-                if (!element.k()) {
+                if (!element.isJsonObject()) {
                     continue;
                 }
-                JsonObject ed = element.e();
+                JsonObject ed = element.getAsJsonObject();
                 String school = P1Beans.AiResBean.str(ed, "school");
                 // School is the only required field. Entries without it are skipped and not
                 // numbered.

@@ -409,7 +409,7 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
             // using the cropped file when one exists.
             if (requestCode == 188) {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                Log.i("dfc", "onActivityResult: " + new Gson().t(images));
+                Log.i("dfc", "onActivityResult: " + new Gson().toJson(images));
                 if (images != null && images.size() != 0) {
                     if (images.get(0).isCut()) {
                         GlideImageUtils.DisplayCircle(this, images.get(0).getCutPath(), img_avatar);
@@ -448,7 +448,7 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
         if (resultCode == BaseContent.REQUEST_CODE_TAG) {
             if (data != null) {
                 List<String> tag = (List<String>) data.getSerializableExtra("tag");
-                Log.i("TAG", "onActivityResult: " + new Gson().t(tag));
+                Log.i("TAG", "onActivityResult: " + new Gson().toJson(tag));
                 resume.setExperts(tag);
                 showSkillTags(tag);
                 if (step != 0) {
@@ -499,10 +499,10 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
                 }
             }
         });
-        pvTime.b(ContextCompat.getColor(this, R.color.color_c3c3c3));
-        pvTime.g(ContextCompat.getColor(this, R.color.color_EE6D6D));
-        pvTime.setType(type).setRangDate(startDate, endDate).setDate(calendar).e(false)
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build().u();
+        pvTime.setCancelColor(ContextCompat.getColor(this, R.color.color_c3c3c3));
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.color_EE6D6D));
+        pvTime.setType(type).setRangDate(startDate, endDate).setDate(calendar).setOutSideCancelable(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build().show();
 
     }
 
@@ -550,13 +550,13 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
                 mPresenter.loadSkills(map);
             }
         });
-        pickerView.b(ContextCompat.getColor(this, R.color.color_c3c3c3));
-        pickerView.h(ContextCompat.getColor(this, R.color.color_EE6D6D));
-        pickerView.j("可工作时间").d(2.0f).i(16).g(position).f(false).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pickerView.setCancelColor(ContextCompat.getColor(this, R.color.color_c3c3c3));
+        pickerView.setSubmitColor(ContextCompat.getColor(this, R.color.color_EE6D6D));
+        pickerView.setTitleText("可工作时间").setLineSpacingMultiplier(2.0f).setContentTextSize(16).setSelectOptions(position).setOutSideCancelable(false).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
         OptionsPickerView pvOptions = pickerView.build();
         pvOptions.setPicker(statusOptions);
-        pvOptions.u();
+        pvOptions.show();
     }
 
     @Override

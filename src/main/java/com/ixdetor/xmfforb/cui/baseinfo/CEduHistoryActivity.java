@@ -46,19 +46,19 @@ import java.util.Map;
  * other fromType just finishes.
  */
 public class CEduHistoryActivity extends PBaseActivity<BaseInfoPresenter> implements BaseInfoView {
-    @BindView
+    @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.tv_School_name)
     TextView tv_School_name;
-    @BindView
+    @BindView(R.id.tv_education)
     TextView tv_education;//学历
-    @BindView
+    @BindView(R.id.tv_major)
     TextView tv_major;//专业
-    @BindView
+    @BindView(R.id.tv_end_date)
     TextView tv_end_date;//毕业时间
-    @BindView
+    @BindView(R.id.tv_sumbit)
     TextView tv_sumbit;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
     private int fromType;//value of the "from" extra
     private CResumeBean.EdusDTO eduDto;
@@ -222,14 +222,14 @@ public class CEduHistoryActivity extends PBaseActivity<BaseInfoPresenter> implem
                 }
             }
         });
-        pvTime.b(ContextCompat.getColor(this, R.color.black_dark));
-        pvTime.g(ContextCompat.getColor(this, R.color.orange_bule));
+        pvTime.setCancelColor(ContextCompat.getColor(this, R.color.black_dark));
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.orange_bule));
         pvTime.setType(type);
         pvTime.setRangDate(startCalendar, endCalendar);
         pvTime.setDate(calendar);
-        pvTime.e(false);
+        pvTime.setOutSideCancelable(false);
         pvTime.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        pvTime.build().u();
+        pvTime.build().show();
     }
 
     public void showEducationPicker(String educationText) {
@@ -256,17 +256,17 @@ public class CEduHistoryActivity extends PBaseActivity<BaseInfoPresenter> implem
                 diplomaId = CommonUtils.getEducation2(educationList.get(options1));
             }
         });
-        pvOptions.b(ContextCompat.getColor(this, R.color.black_dark))
-                .h(ContextCompat.getColor(this, R.color.orange_bule))
-                .j("学历")
+        pvOptions.setCancelColor(ContextCompat.getColor(this, R.color.black_dark))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.orange_bule))
+                .setTitleText("学历")
                 .setLineSpacingMultiplier(2.0f)
-                .i(16)
-                .g(startPos)
-                .f(false)
+                .setContentTextSize(16)
+                .setSelectOptions(startPos)
+                .setOutSideCancelable(false)
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
         OptionsPickerView educationPicker = pvOptions.build();
         educationPicker.setPicker(educationList);
-        educationPicker.u();
+        educationPicker.show();
     }
 
     @Override

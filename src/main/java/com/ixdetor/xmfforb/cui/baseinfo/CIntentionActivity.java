@@ -183,7 +183,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
         if (resultCode == BaseContent.REQUEST_CODE_TAG && data != null) {
             // The tag list replaces resume's experts entirely and the label is rebuilt from it.
             List<String> experts = (List<String>) data.getSerializableExtra("tag");
-            Log.i("TAG", "onActivityResult: " + new Gson().t(experts));
+            Log.i("TAG", "onActivityResult: " + new Gson().toJson(experts));
             resume.setExperts(experts);
             showSkillTags(experts);
         }
@@ -339,7 +339,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         savedSalaryEnd=option2;
                     }
                 })
-                .e(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {//选项切换回调
+                .setOptionsSelectChangeListener(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {//选项切换回调
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
@@ -349,28 +349,28 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         // while end is at index 2 snaps end to index 4 ("6k").
                         if (options1 != salaryStartIndex && options1 > options2) {
                             //设置引用变量的时候需要注意 要手动调用代码更新UI
-                            salaryPicker.C(options1,
+                            salaryPicker.setSelectOptions(options1,
                                     options1, 0);
                         }
 
                         if (options2 < options1) {
-                            salaryPicker.C(options1,
+                            salaryPicker.setSelectOptions(options1,
                                     options1, 0);
                         }
                         // Start "49k" only allows end "50k" (index 48).
                         if (options1 == 48) {
-                            salaryPicker.C(48, 48, 0);
+                            salaryPicker.setSelectOptions(48, 48, 0);
                         }
 
                         // "面议" pairs only with the blank end entry.
                         if (options1 == 49) {
-                            salaryPicker.C(49, 49, 0);
+                            salaryPicker.setSelectOptions(49, 49, 0);
                         }
 
                         // The blank end entry is only valid with "面议". Any other start pulls end
                         // back to "50k".
                         if (options1 != 49 && options2 == 49) {
-                            salaryPicker.C(options1, 48, 0);
+                            salaryPicker.setSelectOptions(options1, 48, 0);
                         }
 
                         // The raw scrolled positions are stored, not the snapped ones. The first
@@ -379,14 +379,14 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         salaryEndIndex = options2;
                     }
                 })
-                .a();
+                .build();
         // This must be set before u() shows the picker, since the scroll listener calls
         // salaryPicker.
         salaryPicker = pvOptions;
-        pvOptions.z(salaryStartOptions, salaryEndOptions, null);
+        pvOptions.setNPicker(salaryStartOptions, salaryEndOptions, null);
         // The picker reopens at the last confirmed or loaded selection.
-        pvOptions.C(savedSalaryStart,savedSalaryEnd,1);
-        pvOptions.u();
+        pvOptions.setSelectOptions(savedSalaryStart,savedSalaryEnd,1);
+        pvOptions.show();
     }
 
     //可工作时间段Picker
@@ -407,7 +407,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         tv_time_slot.setText(options1+":00 -" + option2+":00");
                     }
                 })
-                .e(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {//选项切换回调
+                .setOptionsSelectChangeListener(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {//选项切换回调
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
@@ -416,23 +416,23 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         // end 7 becomes 9 to 10.
                         if (options1 != timeStartIndex && options1 > options2) {
                             //设置引用变量的时候需要注意 要手动调用代码更新UI
-                            timePicker.C(options1,
+                            timePicker.setSelectOptions(options1,
                                     options1+1, 0);
                         }
 
                         if (options2 < options1) {
-                            timePicker.C(options1,
+                            timePicker.setSelectOptions(options1,
                                     options1+1, 0);
                         }
                         timeStartIndex = options1;
                         timeEndIndex = options2;
                     }
                 })
-                .a();
+                .build();
         timePicker = pvOptions;
-        pvOptions.z(hourStartOptions, hourEndOptions, null);
-        pvOptions.C(savedTimeStart, savedTimeEnd, 1);
-        pvOptions.u();
+        pvOptions.setNPicker(hourStartOptions, hourEndOptions, null);
+        pvOptions.setSelectOptions(savedTimeStart, savedTimeEnd, 1);
+        pvOptions.show();
     }
 
     //初始化月薪数据
@@ -500,19 +500,19 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
                     }
                 })
-                .b(ContextCompat.getColor(this, 2131100357))//标题背景颜色
-                .h(ContextCompat.getColor(this, 2131100365))//确定按钮文字颜色
-                .j("可工作时间")//标题文字
-                .d(2.0f)
-                .i(16)
-                .g(indexPostion)
-                .f(false)//循环滚动
-                .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+                .setCancelColor(ContextCompat.getColor(this, 2131100357))
+                .setSubmitColor(ContextCompat.getColor(this, 2131100365))//确定按钮文字颜色
+                .setTitleText("可工作时间")//标题文字
+                .setLineSpacingMultiplier(2.0f)
+                .setContentTextSize(16)
+                .setSelectOptions(indexPostion)
+                .setOutSideCancelable(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
 
         com.bigkoo.pickerview.view.OptionsPickerView dataPicker = pvOptions;
-        dataPicker.A(labels);//一级数据
-        dataPicker.u();
+        dataPicker.setPicker(labels);//一级数据
+        dataPicker.show();
     }
 
     private void showSkillTags(List<String> expertsBeanList) {
@@ -587,7 +587,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
         mPresenter.loadIntention(map);
 
-        Log.i("AppUpdate.", "updateHopeInfo: "+new Gson().t(map));
+        Log.i("AppUpdate.", "updateHopeInfo: "+new Gson().toJson(map));
     }
 
     @Override

@@ -58,9 +58,9 @@ public class CWorkDescribeActivity extends BaseActivity {
         // A "from" of 1 labels the text as a position description. Anything else, including a
         // missing extra, labels it as a work description.
         if (fromSource == 1) {
-            testNav.t("职位描述");
+            testNav.setTitle("职位描述");
         } else {
-            testNav.t("工作描述");
+            testNav.setTitle("工作描述");
 
         }
         edContent.setText(des);

@@ -318,14 +318,14 @@ public class CWorkHistoryActivity extends PBaseActivity<BaseInfoPresenter> imple
                 }
             }
         });
-        pvTime.b(ContextCompat.getColor(this, R.color.text_color_gray));
-        pvTime.g(ContextCompat.getColor(this, R.color.detail_task_tab_color));
-        pvTime.h(type);
-        pvTime.f(cEnd, cStart);
-        pvTime.c(start);
-        pvTime.e(false);
-        pvTime.d((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        pvTime.a().u();
+        pvTime.setCancelColor(ContextCompat.getColor(this, R.color.text_color_gray));
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.detail_task_tab_color));
+        pvTime.setType(type);
+        pvTime.setRangDate(cEnd, cStart);
+        pvTime.setDate(start);
+        pvTime.setOutSideCancelable(false);
+        pvTime.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pvTime.build().show();
     }
 
     @Override

@@ -34,11 +34,11 @@ import java.util.Map;
  */
 public class TradeActivity extends PBaseActivity<IndustryPresenter> implements IndustryView {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.mt_content)
     AutoCompleteTextView mt_content;
-    @BindView
+    @BindView(R.id.tv_number)
     TextView tv_number;
 
     private TradeSuggestAdapter suggestAdapter;
@@ -249,7 +249,7 @@ public class TradeActivity extends PBaseActivity<IndustryPresenter> implements I
                 finish();
             }
         });
-        mTitleBar.t(title);
+        mTitleBar.setTitle(title);
         // Picking a suggestion returns at once and skips validation. By this point the completion
         // has already replaced the field text with the chosen item.
         mt_content.setOnItemClickListener((parent, view, position, id) -> {

@@ -22,9 +22,9 @@ import com.ixdetor.xmfforb.base.BaseContent;
  */
 public class UpdateNameActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.edName)
     EditText edName;
 
     private int currentType = 0;
@@ -48,10 +48,10 @@ public class UpdateNameActivity extends BaseActivity {
         // Every nonzero currentType is treated as a nickname.
         if (currentType == 0){
             edName.setHint("请输入您的姓名");
-            mTitleBar.t("姓名");
+            mTitleBar.setTitle("姓名");
         }else {
             edName.setHint("请输入您的昵称");
-            mTitleBar.t("昵称");
+            mTitleBar.setTitle("昵称");
         }
         // The title is read back from the bar so that every toast names the field being edited.
         // For example, an empty real name gives "请输入您的姓名".

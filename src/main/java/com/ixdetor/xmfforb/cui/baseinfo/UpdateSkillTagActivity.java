@@ -44,15 +44,15 @@ import java.util.Map;
  */
 public class UpdateSkillTagActivity extends PBaseActivity<BaseInfoPresenter> implements BaseInfoView {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.mt_content)
     AutoCompleteTextView mtContent;
-    @BindView
+    @BindView(R.id.tv_add)
     TextView tv_add;
-    @BindView
+    @BindView(R.id.tv_number)
     TextView tv_number;
-    @BindView
+    @BindView(R.id.rl_checked)
     RecyclerView rl_checked;
 
     private SkillTagAdapter suggestAdapter;
@@ -94,7 +94,7 @@ public class UpdateSkillTagActivity extends PBaseActivity<BaseInfoPresenter> imp
     protected void initData() {
         // 从本地json文件读取技能标签数据
         String resultStr = GetJsonDataUtils.getJson(getApplication(), "position_skills.json");
-        skillTags = gson.l(resultStr, new com.google.gson.reflect.TypeToken<List<SkillTagBean>>(){}.getType());
+        skillTags = gson.fromJson(resultStr, new com.google.gson.reflect.TypeToken<List<SkillTagBean>>(){}.getType());
         suggestAdapter = new SkillTagAdapter(skillTags, this);
         mtContent.setThreshold(2); // 设置字符阈值为2
         mtContent.setAdapter(suggestAdapter);// 显示搜索结果的适配器

@@ -56,7 +56,7 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
                                     // Any read or parse failure is caught below and leaves
                                     // res_error at its initial value. showError is still called
                                     // with that value.
-                                    body = ((retrofit2.HttpException) e).c().d().string();
+                                    body = ((retrofit2.HttpException) e).response().errorBody().string();
                                     // The raw body is logged under tag "dfc" before parsing, so it
                                     // can be seen even when parsing fails.
                                     Log.i("dfc", "onError: " + body);
@@ -127,7 +127,7 @@ public class IndustryPresenter extends BasePresenter<IndustryView> {
                                 String body;
                                 String res_error = "";
                                 try {
-                                    body = ((retrofit2.HttpException) e).c().d().string();
+                                    body = ((retrofit2.HttpException) e).response().errorBody().string();
                                     Log.i("dfc", "onError: " + body);
                                     JSONObject jo = new JSONObject(body);
                                     res_error = jo.getString("message");
