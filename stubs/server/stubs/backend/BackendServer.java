@@ -102,6 +102,7 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         // each area's routes; one line each
         part(new LoginRoutes(this));
+        part(new ResumeRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */
