@@ -102,6 +102,7 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         // each area's routes; one line each
         part(new LoginRoutes(this));
+        part(new CandidateRoutes(this));
         part(new ResumeRoutes(this));
     }
 
