@@ -35,7 +35,7 @@ import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.open;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.resume;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AiResumeDraftActivityTest {
@@ -74,7 +74,7 @@ public class AiResumeDraftActivityTest {
         collect(rows, v -> v instanceof CheckBox && v.getVisibility() == View.VISIBLE, boxes);
         for (View box : boxes) ((CheckBox) box).setChecked(true);
         click(page.findViewById(R.id.tv_ai_resume_adopt));
-        waitUntil("adopted", () -> resume(server, u) != null && !"".equals(resume(server, u).get("advantages")));
+        waitUntil("adopted", () -> resume(server, u).get("advantages") != null && !"".equals(resume(server, u).get("advantages")));
         Map<String, Object> saved = resume(server, u);
         assertEquals("做事认真负责，乐于学习", saved.get("advantages"));
         assertEquals(Arrays.asList("Java", "Kotlin", "SQL"), saved.get("experts"));
@@ -88,6 +88,6 @@ public class AiResumeDraftActivityTest {
         click(page.findViewById(R.id.tv_ai_resume_draft));
         assertEquals("先说说你的工作经历、想找什么工作", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.ll_ai_resume_result).getVisibility());
-        assertNull(resume(server, u));
+        assertTrue(resume(server, u).isEmpty());
     }
 }

@@ -1,10 +1,11 @@
 package com.ixdetor.xmfforb.cui.baseinfo;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.TextView;
 
-import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.dialog.SexDialog;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +23,11 @@ import static com.ixdetor.xmfforb.AppTestSupport.waitUntil;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.answer;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.click;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.confirmPicker;
+import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.lastStarted;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.open;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.resume;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,28 +46,59 @@ public class CBaseInfoActivityTest {
         server.stop();
     }
 
+    /** Types a name into UpdateNameActivity, opened by tapping the field. */
+    private static void enterName(CBaseInfoActivity page, TextView field, String name) {
+        click(field);
+        answer(page, UpdateNameActivity.class, screen -> {
+            screen.edName.setText(name);
+            screen.mTitleBar.getRightView().performClick();
+        });
+    }
+
     @Test
-    public void savedBaseInfoShowsAgainWhenReopened() {
-        Users.User u = signIn(server, "employee", 0, 4);
-        // "完成" mode, as the resume page opens it: each change is saved on its own
-        CBaseInfoActivity page = open(CBaseInfoActivity.class, new Intent().putExtra("from", 1));
+    public void baseInfoSavedShowsAgainWhenReopened() {
+        Users.User u = signIn(server, "employee", 0, 0);
+        CBaseInfoActivity page = open(CBaseInfoActivity.class, new Intent());
         waitUntil("resume loaded", () -> page.tv_status.getText().length() > 0);
 
-        click(page.ed_Name);
-        answer(page, UpdateNameActivity.class, name -> {
-            name.edName.setText("李四");
-            name.mTitleBar.getRightView().performClick();
-        });
-        waitUntil("name saved", () -> "李四".equals(resume(server, u).get("name")));
+        enterName(page, page.ed_Name, "张三");
+        enterName(page, page.ed_nickName, "小张");
+        click(page.tv_sex);
+        SexDialog sex = (SexDialog) page.getSupportFragmentManager().findFragmentByTag("edit");
+        click(sex.requireView().findViewById(R.id.rb_male));
         click(page.tv_birthday);
         confirmPicker(page);
-        waitUntil("birthday saved", () -> !"".equals(resume(server, u).get("birthday")));
+        click(page.tv_Skill_tag);
+        answer(page, UpdateSkillTagActivity.class, tags -> {
+            for (String t : new String[]{"Java", "Kotlin", "SQL"}) {
+                tags.mtContent.setText(t);
+                tags.tv_add.performClick();
+            }
+            tags.mTitleBar.getRightView().performClick();
+        });
+        click(page.tv_sumbit);
 
+        waitUntil("base info saved", () -> SPUtils.getInt("step") == 1);
+        assertEquals(1, u.step);
+        assertEquals(CWorkHistoryActivity.class.getName(), lastStarted().getComponent().getClassName());
         CBaseInfoActivity again = open(CBaseInfoActivity.class, new Intent().putExtra("from", 1));
         waitUntil("resume shown", () -> again.ed_Name.getText().length() > 0);
-        assertEquals("李四", again.ed_Name.getText().toString());
+        assertEquals("张三", again.ed_Name.getText().toString());
+        assertEquals("小张", again.ed_nickName.getText().toString());
+        assertEquals("男", again.tv_sex.getText().toString());
         assertEquals(page.tv_birthday.getText().toString(), again.tv_birthday.getText().toString());
-        assertEquals(String.valueOf(resume(server, u).get("birthday")).substring(0, 7), again.tv_birthday.getText().toString());
+        assertEquals("Java,Kotlin,SQL", again.tv_Skill_tag.getText().toString());
+    }
+
+    @Test
+    public void changedFieldIsSavedOnItsOwn() {
+        Users.User u = signIn(server, "employee", 0, 4);
+        // "完成" mode, as the resume page opens it: each change is saved at once
+        CBaseInfoActivity page = open(CBaseInfoActivity.class, new Intent().putExtra("from", 1));
+        waitUntil("resume loaded", () -> page.tv_status.getText().length() > 0);
+        enterName(page, page.ed_Name, "李四");
+        waitUntil("name saved", () -> "李四".equals(resume(server, u).get("name")));
+        assertEquals("", resume(server, u).get("birthday"));
     }
 
     @Test
@@ -76,7 +110,7 @@ public class CBaseInfoActivityTest {
         click(page.tv_sumbit);
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
-        assertNull(resume(server, u));
+        assertTrue(resume(server, u).isEmpty());
     }
 
     @Test

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import stubs.backend.BackendServer;
@@ -25,10 +24,11 @@ import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.answer;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.click;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.confirmPicker;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.open;
+import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.entries;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.resume;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class CEduHistoryActivityTest {
@@ -66,8 +66,8 @@ public class CEduHistoryActivityTest {
         confirmPicker(page);
         click(page.tv_sumbit);
 
-        waitUntil("education saved", () -> ((List<?>) resume(server, u).get("edus")).size() == 1);
-        Map<?, ?> edu = (Map<?, ?>) ((List<?>) resume(server, u).get("edus")).get(0);
+        waitUntil("education saved", () -> entries(server, u, "edus").size() == 1);
+        Map<?, ?> edu = (Map<?, ?>) entries(server, u, "edus").get(0);
         assertEquals("深圳大学", edu.get("school"));
         assertEquals("软件工程", edu.get("major"));
         assertEquals(4, ((Number) edu.get("diplomaID")).intValue());
@@ -82,6 +82,6 @@ public class CEduHistoryActivityTest {
         click(page.tv_sumbit);
         assertEquals("学校名称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertNull(resume(server, u));
+        assertTrue(resume(server, u).isEmpty());
     }
 }

@@ -29,7 +29,6 @@ import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.open;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.resume;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.wheels;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +80,7 @@ public class CIntentionActivityTest {
         pickNineToSix(page);
         click(page.tv_sumbit);
 
-        waitUntil("intention saved", () -> resume(server, u) != null && resume(server, u).get("hope") != null);
+        waitUntil("intention saved", () -> resume(server, u).get("hope") != null);
         Map<?, ?> hope = (Map<?, ?>) resume(server, u).get("hope");
         assertEquals("Android开发工程师", hope.get("hopePosition"));
         assertEquals("互联网", hope.get("hopeTrade"));
@@ -113,7 +112,7 @@ public class CIntentionActivityTest {
         click(page.tv_sumbit);
 
         assertEquals("请选择可工作时间端", ShadowToast.getTextOfLatestToast());
-        assertNull(resume(server, u));
+        assertTrue(resume(server, u).isEmpty());
         assertTrue(!page.isFinishing());
     }
 }

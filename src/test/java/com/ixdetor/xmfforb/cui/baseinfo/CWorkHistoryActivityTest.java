@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import stubs.backend.BackendServer;
@@ -29,7 +28,7 @@ import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.click;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.confirmPicker;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.lastStarted;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.open;
-import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.resume;
+import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.entries;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,8 +77,8 @@ public class CWorkHistoryActivityTest {
         });
         click(page.tv_sumbit);
 
-        waitUntil("work saved", () -> ((List<?>) resume(server, u).get("works")).size() == 1);
-        Map<?, ?> work = (Map<?, ?>) ((List<?>) resume(server, u).get("works")).get(0);
+        waitUntil("work saved", () -> entries(server, u, "works").size() == 1);
+        Map<?, ?> work = (Map<?, ?>) entries(server, u, "works").get(0);
         assertEquals("蓝海网络科技有限公司", work.get("company"));
         assertEquals(10202, ((Number) work.get("positionCode")).intValue());
         waitUntil("education opened", () -> SPUtils.getInt("step") == 2);
@@ -101,7 +100,7 @@ public class CWorkHistoryActivityTest {
         click(page.tv_sumbit);
 
         waitUntil("refusal shown", () -> "结束时间不能早于开始时间".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(((List<?>) resume(server, u).get("works")).isEmpty());
+        assertTrue(entries(server, u, "works").isEmpty());
         assertFalse(page.isFinishing());
     }
 
@@ -126,6 +125,6 @@ public class CWorkHistoryActivityTest {
         click(second.tv_sumbit);
         waitUntil("overlap shown", () -> second.tv_work_status.getVisibility() == View.VISIBLE);
         assertFalse(second.isFinishing());
-        assertEquals(2, ((List<?>) resume(server, u).get("works")).size());
+        assertEquals(2, entries(server, u, "works").size());
     }
 }

@@ -53,9 +53,16 @@ public final class ResumeTestSupport {
         });
     }
 
-    /** The user's resume as the backend keeps it, or null. */
+    /** The user's resume as the backend keeps it; empty while there is none. */
     public static Map<String, Object> resume(BackendServer server, Users.User u) {
-        return server.part(ResumeRoutes.class).resumeOf(u, false);
+        Map<String, Object> r = server.part(ResumeRoutes.class).resumeOf(u, false);
+        return r == null ? new LinkedHashMap<>() : r;
+    }
+
+    /** The resume's works, edus or experts; empty while there are none. */
+    public static List<?> entries(BackendServer server, Users.User u, String key) {
+        Object v = resume(server, u).get(key);
+        return v instanceof List ? (List<?>) v : new ArrayList<>();
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

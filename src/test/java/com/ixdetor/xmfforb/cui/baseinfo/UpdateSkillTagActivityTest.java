@@ -21,8 +21,8 @@ import static com.ixdetor.xmfforb.AppTestSupport.waitUntil;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.open;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.resume;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateSkillTagActivityTest {
@@ -66,7 +66,7 @@ public class UpdateSkillTagActivityTest {
         page.mTitleBar.getRightView().performClick();
         assertEquals("至少选择3个技能标签", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertNull(resume(server, u));
+        assertTrue(resume(server, u).isEmpty());
     }
 
     @Test
