@@ -103,6 +103,8 @@ public class BackendServer {
         // each area's routes; one line each
         part(new LoginRoutes(this));
         part(new CandidateRoutes(this));
+        part(new JobRoutes(this));
+        part(new MineRoutes(this));
         part(new ResumeRoutes(this));
     }
 
