@@ -1,14 +1,13 @@
 /*
  * Part of the backend stand-in (see BackendServer): the employee's resume ("resumes", one record
  * per user with CResumeBean's field names, its works and edus nested), the onboarding step that
- * saving it advances, the completeness score, the keyword suggestions of the resume editors, the
- * uploaded files ("files"), and the AI helpers. The stand-in has no language model and cannot
- * hear: the AI routes build their answers from the text they are sent, and the speech route only
- * reports the audio it received.
+ * saving it advances, the completeness score, the keyword suggestions of the resume editors and
+ * the AI helpers (the avatar goes up through MineRoutes' pub/uploadFiles). The stand-in has no
+ * language model and cannot hear: the AI routes build their answers from the text they are sent,
+ * and the speech route only reports the audio it received.
  */
 package stubs.backend;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
@@ -130,16 +129,6 @@ public class ResumeRoutes {
             }
             return ok(found);
         });
-        s.on("pub/uploadFiles", c -> {
-            if (c.user == null) return fail(50008, "登录信息过期");
-            Map<String, Integer> ids = new LinkedHashMap<>();
-            for (Map<String, Object> file : multipart(c)) {
-                file.put("userID", c.user.userID);
-                ids.put(String.valueOf(file.get("name")), s.store.table("files", "fileID").add(file));
-            }
-            if (ids.isEmpty()) return fail(40001, "没有收到文件");
-            return ok(ids);
-        });
         s.on("ai/resume/draft", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             String text = c.str("text").trim();
@@ -174,12 +163,10 @@ public class ResumeRoutes {
     /** The user's resume record, made empty on first use when create is true. */
     public Map<String, Object> resumeOf(Users.User u, boolean create) {
         Store.Table t = server.store.table("resumes", "userID");
-        for (Map<String, Object> r : t.where(r -> num(r.get("userID")) == u.userID)) return r;
-        if (!create) return null;
-        Map<String, Object> r = blank(u);
-        t.add(r);
-        // The table numbers its records; a resume is its user's, so it carries the user's id.
-        r.put("userID", u.userID);
+        Map<String, Object> r = t.get(u.userID);
+        if (r != null || !create) return r;
+        r = blank(u);
+        t.put(u.userID, r);
         return r;
     }
 
@@ -427,44 +414,6 @@ public class ResumeRoutes {
         m.put("remaining", remaining);
         m.put("result", result);
         return flat(m);
-    }
-
-    /** The parts of a multipart/form-data body that carry a file: name, contentType, size and bytes. */
-    private static List<Map<String, Object>> multipart(BackendServer.Call c) {
-        List<Map<String, Object>> files = new ArrayList<>();
-        String type = c.contentType == null ? "" : c.contentType;
-        int at = type.indexOf("boundary=");
-        if (at < 0) return files;
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] raw = c.raw;
-        int pos = indexOf(raw, boundary, 0);
-        while (pos >= 0) {
-            int headStart = pos + boundary.length + 2;
-            int headEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
-            int next = indexOf(raw, boundary, headStart);
-            if (headEnd < 0 || next < 0) break;
-            String head = new String(raw, headStart, headEnd - headStart, StandardCharsets.UTF_8);
-            Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            if (fn.find()) {
-                int from = headEnd + 4, to = next - 2;
-                byte[] data = new byte[Math.max(0, to - from)];
-                System.arraycopy(raw, from, data, 0, data.length);
-                Matcher ct = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
-                files.add(Store.row("name", fn.group(1), "contentType", ct.find() ? ct.group(1) : "",
-                        "size", data.length, "bytes", data));
-            }
-            pos = next;
-        }
-        return files;
-    }
-
-    private static int indexOf(byte[] in, byte[] what, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= in.length - what.length; i++) {
-            for (int j = 0; j < what.length; j++) if (in[i + j] != what[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     private static void advance(Users.User u, int step) {

@@ -31,6 +31,13 @@ public class Store {
             return id;
         }
 
+        /** Stores the record under an id given elsewhere (a user's resume under its userID); later adds skip it. */
+        public synchronized void put(int id, Map<String, Object> row) {
+            row.put(idKey, id);
+            rows.put(id, row);
+            next = Math.max(next, id + 1);
+        }
+
         public synchronized Map<String, Object> get(int id) {
             return rows.get(id);
         }
