@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class AiResumeDraftActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp") // room for every row of the draft
     public void draftBuiltFromTextAndAdopted() {
         Users.User u = signIn(server, "employee", 0, 4);
         AiResumeDraftActivity page = open(AiResumeDraftActivity.class, new Intent());

@@ -113,10 +113,12 @@ public final class ResumeTestSupport {
         return out;
     }
 
-    /** The last screen started with startActivity, or null. */
+    /** The screen started last (Robolectric hands the started screens out newest first), or null. */
     public static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i; (i = AppTestSupport.nextStarted()) != null; ) last = i;
+        Intent last = AppTestSupport.nextStarted();
+        while (AppTestSupport.nextStarted() != null) {
+            // the earlier ones are dropped
+        }
         return last;
     }
 
