@@ -107,6 +107,7 @@ public class BackendServer {
         part(new MineRoutes(this));
         part(new CompanyRoutes(this));
         part(new ContractRoutes(this));
+        part(new ResumeRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */
