@@ -67,7 +67,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
      */
     public void loadCountryCodes(Context context) {
         String jsonData = GetJsonDataUtils.getJson(context, "country.json");
-        CountryCodeBean countryCodeBean = new Gson().k(jsonData, CountryCodeBean.class);
+        CountryCodeBean countryCodeBean = new Gson().fromJson(jsonData, CountryCodeBean.class);
         if (baseView != null) {
             baseView.showCountryCodes(countryCodeBean);
         }
@@ -174,22 +174,22 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
      */
     public void startUpdate(Context context) {
         com.azhon.appupdate.config.UpdateConfiguration config = new com.azhon.appupdate.config.UpdateConfiguration();
-        config.o(true);
-        config.r(true);
-        config.n(-1);
-        config.u(true);
-        config.t(true);
-        config.p(forceUpdate);
+        config.setEnableLog(true);
+        config.setJumpInstallPage(true);
+        config.setNotifyId(-1);
+        config.setShowNotification(true);
+        config.setShowBgdToast(true);
+        config.setForcedUpgrade(forceUpdate);
         updateManager = com.azhon.appupdate.manager.DownloadManager.getInstance(context);
-        updateManager.s("xiaomifeng.apk");
-        updateManager.t(apkUrl);
-        updateManager.y(R.mipmap.icon_logo_45);
-        updateManager.x(true);
-        updateManager.w(config);
-        updateManager.u(versionCode);
-        updateManager.v(versionName);
-        updateManager.r(updateMessage);
-        updateManager.c();
+        updateManager.setApkName("xiaomifeng.apk");
+        updateManager.setApkUrl(apkUrl);
+        updateManager.setSmallIcon(R.mipmap.icon_logo_45);
+        updateManager.setShowNewerToast(true);
+        updateManager.setConfiguration(config);
+        updateManager.setApkVersionCode(versionCode);
+        updateManager.setApkVersionName(versionName);
+        updateManager.setApkDescription(updateMessage);
+        updateManager.download();
     }
 
 }
