@@ -2,6 +2,7 @@ package com.ixdetor.xmfforb.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -37,7 +38,13 @@ public class PhoneCode extends FrameLayout {
             boxes[i].setGravity(Gravity.CENTER);
             boxes[i].setTextSize(24);
             boxes[i].setTextColor(Color.BLACK);
-            row.addView(boxes[i], new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            GradientDrawable frame = new GradientDrawable();
+            frame.setStroke(2, Color.LTGRAY);
+            frame.setCornerRadius(8);
+            boxes[i].setBackground(frame);
+            LinearLayout.LayoutParams box = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+            box.setMargins(12, 0, 12, 0);
+            row.addView(boxes[i], box);
         }
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 

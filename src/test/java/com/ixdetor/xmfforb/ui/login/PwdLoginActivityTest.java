@@ -62,6 +62,22 @@ public class PwdLoginActivityTest extends LoginTestBase {
     }
 
     @Test
+    public void rememberedPasswordFillsTheFormNextTime() {
+        employee("13800138000", "secret1", 3);
+        PwdLoginActivity first = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        ((CheckBox) first.findViewById(R.id.check_pwd_remember)).setChecked(true);
+        ((EditText) first.findViewById(R.id.edit_pwd_phone)).setText("138 0013 8000");
+        ((EditText) first.findViewById(R.id.edit_pwd_password)).setText("secret1");
+        ((CheckBox) first.findViewById(R.id.check_pwd_agree)).setChecked(true);
+        first.findViewById(R.id.button_pwd_login).performClick();
+        waitStarted("main screen");
+
+        PwdLoginActivity next = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        assertEquals("13800138000", ((EditText) next.findViewById(R.id.edit_pwd_phone)).getText().toString());
+        assertEquals("secret1", ((EditText) next.findViewById(R.id.edit_pwd_password)).getText().toString());
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         Users.User u = employee("13800138000", "secret1", 3);
         PwdLoginActivity pwdLogin = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();

@@ -25,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.backend.Store;
 import stubs.backend.Users;
 import stubs.im.ImServer;
 
@@ -111,6 +113,17 @@ public class SplashActivityTest extends LoginTestBase {
     public void failedTokenCheckOpensPasswordLogin() {
         server.users.revoke(AppTestSupport.signIn(server, "manager", 3, 2));
         assertEquals("com.ixdetor.xmfforb.ui.login.PwdLoginActivity", launch().getAction());
+    }
+
+    @Test
+    public void forcedUpdateHoldsTheLauncher() {
+        login.appPackage.putAll(Store.row("versionCode", 99, "version", "9.9", "url", "http://127.0.0.1/app.apk", "update", true));
+        AppTestSupport.signIn(server, "manager", 7, 2);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTestSupport.waitUntil("app config", () -> !SPUtils.getString("xmf_app_config_json").isEmpty());
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(AppTestSupport.nextStarted());
     }
 
     @Test
