@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): SMS codes, register, password and code login,
  * password reset, the token check, choosing and switching the role and the active company, the IM
- * account, the PC (QR) login, app config, the update package and tracking.
+ * account, app config (its update fields are MineRoutes' update check) and tracking.
  *
  * A user's role is "employee" (C side) or "manager" (B side), with the onboarding step of that role
  * in User.step: the employee's resume steps 0..4 (base info, work, education, intention) and the
@@ -16,7 +16,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,11 +33,8 @@ public class LoginRoutes {
 
     /** The last code sent to each phone number, as a user would read it from the SMS. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** The features the app config hands out (e.g. guest_mode → true). */
+    /** The feature switches pub/appConfig hands out, e.g. "guest_mode", "match_feed". */
     public final Map<String, Object> features = new ConcurrentHashMap<>();
-    /** The newest app package the update check hands out (versionCode 0: none published). */
-    public final Map<String, Object> appPackage = new ConcurrentHashMap<>(Store.row(
-            "versionCode", 0, "version", "", "url", "", "update", false, "memo", ""));
     /** The IM service's REST base; the IM accounts handed out are registered there when it is set. */
     public volatile String imRestUrl;
     /** The employee step of users whose current role is manager. */
@@ -100,6 +96,8 @@ public class LoginRoutes {
             m.put("memberStep", MANAGER.equals(c.user.role) ? c.user.step : 0);
             m.put("userStep", MANAGER.equals(c.user.role) ? employeeSteps.getOrDefault(c.user.userID, 0) : c.user.step);
             m.put("chatWhitelist", false);
+            m.put("jobCount", s.store.table("positions", "jobID").where(p -> CandidateRoutes.num(p.get("memberID"))
+                    == c.user.memberID && CandidateRoutes.num(p.get("status")) == 1).size());
             return flat(m);
         });
         s.on("users/change-identity", c -> {
@@ -127,23 +125,6 @@ public class LoginRoutes {
             toManager(c.user, company);
             return ok(userBean(c.user, false));
         });
-        s.on("users/getMemberList", c -> {
-            if (c.user == null) return fail(50008, "登录信息过期");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> company : companies.where(r -> memberOf(c.user, r))) {
-                list.add(Store.row("memberID", company.get("memberID"), "company", company.get("company"), "super", 1));
-            }
-            return ok(list);
-        });
-        s.on("users/login-qr-callback", c -> {
-            if (c.user == null) return fail(50008, "登录信息过期");
-            if (c.body.size() <= 2) return fail(40007, "二维码已失效");
-            Map<String, Object> login = new LinkedHashMap<>(c.body);
-            login.put("userID", c.user.userID);
-            login.put("time", System.currentTimeMillis());
-            s.store.table("qrLogins", "iD").add(login);
-            return ok(null);
-        });
         s.on("im/login", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             Map<String, Object> m = new LinkedHashMap<>();
@@ -155,22 +136,21 @@ public class LoginRoutes {
             return flat(m);
         });
         s.on("pub/appConfig", c -> {
-            int latest = ((Number) appPackage.get("versionCode")).intValue();
-            boolean hasUpdate = latest > c.num("versionCode", 0);
+            MineRoutes update = s.part(MineRoutes.class);
+            boolean hasUpdate = update.latestVersionCode > c.num("versionCode", 0);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("has_update", hasUpdate);
-            m.put("force_update", hasUpdate && Boolean.TRUE.equals(appPackage.get("update")));
-            m.put("update_url", appPackage.get("url"));
-            m.put("latest_version", appPackage.get("version"));
-            m.put("latest_version_code", latest);
-            m.put("memo", appPackage.get("memo"));
+            m.put("force_update", hasUpdate && update.forceUpdate);
+            m.put("update_url", update.apkUrl);
+            m.put("latest_version", update.latestVersion);
+            m.put("latest_version_code", update.latestVersionCode);
+            m.put("memo", update.updateMemo);
             m.put("platform", c.str("platform"));
             m.put("current_version", c.str("version"));
             m.put("server_time", System.currentTimeMillis());
             m.put("features", new LinkedHashMap<>(features));
             return flat(m);
         });
-        s.on("client/app-update-package", c -> flat(new LinkedHashMap<>(appPackage)));
         s.on("pub/track", c -> flat(Collections.singletonMap("accepted",
                 c.body.get("events") instanceof java.util.List ? ((java.util.List<?>) c.body.get("events")).size() : 0)));
     }
@@ -185,8 +165,7 @@ public class LoginRoutes {
 
     /** The company record the user works in as manager (null for an employee). */
     public Map<String, Object> company(Users.User u) {
-        Map<String, Object> company = MANAGER.equals(u.role) ? companies.get(u.memberID) : null;
-        return company != null && memberOf(u, company) ? company : null;
+        return MANAGER.equals(u.role) ? companies.get(u.memberID) : null;
     }
 
     /** Tells the IM service the account and the sig it logs in with (POST admin/accounts). */
@@ -214,8 +193,9 @@ public class LoginRoutes {
         return !code.isEmpty() && code.equals(smsCodes.get(mobile));
     }
 
+    /** The user owns the company (its record's userID), as users/getMemberList lists them. */
     private boolean memberOf(Users.User u, Map<String, Object> company) {
-        Object owner = company.get("ownerUserID");
+        Object owner = company.get("userID");
         return owner instanceof Number && ((Number) owner).intValue() == u.userID;
     }
 
@@ -223,7 +203,7 @@ public class LoginRoutes {
     private Map<String, Object> ownCompany(Users.User u) {
         List<Map<String, Object>> own = companies.where(r -> memberOf(u, r));
         if (!own.isEmpty()) return own.get(0);
-        Map<String, Object> company = Store.row("company", "", "ownerUserID", u.userID, "memberStep", 0);
+        Map<String, Object> company = Store.row("company", "", "userID", u.userID, "memberStep", 0);
         companies.add(company);
         return company;
     }

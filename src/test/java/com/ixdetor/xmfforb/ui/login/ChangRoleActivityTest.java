@@ -31,7 +31,7 @@ public class ChangRoleActivityTest extends LoginTestBase {
         assertEquals(CWanShanInfoActivity.class.getName(), next.getComponent().getClassName());
         List<Map<String, Object>> companies = server.store.table("companies", "memberID").all();
         assertEquals(1, companies.size());
-        assertEquals(u.userID, ((Number) companies.get(0).get("ownerUserID")).intValue());
+        assertEquals(u.userID, ((Number) companies.get(0).get("userID")).intValue());
         assertEquals(((Number) companies.get(0).get("memberID")).intValue(), SPUtils.getInt("memberID"));
         assertEquals("manager", SPUtils.getString("roles"));
     }

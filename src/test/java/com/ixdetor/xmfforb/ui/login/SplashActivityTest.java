@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import stubs.backend.Store;
+import stubs.backend.MineRoutes;
 import stubs.backend.Users;
 import stubs.im.ImServer;
 
@@ -117,7 +117,10 @@ public class SplashActivityTest extends LoginTestBase {
 
     @Test
     public void forcedUpdateHoldsTheLauncher() {
-        login.appPackage.putAll(Store.row("versionCode", 99, "version", "9.9", "url", "http://127.0.0.1/app.apk", "update", true));
+        MineRoutes update = server.part(MineRoutes.class);
+        update.latestVersionCode = 99;
+        update.apkUrl = "http://127.0.0.1/app.apk";
+        update.forceUpdate = true;
         AppTestSupport.signIn(server, "manager", 7, 2);
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppTestSupport.waitUntil("app config", () -> !SPUtils.getString("xmf_app_config_json").isEmpty());
