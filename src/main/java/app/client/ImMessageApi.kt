@@ -31,16 +31,21 @@ class ImMessageApi(private val client: XmfIMClient) {
 
     /** 全部标记已读 */
     fun markAllRead(seq: Long, callback: VoidCallback?, fail: FailCallback?) {
-        client.recallMessage(seq, callback, fail)
+        client.markAllRead(seq, callback, fail)
     }
 
     /** 删除会话 */
     fun deleteConversation(convId: String, callback: VoidCallback?, fail: FailCallback?) {
-        client.getMessageList(convId, callback, fail)
+        client.deleteConversation(convId, callback, fail)
     }
 
     /** 删除单条消息 */
     fun deleteMessage(messageId: Long, callback: VoidCallback?, fail: FailCallback?) {
-        client.getMessageById(messageId, callback, fail)
+        client.deleteMessage(messageId, callback, fail)
+    }
+
+    /** 撤回消息 */
+    fun revokeMessage(messageId: Long, callback: VoidCallback?, fail: FailCallback?) {
+        client.recallMessage(messageId, callback, fail)
     }
 }

@@ -7,11 +7,13 @@ package app.client
  * - pingIntervalSec：可选，发送ping间隔（默认30s）
  * - reconnectInitialDelaySec / reconnectMaxDelaySec：重连退避参数
  */
-data class XmfIMConfig @JvmOverloads constructor(
+data class IMConfig @JvmOverloads constructor(
     var wsEndpoint: String,
     var restEndpoint: String,
     var pingIntervalSec: Long = 30,
     var reconnectInitialDelaySec: Long = 1,
     var reconnectMaxDelaySec: Long = 30,
-    var debug: Boolean = false
+    @JvmField var debug: Boolean = false
 )
+
+typealias XmfIMConfig = IMConfig

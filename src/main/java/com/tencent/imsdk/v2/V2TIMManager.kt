@@ -54,7 +54,8 @@ class V2TIMManager private constructor() {
                     else -> {}
                 }
             }
-            override fun onKickedOffline(reason: KickReason) = listener.onKickedOffline()
+            override fun onKickedOffline(reason: KickReason) =
+                if (reason == KickReason.SIG_EXPIRED) onUserSigExpired() else listener.onKickedOffline()
             fun onUserSigExpired() = listener.onUserSigExpired()
         }
         // Keyed by identity hash so that removeSDKListener can find this adapter again when given
@@ -215,7 +216,7 @@ class V2TIMManager private constructor() {
 
     // ── 消息构建（委托给 V2TIMMessageManager）────────────────────────
     fun createTextAtMessage(text: String, atUserList: List<String>?): V2TIMMessage = V2TIMMessageManager.getInstance().createTextAtMessage(text, atUserList)
-    fun createCustomMessage(data: ByteArray?): V2TIMMessage = V2TIMMessageManager.getInstance().createCustomMessage(data, null, null)
+    fun createCustomMessage(data: ByteArray?): V2TIMMessage = V2TIMMessageManager.getInstance().createCustomMessage(data)
     fun createCustomMessage(data: ByteArray?, ext: String?, desc: String?): V2TIMMessage = V2TIMMessageManager.getInstance().createCustomMessage(data, ext, desc)
     fun createImageMessage(path: String): V2TIMMessage = V2TIMMessageManager.getInstance().createImageMessage(path)
     fun createSoundMessage(path: String, duration: Int): V2TIMMessage = V2TIMMessageManager.getInstance().createSoundMessage(path, duration)
@@ -225,10 +226,7 @@ class V2TIMManager private constructor() {
 
     // ── 群组 ────────────────────────────────────────────────────────────
     fun getJoinedGroupList(callback: V2TIMValueCallback<List<V2TIMGroupInfo>>?) {
-        // The returned group list is not read; success always delivers an empty list.
-        ImClient.instance.getGroupList({ _ ->
-            callback?.onSuccess(emptyList())
-        }, { code, msg -> callback?.onError(code, msg) })
+        V2TIMGroupManager.getInstance().getJoinedGroupList(callback)
     }
     fun joinGroup(groupID: String, message: String?, callback: V2TIMCallback?) {
         V2TIMGroupManager.getInstance().joinGroup(groupID, message, callback)

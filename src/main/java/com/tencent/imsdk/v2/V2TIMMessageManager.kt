@@ -19,8 +19,8 @@ class V2TIMMessageManager private constructor() {
      * single caller.
      */
     companion object {
-        @JvmStatic
-        val instance = V2TIMMessageManager()
+        private val instance = V2TIMMessageManager()
+        @JvmStatic fun getInstance() = instance
 
         // listener 映射表：identityHashCode(调用方) -> 内部 ImListener
         private val listenerMap = ConcurrentHashMap<Int, ImListener>()

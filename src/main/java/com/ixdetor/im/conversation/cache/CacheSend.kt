@@ -39,7 +39,7 @@ internal object CacheSend {
 
     /** 确保会话存在 */
     private fun ensureConversation(convId: String, type: String, peerId: String?) {
-        val conversationDao = ImCache.readStateDao
+        val conversationDao = ImCache.conversationDao
         if (conversationDao.getByConvId(convId) == null) {
             conversationDao.insert(
                 ConversationEntity(
@@ -61,8 +61,8 @@ internal object CacheSend {
             try {
                 if (!ImCache.isOpen) return@launch
                 val messageDao = ImCache.messageDao
-                val conversationDao = ImCache.readStateDao
-                val syncDao = ImCache.settingsDao
+                val conversationDao = ImCache.conversationDao
+                val syncDao = ImCache.syncStateDao
                 val now = System.currentTimeMillis()
                 // 别名解析：得到规范 conv_id
                 val canonicalConvId = CacheWrite.resolveAlias(convId)
@@ -180,7 +180,7 @@ internal object CacheSend {
     fun pendingOutbox(): List<OutboxEntity> {
         if (!ImCache.isOpen) return emptyList()
         return try {
-            ImCache.outboxDao.getAll()
+            ImCache.outboxDao.listAll()
         } catch (e: Throwable) {
             emptyList()
         }

@@ -101,7 +101,7 @@ object CacheWrite {
                 // minSeq only takes values from 1 up.
                 if (m.seq in 1..<minSeq) minSeq = m.seq
                 entities += MessageEntity(
-                    clientMsgId = m.msgId,
+                    msgId = m.msgId,
                     convId = convId,
                     seq = m.seq,
                     fromUser = fromUser,
@@ -391,7 +391,7 @@ object CacheWrite {
             }
             val payloadJson = jsonToString(payloadObj)
             msgDao.insert(MessageEntity(
-                clientMsgId = msgId, convId = convId, seq = seq,
+                msgId = msgId, convId = convId, seq = seq,
                 fromUser = fromUser, isSelf = isSelf, msgType = msgType,
                 payload = payloadJson, status = 0,
                 sendState = 2, isRead = isSelf,

@@ -12,7 +12,7 @@ package com.ixdetor.im.conversation.cache
  */
 internal fun String?.normalize(): String {
     if (isNullOrEmpty()) return this ?: ""
-    var sid = this
+    var sid: String = this ?: return ""
     // 1. 循环剥 `c2c_` 前缀
     while (sid.startsWith("c2c_")) {
         val rest = sid.substring(4)

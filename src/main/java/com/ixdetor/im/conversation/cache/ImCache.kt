@@ -74,24 +74,24 @@ object ImCache {
         database ?: throw IllegalStateException("ImCache not opened; call ImCache.open(context, canonUserId) first")
 
     @JvmStatic
-    fun getMessageDao(): MessageDao = requireDatabase().messageDao()
+    val messageDao: MessageDao get() = requireDatabase().messageDao()
 
-    /** conversations 表的 DAO。 */
+    /** conversations 表的 DAO（会话与已读状态）。 */
     @JvmStatic
-    fun getConversationDao(): ConversationDao = requireDatabase().conversationDao()
+    val conversationDao: ConversationDao get() = requireDatabase().conversationDao()
 
-    /** 已读状态 DAO。 */
+    /** conv_alias 表的 DAO。 */
     @JvmStatic
-    fun getReadStateDao(): ReadStateDao = requireDatabase().readStateDao()
+    val aliasDao: ConvAliasDao get() = requireDatabase().aliasDao()
 
     /** 同步状态 DAO。 */
     @JvmStatic
-    fun getProfileDao(): SyncStateDao = requireDatabase().syncStateDao()
+    val syncStateDao: SyncStateDao get() = requireDatabase().syncStateDao()
 
     /** outbox 的读写入口。 */
     @JvmStatic
-    fun getSyncDao(): OutboxDao = requireDatabase().outboxDao()
+    val outboxDao: OutboxDao get() = requireDatabase().outboxDao()
 
     @JvmStatic
-    fun isOpen(): Boolean = database != null
+    val isOpen: Boolean get() = database != null
 }

@@ -14,12 +14,12 @@ object ImCacheReader {
     @JvmStatic
     fun listConversations(limit: Int): List<Conversation> {
         // A closed cache returns an empty list instead of throwing.
-        if (!ImCache.isOpen()) return emptyList()
+        if (!ImCache.isOpen) return emptyList()
         return try {
             // Any query or mapping error also returns an empty list. In each row, lastMsgAt is
             // divided by 1000, e.g. 12345 becomes 12. A missing peerId becomes convId for groups
             // and an empty string otherwise.
-            ImCache.readStateDao.getVisibleList(limit).map { it.toConversationModel() }
+            ImCache.conversationDao.getVisibleList(limit).map { it.toConversationModel() }
         } catch (t: Throwable) { emptyList() }
     }
 
@@ -29,10 +29,10 @@ object ImCacheReader {
      */
     @JvmStatic
     fun listMessages(convId: String, limit: Int, beforeSeq: Long?): List<Message> {
-        if (convId.isEmpty() || !ImCache.isOpen()) return emptyList()
+        if (convId.isEmpty() || !ImCache.isOpen) return emptyList()
         return try {
             val dao = ImCache.messageDao
-            val rs = ImCache.readStateDao.getByConvId(convId)
+            val rs = ImCache.conversationDao.getByConvId(convId)
             // Without a conversation row, 0 is passed as clearedSeq to either query.
             val clearedSeq = rs?.clearedSeq ?: 0L
             // Any type other than "group", including a missing row, is treated as c2c.
@@ -50,18 +50,18 @@ object ImCacheReader {
     /** Local last-read seq (0 when missing). */
     @JvmStatic
     fun getLastReadSeq(convId: String): Long {
-        if (!ImCache.isOpen()) return 0L
+        if (!ImCache.isOpen) return 0L
         // Returns the settings row's syncedMaxSeq; 0 when closed, without a row, or on any error.
-        return try { ImCache.settingsDao.findByConvId(convId)?.syncedMaxSeq ?: 0L } catch (t: Throwable) { 0L }
+        return try { ImCache.syncStateDao.findByConvId(convId)?.syncedMaxSeq ?: 0L } catch (t: Throwable) { 0L }
     }
 
     /** Local last-read time (null when missing). */
     @JvmStatic
     fun getLastReadTime(convId: String): Long? {
-        if (!ImCache.isOpen()) return null
+        if (!ImCache.isOpen) return null
         // Returns the settings row's syncedMinSeq; null when closed, without a row, or on any
         // error.
-        return try { ImCache.settingsDao.findByConvId(convId)?.syncedMinSeq } catch (t: Throwable) { null }
+        return try { ImCache.syncStateDao.findByConvId(convId)?.syncedMinSeq } catch (t: Throwable) { null }
     }
 
     // ==================== Entity → core model ====================

@@ -77,7 +77,7 @@ interface MessageDao {
     fun deleteByMsgId(msgId: Long)
 
     @Query("DELETE FROM messages WHERE conv_id = :convId")
-    fun deleteByConvId(convId: String)
+    fun deleteByConversation(convId: String)
 
     /**
      * Sets status, not send_state. Pages exclude only status 2, so these rows stay visible.

@@ -39,6 +39,7 @@ data class MessageEntity(
     val fromUser: String,
 
     @ColumnInfo(name = "is_self")
+    @get:JvmName("getIsSelf")
     val isSelf: Int = 0,
 
     @ColumnInfo(name = "msg_type")
@@ -56,9 +57,11 @@ data class MessageEntity(
     val sendState: Int = 2,
 
     @ColumnInfo(name = "is_read")
+    @get:JvmName("getIsRead")
     val isRead: Int = 0,
 
     @ColumnInfo(name = "is_edited")
+    @get:JvmName("getIsEdited")
     val isEdited: Int = 0,
 
     /** 编辑时间戳。 */

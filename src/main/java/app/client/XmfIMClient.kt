@@ -1,0 +1,4 @@
+package app.client
+
+/** The IM client under the name ImMessageApi, ImPushApi and XmfMessageMapper use. */
+typealias XmfIMClient = ImClient

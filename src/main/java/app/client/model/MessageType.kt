@@ -1,0 +1,3 @@
+package app.client.model
+
+typealias MessageType = app.client.b2.MessageType
