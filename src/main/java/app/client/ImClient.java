@@ -32,6 +32,9 @@ import com.ixdetor.im.conversation.cache.ImCache;
 import com.ixdetor.im.conversation.cache.Jid;
 import com.ixdetor.im.conversation.cache.JsonUtils;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * IM 客户端：登录、长连接、收发消息、历史、已读、撤回、删除、群组、用户资料与推送 token。
@@ -153,7 +156,8 @@ public class ImClient {
         seenSeq.clear();
         authenticate(userId, userSig, () -> {
             useCache = context != null;
-            if (useCache) ImCache.open(context, Jid.normalize(userId));
+            Context ctx = context;
+            if (useCache) onCacheThread(() -> ImCache.open(ctx, Jid.normalize(userId)));
             connectWs(callback, fail);
         }, (code, msg) -> {
             currentUserId = "";
@@ -266,7 +270,7 @@ public class ImClient {
         seenSeq.clear();
         if (useCache) {
             ImSessionHelper.clear();
-            ImCache.close();
+            onCacheThread(ImCache::close);
         }
         useCache = false;
     }
@@ -344,7 +348,7 @@ public class ImClient {
                         lastSeq, c.optLong("last_ts") / 1000L, c.optInt("unread"), c.optLong("read_seq"),
                         optNull(c, "peer_name"), optNull(c, "peer_avatar"), optNull(c, "last_preview")));
             }
-            if (useCache) CacheWrite.upsertConversations(infos);
+            if (useCache) onCacheThread(() -> CacheWrite.upsertConversations(infos));
         }, null);
     }
 
@@ -610,6 +614,18 @@ public class ImClient {
             return Unit.INSTANCE;
         }, null, (code, msg) -> {
             failOnMain(fail, code, msg);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Opening, closing and snapshot writes of the cache run on the cache's own thread, in order
+     * with its other writes; Room deadlocks when one thread closes the database while another
+     * opens it.
+     */
+    private static void onCacheThread(Runnable task) {
+        BuildersKt.launch(ImCache.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            task.run();
             return Unit.INSTANCE;
         });
     }

@@ -18,6 +18,7 @@ import com.tencent.qcloud.tim.demo.helper.ConfigHelper;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.client.model.ConnectState;
+import app.client.model.KickReason;
 import app.client.model.Message;
 import stubs.im.ImServer;
 
@@ -145,6 +147,37 @@ public class ImClientTest {
         assertEquals("g100", received.get(0).groupID);
         assertEquals("1001", received.get(0).userID);
 
+        List<Message> atPeer = Collections.synchronizedList(new ArrayList<>());
+        ImListener peerListener = new ImListener() {
+            @Override
+            public void onRecvNewMessage(Message msg) {
+                atPeer.add(msg);
+            }
+
+            @Override
+            public void onConnectStateChanged(ConnectState state) {
+            }
+
+            @Override
+            public void onRecvMessageRevoked(long messageId, String fromUser) {
+            }
+
+            @Override
+            public void onKickedOffline(KickReason reason) {
+            }
+        };
+        peer.addListenerWeak(peerListener);
+        V2TIMMessage reply = V2TIMManager.getMessageManager().createTextMessage("ok");
+        V2TIMManager.getInstance().sendMessage(reply, null, "g100", null);
+        await(() -> atPeer.size() == 1 && reply.msgID != null);
+        assertEquals("ok", atPeer.get(0).getPayload().get("text"));
+        assertEquals(String.valueOf(atPeer.get(0).getMsgId()), reply.msgID);
+        // the local copy of the reply takes the server's id once the send is acknowledged
+        await(() -> {
+            List<Message> cached = onIo(() -> ImCacheReader.listMessages("g100", 10, null));
+            return cached.size() == 2 && cached.get(0).getMsgId() == atPeer.get(0).getMsgId();
+        });
+
         V2TIMGroupMemberInfoResult[] owners = new V2TIMGroupMemberInfoResult[1];
         V2TIMManager.getGroupManager().getGroupMemberList("g100", 1, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
@@ -162,6 +195,18 @@ public class ImClientTest {
         assertEquals("1001", owners[0].getMemberInfoList().get(0).getUserID());
         assertEquals(400, owners[0].getMemberInfoList().get(0).getRole());
         assertEquals("Ann", owners[0].getMemberInfoList().get(0).getNickName());
+    }
+
+    @Test
+    public void unreadWatcherFollowsNewMessages() throws Exception {
+        loginApp();
+        loginPeer();
+        int[] unread = {-1};
+        ConversationManagerKit.MessageUnreadWatcher watcher = count -> unread[0] = count;
+        ConversationManagerKit.getInstance().addUnreadWatcher(watcher);
+        peer.sendText("ping", "1002", null, null);
+        await(() -> unread[0] == 1);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(watcher);
     }
 
     @Test
