@@ -35,9 +35,12 @@ object MessageBridge {
         ImClient.getInstance().addListenerWeak(l)
     }
 
-    /** A meet (interview) message is a custom message that carries an actionType. */
+    /**
+     * A meeting-room (video call) signal: a custom message of the live-call service, which the app
+     * does not show or notify; interview notices (custom messages with an actionType) are not.
+     */
     @JvmStatic
-    fun isMeetMessage(m: Message): Boolean = m.type == MessageType.CUSTOM && m.payload["actionType"] != null
+    fun isMeetMessage(m: Message): Boolean = m.type == MessageType.CUSTOM && m.payload["businessID"] == "av_call"
 
     /** System messages are notices outside any chat, so the conversation list stays as it is. */
     @JvmStatic

@@ -72,7 +72,7 @@ public class ZhyApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
-                layout.a(2131100415, 2131100422);
+                layout.setPrimaryColorsId(2131100415, 2131100422);
                 return new ClassicsHeader(context);
             }
         });
@@ -81,7 +81,7 @@ public class ZhyApplication extends Application {
             @Override
             public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(Context context, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 com.scwang.smart.refresh.classics.ClassicsAbstract<com.scwang.smart.refresh.footer.ClassicsFooter> footer = new com.scwang.smart.refresh.footer.ClassicsFooter(context);
-                footer.t(20.0f);
+                footer.setDrawableSize(20.0f);
                 return (com.scwang.smart.refresh.layout.api.RefreshFooter) footer;
             }
         });
@@ -92,7 +92,7 @@ public class ZhyApplication extends Application {
         V2TIMMessage v2 = new V2TIMMessage();
         v2.userID = m.from;
         try {
-            String json = new com.google.gson.Gson().t(m.content);
+            String json = new com.google.gson.Gson().toJson(m.content);
             V2TIMCustomElem elem = new V2TIMCustomElem();
             elem.setData(json.getBytes(StandardCharsets.UTF_8));
             v2.setCustomElem(elem);
@@ -109,12 +109,12 @@ public class ZhyApplication extends Application {
     }
 
     private void initNetwork() {
-        PrettyFormatStrategy.b builder = PrettyFormatStrategy.newBuilder();
-        builder.d(false);
-        builder.b(0);
-        builder.c(7);
-        builder.e("mvp_network_tag");
-        PrettyFormatStrategy config = builder.a();
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(false);
+        builder.methodCount(0);
+        builder.methodOffset(7);
+        builder.tag("mvp_network_tag");
+        PrettyFormatStrategy config = builder.build();
         com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config) {
             @Override
             public boolean isLoggable(int priority, String tag) {
@@ -209,8 +209,8 @@ public class ZhyApplication extends Application {
         if (customElem != null && customElem.getData() != null) {
             try {
                 String jsondata = new String(customElem.getData());
-                MessageCustom messageCustom = new com.google.gson.Gson().k(jsondata, MessageCustom.class);
-                Log.i(TAG, "meetInfo: " + new com.google.gson.Gson().t(timMessage));
+                MessageCustom messageCustom = new com.google.gson.Gson().fromJson(jsondata, MessageCustom.class);
+                Log.i(TAG, "meetInfo: " + new com.google.gson.Gson().toJson(timMessage));
                 if (messageCustom != null && messageCustom.actionType == 1) {
 
 
@@ -260,7 +260,7 @@ public class ZhyApplication extends Application {
         private IMEventListener imListener = new IMEventListener() {
             @Override
             public void onNewMessage(V2TIMMessage msg) {
-                Log.i(TAG, "接收到新消息: " + new com.google.gson.Gson().t(msg));
+                Log.i(TAG, "接收到新消息: " + new com.google.gson.Gson().toJson(msg));
                 Log.i(TAG, "onNewMessage: " + V2TIMManager.getInstance().getVersion());
                 MessageNotification.getInstance().notify(msg);
             }

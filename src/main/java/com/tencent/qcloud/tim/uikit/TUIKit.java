@@ -100,7 +100,8 @@ public class TUIKit {
         sIMEventListeners.remove(listener);
     }
 
+    /** The context init was given, or the app's own before init runs (SPUtils reads it from the start). */
     public static Context getAppContext() {
-        return sAppContext;
+        return sAppContext != null ? sAppContext : com.ixdetor.xmfforb.ZhyApplication.getAppContext();
     }
 }
