@@ -28,7 +28,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.client.IMConfig;
+import app.client.ImClient;
+
 import stubs.backend.BackendServer;
+import stubs.backend.LoginRoutes;
+import stubs.im.ImServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +53,13 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer backend = new BackendServer().start();
         BaseContent.baseUrl = backend.baseUrl();
+        ImServer im = new ImServer();
+        im.start();
+        // the settings that point the app's IM client at the stand-in
+        System.setProperty("xmf.im.rest", im.restUrl());
+        System.setProperty("xmf.im.ws", im.wsUrl());
+        ImClient.getInstance().setup2(new IMConfig("wss://im.example/ws", "https://im.example"));
+        backend.part(LoginRoutes.class).imRestUrl = im.restUrl();
         dir.mkdirs();
         try {
             Activity activity = launch(Robolectric.buildActivity(SplashActivity.class));
@@ -60,6 +72,7 @@ public class AppStart {
             }
         } finally {
             backend.stop();
+            im.shutdown();
         }
     }
 
