@@ -108,6 +108,7 @@ public class BackendServer {
         part(new CompanyRoutes(this));
         part(new ContractRoutes(this));
         part(new ResumeRoutes(this));
+        part(new ImRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */

@@ -119,7 +119,7 @@ public class CommonWordsFragment extends BaseInputFragment {
                     @Override
                     public void onNext(CommonWordsBean results) {
                         if (results.getCode() == 20000) {
-                            Log.i("dfc", "onNext: " + new Gson().t(results));
+                            Log.i("dfc", "onNext: " + new Gson().toJson(results));
                             // Clear and addAll act on the list the adapter already holds, so
                             // setList receives the same instance.
                             mlist.clear();

@@ -28,28 +28,28 @@ import com.ixdetor.xmfforb.ui.home.ExpertsAdapter;
  */
 public class PositionFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_position)
     TextView tv_position;
-    @BindView
+    @BindView(R.id.tv_salary)
     TextView tv_salary;
-    @BindView
+    @BindView(R.id.tv_company_name)
     TextView tv_company_name;
-    @BindView
+    @BindView(R.id.tv_work_cycle)
     TextView tv_work_cycle;
-    @BindView
+    @BindView(R.id.tv_work_years)
     TextView tv_work_years;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recycler_view;
-    @BindView
+    @BindView(R.id.img_head)
     ImageView img_head;
-    @BindView
+    @BindView(R.id.img_sex)
     ImageView img_sex;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.rl_bg)
     LinearLayout rl_bg;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tv_time;
 
     int uid = 0;

@@ -27,42 +27,42 @@ import com.ixdetor.xmfforb.ui.home.BCandidateDeailActivity;
 public class ResumeFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(2131297961)
     TextView tv_Salary;
-    @BindView
+    @BindView(2131298045)
     TextView tv_company_date;
-    @BindView
+    @BindView(2131298050)
     TextView tv_company_name;
-    @BindView
+    @BindView(2131298201)
     TextView tv_position;
-    @BindView
+    @BindView(2131298234)
     TextView tv_school_date;
-    @BindView
+    @BindView(2131298235)
     TextView tv_school_name;
-    @BindView
+    @BindView(2131298143)
     TextView tv_major;
 
-    @BindView
+    @BindView(2131297028)
     ImageView img_head;
-    @BindView
+    @BindView(2131297014)
     ImageView img_company;
-    @BindView
+    @BindView(2131297043)
     ImageView img_school;
-    @BindView
+    @BindView(2131297045)
     ImageView img_sex;
-    @BindView
+    @BindView(2131298176)
     TextView tv_name;
-    @BindView
+    @BindView(2131298005)
     TextView tv_base_info;
-    @BindView
+    @BindView(2131297545)
     RelativeLayout rl1;
-    @BindView
+    @BindView(2131297546)
     RelativeLayout rl2;
-    @BindView
+    @BindView(2131297998)
     TextView tv_apply_postion;
-    @BindView
+    @BindView(2131297999)
     TextView tv_apply_postion_salary;
-    @BindView
+    @BindView(2131298297)
     TextView tv_time;
 
     /**
@@ -70,7 +70,7 @@ public class ResumeFragment extends BaseFragment {
      * nothing.
      */
     int uid = 0;
-    @BindView
+    @BindView(2131297547)
     LinearLayout rlBg;
 
     @Override

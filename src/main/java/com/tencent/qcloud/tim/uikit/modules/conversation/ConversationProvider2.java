@@ -1,0 +1,51 @@
+package com.tencent.qcloud.tim.uikit.modules.conversation;
+
+import android.text.TextUtils;
+
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationAdapter;
+import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The loaded conversations, in list order; the attached adapter hears of every change. */
+public class ConversationProvider2 implements IConversationProvider {
+
+    private final List<ConversationInfo> mDataSource = new ArrayList<>();
+    private IConversationAdapter mAdapter;
+
+    @Override
+    public List<ConversationInfo> getDataSource() {
+        return mDataSource;
+    }
+
+    public void setDataSource(List<ConversationInfo> dataSource) {
+        mDataSource.clear();
+        mDataSource.addAll(dataSource);
+        updateAdapter();
+    }
+
+    @Override
+    public void attachAdapter(IConversationAdapter adapter) {
+        mAdapter = adapter;
+    }
+
+    /** Drops the conversation with that id; false when the list does not hold it. */
+    public boolean deleteConversation(String conversationId) {
+        for (int i = 0; i < mDataSource.size(); i++) {
+            if (TextUtils.equals(mDataSource.get(i).getConversationId(), conversationId)) {
+                mDataSource.remove(i);
+                updateAdapter();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void updateAdapter() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+}
