@@ -132,13 +132,13 @@ public class ZhyApplication extends Application {
             MiPushClient.registerPush(this, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
         } else if (BrandUtil.isBrandHuawei()) {
             // 华为离线消息推送
-            HmsMessaging.getInstance(this).turnOnPush().a(new com.huawei.hmf.tasks.OnCompleteListener<Void>() {
+            HmsMessaging.getInstance(this).turnOnPush().addOnCompleteListener(new com.huawei.hmf.tasks.OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(com.huawei.hmf.tasks.Task<Void> task) {
-                    if (task.h()) {
+                    if (task.isSuccessful()) {
                         DemoLog.i(TAG, "huawei turnOnPush Complete");
                     } else {
-                        DemoLog.e(TAG, "huawei turnOnPush failed: ret=" + task.d().getMessage());
+                        DemoLog.e(TAG, "huawei turnOnPush failed: ret=" + task.getException().getMessage());
                     }
                 }
             });
