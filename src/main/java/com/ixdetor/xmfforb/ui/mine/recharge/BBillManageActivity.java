@@ -103,7 +103,7 @@ public class BBillManageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Of the three callbacks only c acts, closing the screen. a and b do nothing.
+        // Of the three callbacks only onLeftClick acts, closing the screen.
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(View v) {

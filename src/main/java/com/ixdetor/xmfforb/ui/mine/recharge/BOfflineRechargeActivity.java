@@ -38,7 +38,7 @@ public class BOfflineRechargeActivity extends BaseActivity  {
         findViewById(2131296452).setOnClickListener((v)->{copyCompanyName(v);});
         findViewById(2131296451).setOnClickListener((v)->{copyBankName(v);});
 
-        // Both b and c close the screen. a does nothing.
+        // Both onRightClick and onLeftClick close the screen. onTitleClick does nothing.
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(View v) {

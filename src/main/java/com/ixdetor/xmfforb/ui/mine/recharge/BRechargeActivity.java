@@ -229,15 +229,15 @@ public class BRechargeActivity extends PBaseActivity<WexPresenter> implements We
         });
 
         pvTime.setLineSpacingMultiplier(2.0f);
-        pvTime.b(ContextCompat.getColor(this, 2131100357));
-        pvTime.h(ContextCompat.getColor(this, 2131100365));
-        pvTime.g(pay_type);
-        pvTime.f(false);
+        pvTime.setCancelColor(ContextCompat.getColor(this, 2131100357));
+        pvTime.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        pvTime.setSelectOptions(pay_type);
+        pvTime.setOutSideCancelable(false);
         // Attaches the picker to this activity's content view rather than to the whole window.
         pvTime.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
         OptionsPickerView pw = pvTime.build();
         pw.setPicker(list);
-        pw.u();
+        pw.show();
     }
 
 
