@@ -231,29 +231,6 @@ public class MineRoutes {
             m.put("contractCount", server.store.table("contracts", "contractID").where(r -> num(r, "memberID") == memberID).size());
             return flat(m);
         });
-        s.on("pay/memberOrderList", c -> {
-            if (c.user == null) return fail(50008, "登录信息过期");
-            int memberID = c.num("memberID", c.user.memberID);
-            int actionType = c.num("actionType", 0);
-            List<Map<String, Object>> out = new ArrayList<>();
-            if (actionType == 2) {
-                for (Map<String, Object> r : salaries().where(x -> num(x, "memberID") == memberID && "6".equals(str(x, "status")))) {
-                    out.add(row("orderNumber", "S" + num(r, "salaryID"), "company", str(r, "payeeName"), "amount", str(r, "salary"),
-                            "commission", str(r, "commission"), "salary", str(r, "salary"), "status", "1", "actionType", "2",
-                            "effectTime", r.get("payTime") instanceof Number ? ((Number) r.get("payTime")).longValue() : 0L));
-                }
-            } else {
-                String kind = actionType == 1 ? "recharge" : "withdraw";
-                for (Map<String, Object> r : server.store.table("wallet", "iD").where(x -> num(x, "memberID") == memberID
-                        && num(x, "userID") == 0 && kind.equals(str(x, "kind")))) {
-                    out.add(row("orderNumber", "W" + num(r, "iD"), "amount", String.valueOf(Math.abs(dbl(r, "amount"))),
-                            "platformID", str(r, "platformID"), "status", "1", "actionType", String.valueOf(actionType),
-                            "effectTime", r.get("time") instanceof Number ? ((Number) r.get("time")).longValue() : 0L));
-                }
-            }
-            Collections.reverse(out);
-            return ok(Store.page(out, c.num("page", 1), c.num("limit", 10)));
-        });
 
         s.on("work/app/team", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
@@ -344,6 +321,7 @@ public class MineRoutes {
         }
         m.put("amount", String.format(Locale.US, "%.2f", amount));
         m.put("moneyBlocked", String.format(Locale.US, "%.2f", blocked));
+        if (manager) m.putAll(server.part(WalletRoutes.class).figures(memberID));
         return m;
     }
 

@@ -24,10 +24,10 @@ public class MoneyInputFilter implements InputFilter {
     private final static int MAX_VALUE = 1000000;
 
     /**
-     * 只允许数字和小数点
+     * 只允许数字和一个小数点，小数点后最多两位（粘贴的文字也一样）
      */
     public MoneyInputFilter() {
-        mPattern = Pattern.compile("([0-9]|\\.)*");
+        mPattern = Pattern.compile("[0-9]*\\.?[0-9]{0,2}");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MoneyInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {  //只能输入一个小数点
+                if (source.toString().contains(POINTER)) {  //只能输入一个小数点
                     return "";
                 }
             }
