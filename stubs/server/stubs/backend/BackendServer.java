@@ -108,6 +108,7 @@ public class BackendServer {
         part(new CompanyRoutes(this));
         part(new ContractRoutes(this));
         part(new ResumeRoutes(this));
+        part(new WalletRoutes(this));
         part(new ImRoutes(this));
     }
 
