@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.qcloud.tim.demo.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -26,7 +27,6 @@ import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.bean.MessageBean;
 import com.ixdetor.xmfforb.bean.MessageEvent;
 import com.ixdetor.xmfforb.ui.message.MessageFragment;
-import com.ixdetor.xmfforb.ui.message.NotifyBadgeHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,8 +42,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The employer's messages tab: the IM conversations with their unread counts, under the entry of
- * the system messages (the latest one, its time and the unread notices), which opens the system
- * message list in place. A new message (UPDATE_DATA) or a read chat reloads the list.
+ * the system messages (the latest one, its time and the unread count), which opens the system
+ * message list in place. A new message (UPDATE_DATA), a read chat or the IM connection reloads the
+ * list.
  */
 public class ConversationMainFragment extends BaseFragment {
 
@@ -54,6 +55,14 @@ public class ConversationMainFragment extends BaseFragment {
     private final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
         @Override
         public void onConversationChanged() {
+            reload();
+        }
+    };
+
+    /** The list loads again once the IM client is connected (at login and after a reconnect). */
+    private final V2TIMSDKListener sdkListener = new V2TIMSDKListener() {
+        @Override
+        public void onConnectSuccess() {
             reload();
         }
     };
@@ -101,14 +110,19 @@ public class ConversationMainFragment extends BaseFragment {
         }
     }
 
-    /** The system-message entry: the unread notices, the latest notice and its time. */
+    /** The system-message entry: the latest message, its time and the unread count. */
     private void refreshSystemEntry() {
-        NotifyBadgeHelper.refreshUnread(count -> conversationLayout.setUnReadInfo(String.valueOf(count)));
+        loadSystemMessages("ALL");
+        loadSystemMessages("UNREAD");
+    }
+
+    /** One system message: of ALL the latest, for the entry's text; of UNREAD, the count of them. */
+    private void loadSystemMessages(final String status) {
         Map<String, Object> map = new HashMap<>();
         map.put("memberID", SPUtils.getInt("memberID", -1));
         map.put("page", 1);
         map.put("limit", 1);
-        map.put("status", "ALL");
+        map.put("status", status);
         map.put("platformID", 2);
         ApiClient.getDefaultInstance().getApiService().getMessageList(map)
                 .subscribeOn(Schedulers.io())
@@ -120,10 +134,14 @@ public class ConversationMainFragment extends BaseFragment {
 
                     @Override
                     public void onNext(BaseModel<MessageBean> result) {
-                        if (result.getCode() == BaseContent.basecode && result.getData() != null
-                                && result.getData().getList() != null && !result.getData().getList().isEmpty()) {
-                            MessageBean.ListDTO last = result.getData().getList().get(0);
-                            conversationLayout.setHeaderInfo(last.getMsg(), last.getInTime(), null);
+                        if (result.getCode() != BaseContent.basecode || result.getData() == null) {
+                            return;
+                        }
+                        MessageBean data = result.getData();
+                        if ("UNREAD".equals(status)) {
+                            conversationLayout.setUnReadInfo(data.getPages() == null ? "" : String.valueOf(data.getPages().getTotal()));
+                        } else if (data.getList() != null && !data.getList().isEmpty()) {
+                            conversationLayout.setHeaderInfo(data.getList().get(0).getMsg(), data.getList().get(0).getInTime(), null);
                         }
                     }
 
@@ -182,6 +200,7 @@ public class ConversationMainFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         V2TIMManager.getConversationManager().addConversationListener(conversationListener);
+        V2TIMManager.getInstance().addSDKListener(sdkListener);
     }
 
     @Override
@@ -189,6 +208,7 @@ public class ConversationMainFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+        V2TIMManager.getInstance().removeSDKListener(sdkListener);
     }
 
     /** A new IM message (ZhyApplication) reloads the conversations and the system entry. */

@@ -13,6 +13,8 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversatio
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.ILoadConversationCallback2;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
+import app.client.ImClient;
+
 /** The conversation list: a search header, the system-message entry, the conversations and a loading footer. */
 public class ConversationListLayout2 extends RecyclerView {
 
@@ -50,7 +52,7 @@ public class ConversationListLayout2 extends RecyclerView {
         mAdapter.setOnItemLongClickListener(listener);
     }
 
-    /** Loads the conversations into the adapter; a failure leaves the list as it was. */
+    /** Loads the conversations into the adapter; a failure leaves the list as it was and tells why. */
     public void loadConversation(long nextSeq) {
         mAdapter.setIsLoading(true);
         ConversationManagerKit2.getInstance().loadConversation(nextSeq, new ILoadConversationCallback2() {
@@ -63,7 +65,10 @@ public class ConversationListLayout2 extends RecyclerView {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 mAdapter.setIsLoading(false);
-                ToastUtil.toastLongMessage("加载会话列表失败, " + errMsg);
+                // before the IM login the list stays as it is; it loads once the client connects
+                if (errCode != ImClient.ERR_NOT_LOGGED_IN) {
+                    ToastUtil.toastLongMessage("加载会话列表失败, " + errMsg);
+                }
             }
         });
     }

@@ -1,0 +1,119 @@
+package com.ixdetor.xmfforb.cui.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.dialog.TipSingleDialog;
+import com.ixdetor.xmfforb.ui.NewCMainActivity;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.qcloud.tim.ChatTests;
+import com.tencent.qcloud.tim.demo.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.client.ImClient;
+import app.client.model.Message;
+import stubs.backend.Store;
+import stubs.backend.Users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The employee's messages tab, and an interview invitation from its chat card to its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class CMessageTest {
+    private ChatTests t;
+
+    @After
+    public void stop() throws Exception {
+        t.stop();
+    }
+
+    private void message(Users.User to, String text) {
+        int id = t.backend.store.table("messages", "iD").add(Store.row("userID", to.userID, "memberID", 0,
+                "title", "通知", "msg", text, "inTime", "2024-05-01 10:00:00", "isRead", 0));
+        t.backend.store.table("messages", "iD").get(id).put("messageID", id);
+    }
+
+    @Test
+    public void messagesTabListsTheEmployeesMessagesNewestFirst() throws Exception {
+        t = new ChatTests();
+        Users.User employee = t.employee();
+        message(employee, "简历被查看");
+        message(employee, "星辰软件邀请你面试");
+        NewCMainActivity main = Robolectric.buildActivity(NewCMainActivity.class).setup().get();
+        CMessageFragment tab = ChatTests.find(main, CMessageFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        ChatTests.await(main, "2 messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("星辰软件邀请你面试", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** The employee's chat with the company's manager, with an interview the manager has sent; the employee opens it from the card. */
+    private CMeetDetailActivity openInvitation(long startTime) throws Exception {
+        t = new ChatTests();
+        Users.User manager = t.colleague("张经理");
+        Users.User employee = t.employee();
+        int jobID = t.position("Java工程师");
+        int dialogueID = t.dialogue(employee.userID, manager.userID, jobID);
+        t.backend.store.table("interviews", "meetID").add(Store.row("dialogueID", dialogueID, "memberID", ChatTests.MEMBER,
+                "memberUserID", manager.userID, "userID", employee.userID, "jobID", jobID, "position", "Java工程师",
+                "salaryType", 1, "salaryStart", 8000, "salaryEnd", 12000, "startTime", startTime, "status", 1, "message", ""));
+        ImClient peer = t.peer(ChatTests.MEMBER + "_" + manager.userID, "张经理", new ArrayList<Message>());
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
+        chatInfo.setId(ChatTests.MEMBER + "_" + manager.userID);
+        chatInfo.setChatName("张经理");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo)).setup().get();
+        peer.sendCustomMessage(new JSONObject().put("actionType", 1).put("status", 1), "0_" + employee.userID, null, null);
+        ChatLayout messages = chat.findViewById(R.id.chat_layout);
+        ChatTests.await(chat, "the invitation card", () -> messages.getAdapter().getItemCount() == 1
+                && messages.findViewHolderForAdapterPosition(0) != null);
+        View card = messages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("面试邀请", ((TextView) card.findViewById(R.id.msg_card_title)).getText().toString());
+        card.findViewById(R.id.msg_card_ll).performClick();
+        Intent detail = ChatTests.started(CMeetDetailActivity.class);
+        assertEquals(manager.userID, detail.getIntExtra("chatUserID", 0));
+        assertEquals(ChatTests.MEMBER, detail.getIntExtra("chatMemberID", 0));
+        return Robolectric.buildActivity(CMeetDetailActivity.class, detail).setup().get();
+    }
+
+    @Test
+    public void invitationOpensFromTheChatAndIsAccepted() throws Exception {
+        CMeetDetailActivity meet = openInvitation(System.currentTimeMillis() / 1000 + 86400);
+        ChatTests.await(meet, "the interview", () -> "星辰软件".equals(meet.tv_company_name.getText().toString()));
+        assertTrue(meet.tv_position.getText().toString().startsWith("职位 Java工程师,"));
+        assertEquals(View.VISIBLE, meet.tv_update.getVisibility());
+
+        meet.tv_update.performClick();
+        Map<String, Object> row = t.backend.store.table("interviews", "meetID").all().get(0);
+        ChatTests.await(meet, "accepted", () -> ((Number) row.get("status")).intValue() == 2
+                && ChatTests.find(meet, TipSingleDialog.class) != null);
+        assertTrue(ChatTests.find(meet, TipSingleDialog.class).getDialog().isShowing());
+    }
+
+    @Test
+    public void expiredInvitationCanNoLongerBeAnswered() throws Exception {
+        CMeetDetailActivity meet = openInvitation(System.currentTimeMillis() / 1000 - 3600);
+        ChatTests.await(meet, "the interview", () -> "面试已过期".equals(meet.tv_status.getText().toString()));
+        assertEquals(View.GONE, meet.tv_update.getVisibility());
+        assertEquals(View.GONE, meet.tv_cancel.getVisibility());
+    }
+}
