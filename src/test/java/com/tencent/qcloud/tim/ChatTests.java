@@ -28,7 +28,9 @@ import java.util.function.BooleanSupplier;
 import app.client.IMConfig;
 import app.client.ImClient;
 import app.client.ImListener;
+import app.client.SecondClient;
 import app.client.model.ConnectState;
+import app.client.model.KickReason;
 import app.client.model.Message;
 import stubs.backend.BackendServer;
 import stubs.backend.LoginRoutes;
@@ -146,8 +148,7 @@ public final class ChatTests {
     /** A second IM client logged in as the account; what it receives goes into the list. */
     public ImClient peer(String account, String name, List<Message> received) {
         im.addAccount(account, "sig-" + account, name);
-        ImClient peer = new ImClient();
-        peer.setup2(new IMConfig(im.wsUrl(), im.restUrl()));
+        ImClient peer = SecondClient.create(new IMConfig(im.wsUrl(), im.restUrl()));
         boolean[] done = new boolean[1];
         peer.login(account, "sig-" + account, () -> done[0] = true, (c, m) -> fail(m));
         waitUntil("peer login", () -> done[0]);
@@ -155,6 +156,18 @@ public final class ChatTests {
             @Override
             public void onRecvNewMessage(Message msg) {
                 received.add(msg);
+            }
+
+            @Override
+            public void onConnectStateChanged(ConnectState state) {
+            }
+
+            @Override
+            public void onRecvMessageRevoked(long messageId, String fromUser) {
+            }
+
+            @Override
+            public void onKickedOffline(KickReason reason) {
             }
         };
         listeners.add(listener);
