@@ -90,8 +90,10 @@ public class ConversationListTest {
     }
 
     /** Long-presses the row of the list's index-th conversation and picks the menu's item. */
-    private static void menu(ConversationMainFragment tab, int index, int item) {
-        list(tab).findViewHolderForAdapterPosition(ConversationListAdapter2.HEADER_COUNT + index).itemView.performLongClick();
+    private static void menu(BMainActivity main, ConversationMainFragment tab, int index, int item) {
+        int position = ConversationListAdapter2.HEADER_COUNT + index;
+        ChatTests.await(main, "the row", () -> list(tab).findViewHolderForAdapterPosition(position) != null);
+        list(tab).findViewHolderForAdapterPosition(position).itemView.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
     }
@@ -112,11 +114,11 @@ public class ConversationListTest {
         ChatTests.await(main, "two conversations", () -> list(tab).getAdapter().getmDataSource().size() == 2);
 
         String second = list(tab).getAdapter().getmDataSource().get(1).getTitle();
-        menu(tab, 1, 0);
+        menu(main, tab, 1, 0);
         assertEquals(second, list(tab).getAdapter().getmDataSource().get(0).getTitle());
         assertTrue(list(tab).getAdapter().getmDataSource().get(0).isTop());
 
-        menu(tab, 0, 1);
+        menu(main, tab, 0, 1);
         ChatTests.await(main, "the pinned one deleted", () -> list(tab).getAdapter().getmDataSource().size() == 1);
         assertNotEquals(second, list(tab).getAdapter().getmDataSource().get(0).getTitle());
         // the server has cleared it too: a reload still lists one
