@@ -16,6 +16,7 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -52,6 +53,7 @@ public final class ChatTests {
     public final BackendServer backend;
     public final ImServer im;
     private final List<ImClient> peers = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public ChatTests() throws IOException {
         SPUtils.clear();
@@ -64,6 +66,7 @@ public final class ChatTests {
     }
 
     public void stop() throws IOException {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         ImClient.getInstance().logout(null);
         for (ImClient peer : peers) peer.logout(null);
         im.shutdown();
@@ -78,10 +81,17 @@ public final class ChatTests {
     }
 
     /** The employer's main screen, once it has logged in to IM by itself (imLogin, then TUIKit.login). */
-    public static BMainActivity openMain() {
-        BMainActivity main = Robolectric.buildActivity(BMainActivity.class).setup().get();
+    public BMainActivity openMain() {
+        BMainActivity main = open(BMainActivity.class, null);
         await(main, "IM login", () -> ImClient.getInstance().getState() == ConnectState.OPEN);
         return main;
+    }
+
+    /** Starts the screen; stop() ends it, so no screen of this test listens on into the next. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** An employee signed in on the app and logged in to IM with the account the backend gives employees. */

@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,7 +55,7 @@ public class CMessageTest {
         Users.User employee = t.employee();
         message(employee, "简历被查看");
         message(employee, "星辰软件邀请你面试");
-        NewCMainActivity main = Robolectric.buildActivity(NewCMainActivity.class).setup().get();
+        NewCMainActivity main = t.open(NewCMainActivity.class, null);
         CMessageFragment tab = ChatTests.find(main, CMessageFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         ChatTests.await(main, "2 messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
@@ -80,8 +79,7 @@ public class CMessageTest {
         chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(ChatTests.MEMBER + "_" + manager.userID);
         chatInfo.setChatName("张经理");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo)).setup().get();
+        ChatActivity chat = t.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo));
         peer.sendCustomMessage(new JSONObject().put("actionType", 1).put("status", 1), "0_" + employee.userID, null, null);
         ChatLayout messages = chat.findViewById(R.id.chat_layout);
         ChatTests.await(chat, "the invitation card", () -> messages.getAdapter().getItemCount() == 1
@@ -92,7 +90,7 @@ public class CMessageTest {
         Intent detail = ChatTests.started(CMeetDetailActivity.class);
         assertEquals(manager.userID, detail.getIntExtra("chatUserID", 0));
         assertEquals(ChatTests.MEMBER, detail.getIntExtra("chatMemberID", 0));
-        return Robolectric.buildActivity(CMeetDetailActivity.class, detail).setup().get();
+        return t.open(CMeetDetailActivity.class, detail);
     }
 
     @Test

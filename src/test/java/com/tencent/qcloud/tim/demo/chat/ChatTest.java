@@ -20,7 +20,6 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,14 +49,14 @@ public class ChatTest {
     }
 
     /** The chat as candidate detail opens it: with the candidate's user id. */
-    private static ChatActivity openChat(Users.User candidate) {
+    private ChatActivity openChat(Users.User candidate) {
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(1);
         chatInfo.setGroupType("");
         chatInfo.setId(candidate.userID + "");
         chatInfo.setChatName(candidate.name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return t.open(ChatActivity.class, intent);
     }
 
     private static List<MessageInfo> messages(ChatActivity chat) {
@@ -87,7 +86,7 @@ public class ChatTest {
         Users.User candidate = t.candidate("李四");
         t.dialogue(candidate.userID, manager.userID, t.position("Java工程师"));
         ImClient peer = t.peer("0_" + candidate.userID, "李四", received);
-        BMainActivity main = ChatTests.openMain();
+        BMainActivity main = t.openMain();
         ConversationMainFragment tab = ChatTests.find(main, ConversationMainFragment.class);
         ChatTests.send(peer, "你好", ChatTests.MEMBER + "_" + manager.userID);
         ChatTests.send(peer, "在吗", ChatTests.MEMBER + "_" + manager.userID);
@@ -96,7 +95,7 @@ public class ChatTest {
                 && list.findViewHolderForAdapterPosition(ConversationListAdapter2.HEADER_COUNT) != null);
 
         list.findViewHolderForAdapterPosition(ConversationListAdapter2.HEADER_COUNT).itemView.performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatTests.started(ChatActivity.class)).setup().get();
+        ChatActivity chat = t.open(ChatActivity.class, ChatTests.started(ChatActivity.class));
         ChatTests.await(chat, "history and header", () -> messages(chat).size() == 2
                 && "李四".equals(((TextView) chat.findViewById(R.id.tv_resume_name)).getText().toString()));
         assertEquals("你好", messages(chat).get(0).getExtra());
@@ -191,8 +190,7 @@ public class ChatTest {
         chatInfo.setGroupType("");
         chatInfo.setId(ChatTests.MEMBER + "_" + manager.userID);
         chatInfo.setChatName("张经理");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo)).setup().get();
+        ChatActivity chat = t.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo));
         ChatTests.await(chat, "position header", () -> "Java工程师".equals(((TextView) chat.findViewById(R.id.tv_position)).getText().toString()));
         assertEquals("星辰软件", ((TextView) chat.findViewById(R.id.tv_company_name)).getText().toString());
 

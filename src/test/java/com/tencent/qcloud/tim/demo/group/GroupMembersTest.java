@@ -16,7 +16,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,11 +41,10 @@ public class GroupMembersTest {
         chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId("g1");
         chatInfo.setChatName("项目组");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo)).setup().get();
+        ChatActivity chat = t.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo));
         ChatTests.await(chat, "chat", () -> chat.findViewById(R.id.page_title_right_group) != null);
         chat.findViewById(R.id.page_title_right_group).performClick();
-        return Robolectric.buildActivity(GroupMembersInfoActivity.class, ChatTests.started(GroupMembersInfoActivity.class)).setup().get();
+        return t.open(GroupMembersInfoActivity.class, ChatTests.started(GroupMembersInfoActivity.class));
     }
 
     private static RecyclerView list(GroupMembersInfoActivity members) {
@@ -78,7 +76,7 @@ public class GroupMembersTest {
         list(members).findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent profile = ChatTests.started(FriendProfileActivity.class);
         assertEquals("0_" + candidate.userID, ((ChatInfo) profile.getSerializableExtra("content")).getId());
-        FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, profile).setup().get();
+        FriendProfileActivity friend = t.open(FriendProfileActivity.class, profile);
         friend.findViewById(R.id.btn_chat).performClick();
         assertEquals("0_" + candidate.userID, ((ChatInfo) ChatTests.started(ChatActivity.class).getSerializableExtra("chatInfo")).getId());
     }

@@ -26,7 +26,8 @@ public class ConversationManagerKit2 {
 
     private static final ConversationManagerKit2 instance = new ConversationManagerKit2();
 
-    private final ConversationProvider2 mProvider = new ConversationProvider2();
+    /** The latest load's conversations; each load makes its own, as an adapter keeps the list it is given. */
+    private ConversationProvider2 mProvider = new ConversationProvider2();
     /** Conversation ids pinned on this device. */
     private final Set<String> mTopIds = new HashSet<>();
 
@@ -41,9 +42,11 @@ public class ConversationManagerKit2 {
                 infos.add(toInfo(c));
             }
             sort(infos);
-            mProvider.setDataSource(infos);
+            ConversationProvider2 provider = new ConversationProvider2();
+            provider.setDataSource(infos);
+            mProvider = provider;
             if (callback != null) {
-                callback.onSuccess(mProvider, true, 0);
+                callback.onSuccess(provider, true, 0);
             }
         }, (code, msg) -> {
             if (callback != null) {

@@ -51,7 +51,7 @@ public class ConversationListTest {
         Users.User manager = t.manager();
         Users.User candidate = t.candidate("李四");
         ImClient peer = t.peer("0_" + candidate.userID, "李四", new ArrayList<Message>());
-        BMainActivity main = ChatTests.openMain();
+        BMainActivity main = t.openMain();
         ConversationMainFragment tab = ChatTests.find(main, ConversationMainFragment.class);
 
         ChatTests.send(peer, "你好", ChatTests.MEMBER + "_" + manager.userID);
@@ -75,7 +75,7 @@ public class ConversationListTest {
                     "title", "通知", "msg", text, "inTime", "2024-05-01 10:00:00", "isRead", 0));
             t.backend.store.table("messages", "iD").get(id).put("messageID", id);
         }
-        BMainActivity main = ChatTests.openMain();
+        BMainActivity main = t.openMain();
         ConversationMainFragment tab = ChatTests.find(main, ConversationMainFragment.class);
         View entry = list(tab).findViewHolderForAdapterPosition(1).itemView;
         ChatTests.await(main, "the system entry", () -> "李四接受了面试邀请".equals(
@@ -107,7 +107,7 @@ public class ConversationListTest {
             Users.User c = t.candidate(name);
             peers.add(t.peer("0_" + c.userID, name, new ArrayList<Message>()));
         }
-        BMainActivity main = ChatTests.openMain();
+        BMainActivity main = t.openMain();
         ConversationMainFragment tab = ChatTests.find(main, ConversationMainFragment.class);
         ChatTests.send(peers.get(0), "一", ChatTests.MEMBER + "_" + manager.userID);
         ChatTests.send(peers.get(1), "二", ChatTests.MEMBER + "_" + manager.userID);
