@@ -102,8 +102,7 @@ public class CMessageTest {
 
         meet.tv_update.performClick();
         Map<String, Object> row = t.backend.store.table("interviews", "meetID").all().get(0);
-        ChatTests.await(meet, "accepted", () -> ((Number) row.get("status")).intValue() == 2
-                && ChatTests.find(meet, TipSingleDialog.class) != null);
+        ChatTests.await(meet, "accepted", () -> ((Number) row.get("status")).intValue() == 2);
         assertTrue(ChatTests.find(meet, TipSingleDialog.class).getDialog().isShowing());
     }
 

@@ -116,9 +116,9 @@ public class ChatTest {
         ChatTests.await(chat, "header", () -> "李四".equals(((TextView) chat.findViewById(R.id.tv_resume_name)).getText().toString()));
 
         type(chat, "您好");
-        ChatTests.await(chat, "text received", () -> received.size() == 1);
+        ChatTests.await(chat, "text received and sent", () -> received.size() == 1
+                && messages(chat).get(0).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
         assertEquals("您好", received.get(0).getPayload().get("text"));
-        assertEquals(MessageInfo.MSG_STATUS_SEND_SUCCESS, messages(chat).get(0).getStatus());
 
         chat.findViewById(R.id.chat_card_btn).performClick();
         ChatTests.await(chat, "position card received", () -> received.size() == 2);
