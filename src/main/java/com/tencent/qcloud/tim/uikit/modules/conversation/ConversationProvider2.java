@@ -43,7 +43,7 @@ public class ConversationProvider2 implements IConversationProvider {
         return false;
     }
 
-    public void updateAdapter() {
+    private void updateAdapter() {
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }

@@ -2,7 +2,7 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-/** A message as the chat shows it: its kind, sender, time, sending status and content. */
+/** A message as the chat shows it: its kind, whose it is, time, sending status and content. */
 public class MessageInfo {
 
     public static final int MSG_TYPE_TEXT = 0;
@@ -17,7 +17,6 @@ public class MessageInfo {
     private int msgType;
     private int status;
     private boolean self;
-    private String fromUser;
     /** Seconds. */
     private long msgTime;
     /** The text of a text message, the JSON of a custom one, the notice of a tip. */
@@ -46,14 +45,6 @@ public class MessageInfo {
 
     public void setSelf(boolean self) {
         this.self = self;
-    }
-
-    public String getFromUser() {
-        return fromUser;
-    }
-
-    public void setFromUser(String fromUser) {
-        this.fromUser = fromUser;
     }
 
     public long getMsgTime() {

@@ -48,7 +48,6 @@ public class MessageInfoUtil {
         }
         info.setTimMessage(msg);
         info.setSelf(msg.isSelf);
-        info.setFromUser(msg.userID);
         info.setMsgTime(msg.timestamp);
         info.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
         return info;

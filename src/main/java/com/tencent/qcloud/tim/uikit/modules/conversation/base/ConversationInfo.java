@@ -5,10 +5,8 @@ import java.io.Serializable;
 /** One row of the conversation list: the peer or group, its last message and unread count. */
 public class ConversationInfo implements Serializable {
 
-    public static final int TYPE_COMMON = 1;
-    public static final int TYPE_CUSTOM = 2;
-
-    private int type = TYPE_COMMON;
+    /** 1 a chat; 2 would be a custom row, which no conversation of the IM client is. */
+    private int type = 1;
     private String conversationId;
     /** The peer's IM account, or the group id. */
     private String id;
@@ -23,10 +21,6 @@ public class ConversationInfo implements Serializable {
 
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getConversationId() {
