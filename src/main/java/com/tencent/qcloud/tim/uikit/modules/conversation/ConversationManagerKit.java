@@ -45,7 +45,7 @@ public class ConversationManagerKit {
         return instance;
     }
 
-    /** The last known total; also starts a refresh, whose result reaches the watchers. */
+    /** The last known total; also starts a refresh, whose result reaches the watchers if it differs. */
     public int getUnreadTotal() {
         refreshUnread();
         return mUnreadTotal;
@@ -57,7 +57,11 @@ public class ConversationManagerKit {
             for (Conversation c : list) {
                 total += c.getUnreadCount();
             }
-            updateTotalUnreadMessageCount(total);
+            // only a changed total reaches the watchers: a watcher that asks for the total when it
+            // hears of one (the main screens do) would otherwise start refreshes without end
+            if (total != mUnreadTotal) {
+                updateTotalUnreadMessageCount(total);
+            }
         }, (code, msg) -> {
         });
     }
