@@ -100,7 +100,8 @@ public class CMessageTest {
         assertTrue(meet.tv_position.getText().toString().startsWith("职位 Java工程师,"));
         assertEquals(View.VISIBLE, meet.tv_update.getVisibility());
 
-        meet.tv_update.performClick();
+        // the handler itself: ButterKnife's click guard is shared by every screen the tests run
+        meet.onClick(meet.tv_update);
         Map<String, Object> row = t.backend.store.table("interviews", "meetID").all().get(0);
         ChatTests.await(meet, "accepted", () -> ((Number) row.get("status")).intValue() == 2);
         assertTrue(ChatTests.find(meet, TipSingleDialog.class).getDialog().isShowing());

@@ -26,8 +26,7 @@ public class ConversationManagerKit2 {
 
     private static final ConversationManagerKit2 instance = new ConversationManagerKit2();
 
-    /** The latest load's conversations; each load makes its own, as an adapter keeps the list it is given. */
-    private ConversationProvider2 mProvider = new ConversationProvider2();
+    private final ConversationProvider2 mProvider = new ConversationProvider2();
     /** Conversation ids pinned on this device. */
     private final Set<String> mTopIds = new HashSet<>();
 
@@ -42,11 +41,9 @@ public class ConversationManagerKit2 {
                 infos.add(toInfo(c));
             }
             sort(infos);
-            ConversationProvider2 provider = new ConversationProvider2();
-            provider.setDataSource(infos);
-            mProvider = provider;
+            mProvider.setDataSource(infos);
             if (callback != null) {
-                callback.onSuccess(provider, true, 0);
+                callback.onSuccess(mProvider, true, 0);
             }
         }, (code, msg) -> {
             if (callback != null) {

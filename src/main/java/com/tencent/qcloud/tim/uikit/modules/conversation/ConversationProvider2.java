@@ -6,14 +6,19 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationAdapter;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationProvider;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
-/** The loaded conversations, in list order; the attached adapter hears of every change. */
+/**
+ * The loaded conversations, in list order. Every adapter attached keeps this same list, so each
+ * of them hears of every change.
+ */
 public class ConversationProvider2 implements IConversationProvider {
 
     private final List<ConversationInfo> mDataSource = new ArrayList<>();
-    private IConversationAdapter mAdapter;
+    private final List<WeakReference<IConversationAdapter>> mAdapters = new ArrayList<>();
 
     @Override
     public List<ConversationInfo> getDataSource() {
@@ -28,7 +33,12 @@ public class ConversationProvider2 implements IConversationProvider {
 
     @Override
     public void attachAdapter(IConversationAdapter adapter) {
-        mAdapter = adapter;
+        for (WeakReference<IConversationAdapter> ref : mAdapters) {
+            if (ref.get() == adapter) {
+                return;
+            }
+        }
+        mAdapters.add(new WeakReference<>(adapter));
     }
 
     /** Drops the conversation with that id; false when the list does not hold it. */
@@ -44,8 +54,14 @@ public class ConversationProvider2 implements IConversationProvider {
     }
 
     private void updateAdapter() {
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
+        Iterator<WeakReference<IConversationAdapter>> it = mAdapters.iterator();
+        while (it.hasNext()) {
+            IConversationAdapter adapter = it.next().get();
+            if (adapter == null) {
+                it.remove();
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }
