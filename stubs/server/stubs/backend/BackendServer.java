@@ -105,6 +105,7 @@ public class BackendServer {
         part(new CandidateRoutes(this));
         part(new JobRoutes(this));
         part(new MineRoutes(this));
+        part(new EmployeeMineRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */

@@ -7,7 +7,7 @@
  * Records it reads or keeps in the shared tables: "salaries" (salaryID; the employer's memberID,
  * the payee's payeeUserID, status "1" awaiting the employer, "2" awaiting the payee, "4" refused,
  * "5" awaiting payout, "6" paid), "contracts", "companies", "positions", "interviews",
- * "collections" (type "resume" kept by a company, "job" by an employee) and "wallet" (a row with
+ * "collections" (type "resume" kept by a company, "position" by an employee) and "wallet" (a row with
  * a userID is that user's money, a row with a memberID and no userID the company's; amount is
  * signed, kind "block" is money held back). Notifications to users go to its own
  * "notifications" table (id).
@@ -334,7 +334,7 @@ public class MineRoutes {
             m.put("memberStatus", "");
             m.put("positionNum", 0);
             m.put("meetNum", st.table("interviews", "meetID").where(r -> num(r, "userID") == u.userID).size());
-            m.put("collectNum", st.table("collections", "iD").where(r -> num(r, "userID") == u.userID && "job".equals(r.get("type"))).size());
+            m.put("collectNum", st.table("collections", "iD").where(r -> num(r, "userID") == u.userID && "position".equals(r.get("type"))).size());
         }
         double amount = 0, blocked = 0;
         for (Map<String, Object> r : st.table("wallet", "iD").where(r -> manager

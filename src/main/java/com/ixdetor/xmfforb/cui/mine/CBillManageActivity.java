@@ -109,7 +109,7 @@ public class CBillManageActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        testNav.t("明细");
+        testNav.setTitle("明细");
 
         // Only c closes the screen.
         testNav.setOnTitleBarListener(new OnTitleBarListener() {

@@ -130,7 +130,7 @@ public class CCollectListActivity extends PBaseActivity<ItemPresenter> implement
 
         });
 
-        testNav.t("收藏");
+        testNav.setTitle("收藏");
     }
 
     @Override

@@ -117,8 +117,8 @@ public class CMineFragment extends PBaseFragment<RechargeManagePresenter> implem
         // handlePermissionResult opens the scanner only when the camera permission is granted;
         // otherwise it shows a toast.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.o(Manifest.permission.CAMERA)
-                .B(aBoolean -> handlePermissionResult(aBoolean));
+        rxPermissions.request(Manifest.permission.CAMERA)
+                .subscribe(aBoolean -> handlePermissionResult(aBoolean));
     }
 
     /**

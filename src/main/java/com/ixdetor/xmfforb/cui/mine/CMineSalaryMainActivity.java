@@ -65,7 +65,7 @@ public class CMineSalaryMainActivity extends BaseActivity {
     protected void initView() {
 
 
-        testNav.t("薪资");
+        testNav.setTitle("薪资");
 
         // This is a tab index from 0 to 4, not a status code; it defaults to the first tab.
         startPage = getIntent().getIntExtra(BaseContent.INTENT_DATA,0);

@@ -69,7 +69,7 @@ public class CMyApplicationsActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh);
         recyclerView = findViewById(R.id.recyle_view);
 
-        titleBar.t("我的投递");
+        titleBar.setTitle("我的投递");
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override public void onTitleClick(View v) { }
             @Override public void onRightClick(View v) { }

@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 public  class CSalaryListFragment extends PBaseFragment<RecordPresenter> implements OrderListView {
-    @BindView
+    @BindView(com.ixdetor.xmfforb.R.id.recyle_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(com.ixdetor.xmfforb.R.id.refresh)
     SmartRefreshLayout smartRefreshLayout;
     private CSalaryListAdapter adapter;
     private List<OrderInfoBean> orders = new ArrayList<>();

@@ -66,7 +66,7 @@ public class CWhoViewedMeActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh);
         recyclerView = findViewById(R.id.recyle_view);
 
-        titleBar.t("看过我");
+        titleBar.setTitle("看过我");
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override public void onTitleClick(View v) { }
             @Override public void onRightClick(View v) { }

@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class CWithdrawalListFragment extends PBaseFragment<RecordPresenter> implements OrderListView {
 
-    @BindView
+    @BindView(com.ixdetor.xmfforb.R.id.recyle_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(com.ixdetor.xmfforb.R.id.refresh)
     SmartRefreshLayout smartRefreshLayout;
 
     private SWithdrawalListAdapter adapter;
@@ -67,7 +67,7 @@ public class CWithdrawalListFragment extends PBaseFragment<RecordPresenter> impl
         params.put("actionType", 3);
         Gson jsonUtils = new Gson();
         // The JSON is only written to the log below. The map itself is what is sent.
-        String json = jsonUtils.t(params);
+        String json = jsonUtils.toJson(params);
         Log.i("TAG", "setInitParameter: "+json);
         mPresenter.loadRecords(params);
     }

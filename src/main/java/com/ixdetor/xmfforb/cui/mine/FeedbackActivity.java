@@ -204,7 +204,7 @@ public class FeedbackActivity extends PBaseActivity<ProfilePresenter> implements
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> select = PictureSelector.obtainMultipleResult(data);
             Gson c = new Gson();
-            Log.i("dfc", "onActivityResult: "+c.t(select));
+            Log.i("dfc", "onActivityResult: "+c.toJson(select));
             // Returns before removing the plus tile, so a cancelled or empty pick leaves the grid
             // unchanged.
             if(select == null || select.size()==0) return;

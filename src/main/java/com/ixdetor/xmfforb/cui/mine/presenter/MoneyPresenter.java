@@ -32,7 +32,7 @@ public class MoneyPresenter extends BasePresenter<MoneyView> {
             @Override
             public void onNext(CMoneyBean baseDataModel) {
                 // Every balance response is logged under the tag "dfc" before the code is checked.
-                Log.i("dfc", "onNext: " + new com.google.gson.Gson().t(baseDataModel));
+                Log.i("dfc", "onNext: " + new com.google.gson.Gson().toJson(baseDataModel));
                 if (baseView != null) {
                     if (baseDataModel.getCode() == 20000) {
                         baseView.showMoney(baseDataModel);

@@ -67,7 +67,7 @@ public class WalletPresenter extends BasePresenter<MoneyDetailView> {
 
             @Override
             public void onNext(CMoneyBean baseDataModel) {
-                Log.i("dfc", "onNext: " + new com.google.gson.Gson().t(baseDataModel));
+                Log.i("dfc", "onNext: " + new com.google.gson.Gson().toJson(baseDataModel));
                 if (baseView != null) {
                     if (baseDataModel.getCode() == 20000) {
                         baseView.showMoneyTotal(baseDataModel);

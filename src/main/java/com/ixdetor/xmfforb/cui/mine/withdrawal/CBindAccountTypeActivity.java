@@ -97,18 +97,18 @@ public class CBindAccountTypeActivity extends PBaseActivity<WalletPresenter> imp
                 }
             }
         });
-        pvCustomOptions.b(ContextCompat.getColor(CBindAccountTypeActivity.this, R.color.text_detail_color));
-        pvCustomOptions.h(ContextCompat.getColor(CBindAccountTypeActivity.this, R.color.text_red_color));
-        pvCustomOptions.d(2f);
-        pvCustomOptions.j("账户类型");
-        pvCustomOptions.i(16);
-        pvCustomOptions.g(selectId);
-        pvCustomOptions.f(false);
-        pvCustomOptions.c((android.view.ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pvCustomOptions.setCancelColor(ContextCompat.getColor(CBindAccountTypeActivity.this, R.color.text_detail_color));
+        pvCustomOptions.setSubmitColor(ContextCompat.getColor(CBindAccountTypeActivity.this, R.color.text_red_color));
+        pvCustomOptions.setLineSpacingMultiplier(2f);
+        pvCustomOptions.setTitleText("账户类型");
+        pvCustomOptions.setContentTextSize(16);
+        pvCustomOptions.setSelectOptions(selectId);
+        pvCustomOptions.setOutSideCancelable(false);
+        pvCustomOptions.setDecorView((android.view.ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
         // 创建选择器并展示
-        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = pvCustomOptions.a();
-        pvOptions.A(accountTypeOptions);
-        pvOptions.u();
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = pvCustomOptions.build();
+        pvOptions.setPicker(accountTypeOptions);
+        pvOptions.show();
     }
 
     @Override

@@ -50,28 +50,28 @@ import org.greenrobot.eventbus.Subscribe;
  * @description   提现界面
  */
 public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> implements ApplyDetailView {
-    @BindView
+    @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;
 
-    @BindView
+    @BindView(R.id.img_head)
     ImageView img_head;
 
-    @BindView
+    @BindView(R.id.tv_user_money)
     TextView tv_user_money;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
 
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tv_phone;
 
-    @BindView
+    @BindView(R.id.tv_account)
     TextView tv_account;
 
-    @BindView
+    @BindView(R.id.tv_error_tip)
     TextView tv_error_tip;
 
-    @BindView
+    @BindView(R.id.ed_money)
     MoneyEditText ed_money;
 
     private BindAccountDialog bindAccountDialog;
@@ -279,7 +279,7 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
         // binding flow through a verification code.
         bindAccountDialog.setAccountSelectListener(new BindAccountDialog.OnAccountSelectListener() {
             @Override
-            public void onAccountSelected(CMoneyBean.AccountsDTO bean) {
+            public void onAccountSelect(CMoneyBean.AccountsDTO bean) {
                 if (bean != null) {
                     if (bean.getPlatformID() == 1) {
                         platformId = bean.getPlatformID();
@@ -327,7 +327,7 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
 
     }
 
-    @OnClick
+    @OnClick({R.id.tv_submit, R.id.tv_account})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_submit://提交提现申请
