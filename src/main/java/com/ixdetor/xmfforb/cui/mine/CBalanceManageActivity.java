@@ -34,7 +34,7 @@ public class CBalanceManageActivity extends BaseActivity {
         // Adds rather than replaces, so each initView call puts another fragment into flBalance.
         transaction.add(R.id.flBalance, balanceFragment);
         transaction.commit();
-        // Only c closes the activity; a and b are left empty.
+        // Only onLeftClick closes the activity; onTitleClick and onRightClick are left empty.
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override

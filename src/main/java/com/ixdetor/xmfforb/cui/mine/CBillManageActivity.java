@@ -111,7 +111,7 @@ public class CBillManageActivity extends BaseActivity {
 
         testNav.setTitle("明细");
 
-        // Only c closes the screen.
+        // Only onLeftClick closes the screen.
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(View v) {

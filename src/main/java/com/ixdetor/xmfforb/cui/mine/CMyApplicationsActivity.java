@@ -50,7 +50,7 @@ public class CMyApplicationsActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     /**
-     * A page with fewer than 20 items, or no list at all, counts as the last page when C is called
+     * A page with fewer than 20 items, or no list at all, counts as the last page when setNoMoreData is called
      * in onNext.
      */
     private static final int PAGE_SIZE = 20;

@@ -140,12 +140,12 @@ public  class CSalaryListFragment extends PBaseFragment<RecordPresenter> impleme
                 // On page 1 the adapter is given orderList itself. Later pages add to orders and
                 // give the adapter that list.
                 adapter.setList(orderList);
-                // A first page shorter than BaseContent.LIMIT_NUM takes the o() branch as well.
+                // A first page shorter than BaseContent.LIMIT_NUM takes the finishLoadMoreWithNoMoreData() branch as well.
                 if(orderList.size()<BaseContent.LIMIT_NUM){
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else{
-                // A later page shorter than BaseContent.LIMIT_NUM calls o(). A full page calls k()
+                // A later page shorter than BaseContent.LIMIT_NUM calls finishLoadMoreWithNoMoreData(). A full page calls finishLoadMore()
                 // here and again below.
                 if(orderList.size()<BaseContent.LIMIT_NUM){
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();

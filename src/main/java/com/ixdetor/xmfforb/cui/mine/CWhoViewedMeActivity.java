@@ -47,7 +47,7 @@ public class CWhoViewedMeActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     /**
-     * A page with fewer than 20 viewers, or no list at all, counts as the last page when C is
+     * A page with fewer than 20 viewers, or no list at all, counts as the last page when setNoMoreData is
      * called.
      */
     private static final int PAGE_SIZE = 20;

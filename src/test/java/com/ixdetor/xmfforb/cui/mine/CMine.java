@@ -26,11 +26,13 @@ public final class CMine {
     private CMine() {
     }
 
-    /** The mine tab of the employee main screen, once its view exists. */
+    /** The mine tab of the employee main screen, chosen once the tabs' views exist. */
     public static CMineFragment openMine() {
         NewCMainActivity main = CHome.openMain();
+        CMineFragment mine = CHome.find(main, CMineFragment.class);
         main.findViewById(R.id.rb_my).performClick();
-        return CHome.find(main, CMineFragment.class);
+        CHome.layout(main);
+        return mine;
     }
 
     /** Taps the view and opens the screen of that class it started. */

@@ -59,6 +59,8 @@ public class WithdrawalTest {
     }
 
     private void submit(CWithdrawalMainActivity w, String amount) {
+        // the money filter judges new text against the old, so the old goes first
+        w.ed_money.setText("");
         w.ed_money.setText(amount);
         w.findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
