@@ -140,7 +140,7 @@ public class EmployeeMineRoutes {
             if (c.user == null) return fail(50008, "登录信息过期");
             Map<String, Object> r = salaries().get(c.num("salaryID", 0));
             if (r == null || num(r, "payeeUserID") != c.user.userID) return fail(40020, "薪资记录不存在");
-            r.putIfAbsent("iD", r.get("salaryID"));
+            r.putIfAbsent("ID", r.get("salaryID"));
             Map<String, Object> m = ok(r);
             Map<String, Object> contract = contracts().get(num(r, "contractID"));
             m.put("nextSettleDate", contract != null && contract.get("nextSettleDate") != null

@@ -458,9 +458,9 @@ public class MineRoutes {
         return server.store.table("notifications", "id");
     }
 
-    /** The salary record as the app's beans read it: its id also under "iD". */
+    /** The salary record as the app's beans read it: its id also under "ID" (CSalaryListBean's key). */
     private static Map<String, Object> withId(Map<String, Object> r) {
-        r.putIfAbsent("iD", r.get("salaryID"));
+        r.putIfAbsent("ID", r.get("salaryID"));
         return r;
     }
 

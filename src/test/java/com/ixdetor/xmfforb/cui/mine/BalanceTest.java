@@ -86,7 +86,7 @@ public class BalanceTest {
         server = CHome.start();
         CMine.money(server, "salary", 100);
         CBalanceFragment money = openBalance("100.00");
-        money.buttonNext.performClick();
+        CMine.tap(money.buttonNext);
         Intent upload = CHome.started(UploadIDCardActivity.class);
         assertEquals(1, upload.getIntExtra("from", 0));
     }
@@ -98,20 +98,20 @@ public class BalanceTest {
         CMine.money(server, "salary", 800);
         CBalanceFragment money = openBalance("800.00");
         // first the fund agreement, signed in the browser it opens
-        money.buttonNext.performClick();
+        CMine.tap(money.buttonNext);
         CHome.await(host.get(), "agreement", () -> money.getChildFragmentManager().findFragmentByTag("edit") instanceof SignContractDialog);
-        ((SignContractDialog) money.getChildFragmentManager().findFragmentByTag("edit")).getDialog().findViewById(R.id.tvRight).performClick();
+        CMine.tap(((SignContractDialog) money.getChildFragmentManager().findFragmentByTag("edit")).getDialog().findViewById(R.id.tvRight));
         host.pause().resume();
         CHome.await(host.get(), "agreement signed", () -> !TextUtils.isEmpty(money.userInfo.getContractDocumentID()));
         CWithdrawalMainActivity w = CMine.open(host.get(), money.buttonNext, CWithdrawalMainActivity.class);
         CHome.await(w, "balance", () -> text(w, R.id.tv_user_money).equals("可用余额：￥800.00"));
 
         // no account yet: the account picker offers to add one, which takes the SMS code
-        w.findViewById(R.id.tv_account).performClick();
+        CMine.tap(w.findViewById(R.id.tv_account));
         CHome.await(w, "account picker", () -> w.getSupportFragmentManager().findFragmentByTag("edit") instanceof BindAccountDialog);
         RecyclerView accounts = ((BindAccountDialog) w.getSupportFragmentManager().findFragmentByTag("edit")).getDialog().findViewById(R.id.recyclerView);
         CHome.layout(w);
-        CHome.row(accounts, 0).performClick();
+        CMine.tap(CHome.row(accounts, 0));
         AccountInputCodeActivity code = Robolectric.buildActivity(AccountInputCodeActivity.class,
                 CMine.awaitStarted(w, AccountInputCodeActivity.class)).setup().get();
         String sms = server.part(LoginRoutes.class).smsCodes.get(server.users.byId(CMine.ME).mobile);
@@ -120,13 +120,13 @@ public class BalanceTest {
                 CMine.awaitStarted(code, CBindAccountTypeActivity.class)).setup().get();
         ((EditText) bind.findViewById(R.id.ed_real_name)).setText("12345X");
         ((EditText) bind.findViewById(R.id.ed_alipay_account)).setText("13912345678");
-        bind.findViewById(R.id.tv_save).performClick();
+        CMine.tap(bind.findViewById(R.id.tv_save));
         CHome.await(w, "account bound", () -> text(w, R.id.tv_account).equals("支付宝13912345678"));
 
         ((EditText) w.findViewById(R.id.ed_money)).setText("300");
-        w.findViewById(R.id.tv_submit).performClick();
+        CMine.tap(w.findViewById(R.id.tv_submit));
         CHome.await(host.get(), "balance down", () -> "￥500.00".equals(money.tvAvailableBalance.getText().toString()));
-        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提现申请已提交"));
         assertTrue(w.isFinishing());
         List<Map<String, Object>> out = server.store.table("wallet", "iD").where(r -> "withdraw".equals(r.get("kind")));
         assertEquals(-300.0, ((Number) out.get(0).get("amount")).doubleValue(), 0.001);

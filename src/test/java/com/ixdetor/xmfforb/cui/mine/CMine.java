@@ -35,6 +35,12 @@ public final class CMine {
         return mine;
     }
 
+    /** Taps the view and lets the main looper run, where the debounced click listeners re-arm. */
+    public static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the view and opens the screen of that class it started. */
     public static <T extends Activity> T open(Activity host, View tapped, Class<T> screen) {
         return start(host, tapped, screen).get();
@@ -43,8 +49,7 @@ public final class CMine {
     /** The same, keeping the screen's controller (to pause and resume it). */
     public static <T extends Activity> ActivityController<T> start(Activity host, View tapped, Class<T> screen) {
         CHome.layout(host);
-        tapped.performClick();
-        ShadowLooper.idleMainLooper();
+        tap(tapped);
         ActivityController<T> opened = Robolectric.buildActivity(screen, awaitStarted(host, screen)).setup();
         CHome.layout(opened.get());
         return opened;

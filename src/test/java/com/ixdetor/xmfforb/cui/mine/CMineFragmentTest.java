@@ -60,7 +60,7 @@ public class CMineFragmentTest {
         assertEquals("1", mine.tv_order_num_1.getText().toString());
         assertEquals(View.GONE, mine.tv_order_num_4.getVisibility());
 
-        mine.getView().findViewById(R.id.content_phone).performClick();
+        CMine.tap(mine.getView().findViewById(R.id.content_phone));
         CHome.await(mine.getActivity(), "call dialog", () -> mine.getChildFragmentManager().findFragmentByTag("edit") instanceof CallPhoneDialog);
     }
 
@@ -107,9 +107,9 @@ public class CMineFragmentTest {
         CMineFragment mine = CMine.openMine();
         CMyApplicationsActivity apps = CMine.open(mine.getActivity(), mine.getView().findViewById(R.id.content_myapplications), CMyApplicationsActivity.class);
         RecyclerView list = CMine.rows(apps, apps.findViewById(R.id.recyle_view), 2);
-        CHome.row(list, 0).performClick();
+        CMine.tap(CHome.row(list, 0));
         assertEquals("该岗位已关闭", ShadowToast.getTextOfLatestToast());
-        CHome.row(list, 1).performClick();
+        CMine.tap(CHome.row(list, 1));
         assertEquals(open, CHome.started(CHomeDetailActivity.class).getIntExtra("jobID", 0));
     }
 
@@ -123,7 +123,7 @@ public class CMineFragmentTest {
         CInterviewListActivity meets = CMine.open(mine.getActivity(), mine.tvLStr, CInterviewListActivity.class);
         RecyclerView list = CMine.rows(meets, meets.recyclerView, 1);
         assertEquals("面试时间：2030-01-01 10:00:00", ((TextView) CHome.row(list, 0).findViewById(R.id.tv_company_name)).getText().toString());
-        CHome.row(list, 0).performClick();
+        CMine.tap(CHome.row(list, 0));
         Intent meet = CHome.started(CMeetDetailActivity.class);
         assertEquals(CHome.MEMBER, meet.getIntExtra("chatMemberID", 0));
         assertEquals(CHome.POSTER, meet.getIntExtra("chatUserID", 0));
@@ -140,9 +140,9 @@ public class CMineFragmentTest {
         CMineFragment mine = CMine.openMine();
         CCollectListActivity collected = CMine.open(mine.getActivity(), mine.tvMStr, CCollectListActivity.class);
         RecyclerView list = CMine.rows(collected, collected.recyclerView, 2);
-        CHome.row(list, 0).performClick();
+        CMine.tap(CHome.row(list, 0));
         assertEquals("该岗位已删除或已下架", ShadowToast.getTextOfLatestToast());
-        CHome.row(list, 1).performClick();
+        CMine.tap(CHome.row(list, 1));
         Intent detail = CHome.started(CHomeDetailActivity.class);
         assertEquals(open, detail.getIntExtra("jobID", 0));
         assertTrue(detail.hasExtra("memberID"));

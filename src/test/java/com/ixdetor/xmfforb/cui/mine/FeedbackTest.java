@@ -53,7 +53,7 @@ public class FeedbackTest {
         feedback.ed_content.setText("希望增加夜班岗位");
         assertEquals("8/300", feedback.tv_number.getText().toString());
         RecyclerView grid = CMine.rows(feedback, feedback.recycler_view, 1);
-        CHome.row(grid, 0).performClick();
+        CMine.tap(CHome.row(grid, 0));
         Intent gallery = shadowOf(feedback).getNextStartedActivityForResult().intent;
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
@@ -65,7 +65,7 @@ public class FeedbackTest {
         shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         CMine.rows(feedback, feedback.recycler_view, 2);
 
-        feedback.findViewById(R.id.tv_submit).performClick();
+        CMine.tap(feedback.findViewById(R.id.tv_submit));
         CHome.await(feedback, "sent", feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> advice = server.store.table("advices", "iD").all().get(0);
@@ -78,7 +78,7 @@ public class FeedbackTest {
     public void feedbackNeedsAPicture() throws Exception {
         FeedbackActivity feedback = openFeedback();
         feedback.ed_content.setText("希望增加夜班岗位");
-        feedback.findViewById(R.id.tv_submit).performClick();
+        CMine.tap(feedback.findViewById(R.id.tv_submit));
         assertEquals("上传图片不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("advices", "iD").all().isEmpty());
     }

@@ -46,7 +46,7 @@ public class SalaryTest {
     /** The detail of the only "待确认" record, once its accept and refuse buttons show. */
     private CMineSalaryDetailActivity openDetail() {
         RecyclerView list = openTab(R.id.content_salary_2, 1);
-        CHome.row(list, 0).performClick();
+        CMine.tap(CHome.row(list, 0));
         CMineSalaryDetailActivity detail = Robolectric.buildActivity(CMineSalaryDetailActivity.class,
                 CHome.started(CMineSalaryDetailActivity.class)).setup().get();
         CHome.await(detail, "salary shown", () -> detail.btn_agree.getVisibility() == View.VISIBLE);
@@ -63,9 +63,9 @@ public class SalaryTest {
         int id = CMine.salary(server, "2", "1000.00");
         CMineSalaryDetailActivity detail = openDetail();
         assertEquals("950.00元", detail.tv_Received_salary.getText().toString());
-        detail.btn_agree.performClick();
+        CMine.tap(detail.btn_agree);
         CHome.await(detail, "accepted", () -> detail.btn_see.getVisibility() == View.VISIBLE);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         assertEquals("5", salary(id).get("status"));
         List<Map<String, Object>> wallet = server.store.table("wallet", "iD").all();
         assertEquals(950.0, ((Number) wallet.get(0).get("amount")).doubleValue(), 0.001);
@@ -76,7 +76,7 @@ public class SalaryTest {
         server = CHome.start();
         int id = CMine.salary(server, "2", "1000.00");
         CMineSalaryDetailActivity detail = openDetail();
-        detail.btn_refuse.performClick();
+        CMine.tap(detail.btn_refuse);
         CHome.await(detail, "refused", () -> "4".equals(salary(id).get("status")));
         assertTrue(server.store.table("wallet", "iD").all().isEmpty());
     }
@@ -87,7 +87,7 @@ public class SalaryTest {
         int id = CMine.salary(server, "2", "1000.00");
         CMineSalaryDetailActivity detail = openDetail();
         salary(id).put("status", "1");
-        detail.btn_agree.performClick();
+        CMine.tap(detail.btn_agree);
         CHome.await(detail, "refusal shown", () -> "该薪资单当前不能确认".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.table("wallet", "iD").all().isEmpty());
     }
@@ -96,7 +96,7 @@ public class SalaryTest {
     public void aSalaryWaitingForTheCompanyDoesNotOpen() throws Exception {
         server = CHome.start();
         CMine.salary(server, "1", "1000.00");
-        CHome.row(openTab(R.id.content_salary_1, 0), 0).performClick();
+        CMine.tap(CHome.row(openTab(R.id.content_salary_1, 0), 0));
         assertEquals("请等待企业确认信息", ShadowToast.getTextOfLatestToast());
     }
 }

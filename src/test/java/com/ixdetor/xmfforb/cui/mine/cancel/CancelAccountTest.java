@@ -37,9 +37,9 @@ public class CancelAccountTest {
         SettingActivity settings = CMine.open(mine.getActivity(), mine.getView().findViewById(R.id.img_set), SettingActivity.class);
         BAboutActivity about = CMine.open(settings, settings.findViewById(R.id.tvAbout), BAboutActivity.class);
         CancelAccountActivity cancel = CMine.open(about, about.findViewById(R.id.ll_cancel_account), CancelAccountActivity.class);
-        cancel.findViewById(R.id.tv_cancel_apply).performClick();
+        CMine.tap(cancel.findViewById(R.id.tv_cancel_apply));
         CHome.await(cancel, "confirmation", () -> cancel.getSupportFragmentManager().findFragmentByTag("edit") instanceof ExitDialog);
-        ((ExitDialog) cancel.getSupportFragmentManager().findFragmentByTag("edit")).getDialog().findViewById(R.id.tv_sumbit).performClick();
+        CMine.tap(((ExitDialog) cancel.getSupportFragmentManager().findFragmentByTag("edit")).getDialog().findViewById(R.id.tv_sumbit));
         return cancel;
     }
 

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -62,8 +61,7 @@ public class WithdrawalTest {
         // the money filter judges new text against the old, so the old goes first
         w.ed_money.setText("");
         w.ed_money.setText(amount);
-        w.findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
+        CMine.tap(w.findViewById(R.id.tv_submit));
     }
 
     /** The SMS code the backend sent to the employee's phone. */
@@ -128,7 +126,7 @@ public class WithdrawalTest {
                 CMine.awaitStarted(w, AccountInputCodeActivity.class)).setup().get();
         assertEquals(10000, code.getIntent().getDoubleExtra("amount", 0), 0.001);
         ((PhoneCode) code.findViewById(R.id.tv_code)).getEt_code().setText(smsCode());
-        CHome.await(code, "withdrawn", () -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        CHome.await(code, "withdrawn", () -> ShadowToast.showedToast("提现申请已提交"));
         assertEquals(1, server.store.table("wallet", "iD").where(r -> "withdraw".equals(r.get("kind"))).size());
     }
 
@@ -140,7 +138,7 @@ public class WithdrawalTest {
                         .putExtra("PlatformID", -1).putExtra("smsCode", "1234")).setup().get();
         bind.ed_real_name.setText("12345X");
         bind.ed_alipay_account.setText("not-an-account");
-        bind.findViewById(R.id.tv_save).performClick();
+        CMine.tap(bind.findViewById(R.id.tv_save));
         assertEquals("账户仅支持手机号和邮箱格式", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("accounts", "iD").all().isEmpty());
     }
