@@ -1,8 +1,12 @@
 package com.ixdetor.xmfforb.cui.mine.withdrawal;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.bean.cbean.CMoneyBean;
 import com.ixdetor.xmfforb.cui.home.CHome;
 import com.ixdetor.xmfforb.cui.mine.CMine;
 import com.ixdetor.xmfforb.ui.login.AccountInputCodeActivity;
@@ -141,5 +145,29 @@ public class WithdrawalTest {
         CMine.tap(bind.findViewById(R.id.tv_save));
         assertEquals("账户仅支持手机号和邮箱格式", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("accounts", "iD").all().isEmpty());
+    }
+
+    @Test
+    public void changeTheBoundBankCardFromAccountManagement() throws Exception {
+        start(0);
+        account(5, "6222020000000000001");
+        CWithdrawalMainActivity w = openWithdrawal();
+        CMine.tap(w.mTitleBar.getRightView());
+        CWithdrawalAccountActivity accounts = Robolectric.buildActivity(CWithdrawalAccountActivity.class,
+                CMine.awaitStarted(w, CWithdrawalAccountActivity.class)).setup().get();
+        RecyclerView list = CMine.rows(accounts, accounts.recycler_view, 2);
+        CMine.tap(CHome.row(list, 0).findViewById(R.id.iv_delete));
+        AccountInputCodeActivity code = Robolectric.buildActivity(AccountInputCodeActivity.class,
+                CMine.awaitStarted(accounts, AccountInputCodeActivity.class)).setup().get();
+        ((PhoneCode) code.findViewById(R.id.tv_code)).getEt_code().setText(smsCode());
+        CBindAccountTypeActivity bind = Robolectric.buildActivity(CBindAccountTypeActivity.class,
+                CMine.awaitStarted(code, CBindAccountTypeActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, bind.ll_bank.getVisibility());
+        bind.ed_bank_num.setText("6222020000000000002");
+        bind.ed_phone.setText("13912345678");
+        CMine.tap(bind.findViewById(R.id.tv_save));
+        CHome.await(accounts, "card changed", () -> "6222020000000000002".equals(
+                ((CMoneyBean.AccountsDTO) CHome.rows(accounts.recycler_view).get(0)).getAccount()));
+        assertEquals(1, server.store.table("accounts", "iD").all().size());
     }
 }
