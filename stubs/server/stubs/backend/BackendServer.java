@@ -106,6 +106,7 @@ public class BackendServer {
         part(new JobRoutes(this));
         part(new MineRoutes(this));
         part(new CompanyRoutes(this));
+        part(new EmployeeContractRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */

@@ -115,7 +115,7 @@ public class CAdviceNoteActivity extends PBaseActivity<ContractOperatePresenter>
         map.put("nameSign", userName);
         if (status == 4) map.put("message", msg);
 
-        Log.i("TAG", "submit_info: " + new Gson().t(map));
+        Log.i("TAG", "submit_info: " + new Gson().toJson(map));
         mPresenter.submit(map);
     }
 

@@ -31,7 +31,7 @@ public class ContractListPresenter extends BasePresenter<ContractListView> {
             public void onSuccess(BaseModel<List<ContractBean>> model) {
                 if (baseView != null && model.getData() != null) {
                     // The whole returned list is serialized to the log on every successful load.
-                    Log.i("TAG", "onSuccess: " + new Gson().t(model.getData()));
+                    Log.i("TAG", "onSuccess: " + new Gson().toJson(model.getData()));
                     baseView.showContracts(model.getData());
                 }
             }
