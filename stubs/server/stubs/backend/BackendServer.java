@@ -106,6 +106,8 @@ public class BackendServer {
         part(new JobRoutes(this));
         part(new MineRoutes(this));
         part(new CompanyRoutes(this));
+        part(new ContractRoutes(this));
+        part(new ResumeRoutes(this));
         part(new EmployeeContractRoutes(this));
     }
 
