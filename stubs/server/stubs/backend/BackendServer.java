@@ -109,6 +109,7 @@ public class BackendServer {
         part(new ContractRoutes(this));
         part(new ResumeRoutes(this));
         part(new WalletRoutes(this));
+        part(new EmployeeContractRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */
