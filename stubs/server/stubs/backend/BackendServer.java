@@ -108,6 +108,7 @@ public class BackendServer {
         part(new CompanyRoutes(this));
         part(new ContractRoutes(this));
         part(new ResumeRoutes(this));
+        part(new MeetRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */
@@ -122,6 +123,11 @@ public class BackendServer {
     /** Registers a route; the path is given without a leading slash and without its query. */
     public void on(String path, Handler handler) {
         routes.put(path.replaceFirst("^/+", ""), handler);
+    }
+
+    /** The route registered for the path, or null: an area sharing a path hands on the calls it doesn't answer. */
+    public Handler route(String path) {
+        return routes.get(path.replaceFirst("^/+", ""));
     }
 
     public BackendServer start() {

@@ -198,7 +198,7 @@ public class CandidateRoutes {
     }
 
     /** A resume as a list item (CandidateBean's field names). */
-    private static Map<String, Object> candidate(Map<String, Object> r) {
+    static Map<String, Object> candidate(Map<String, Object> r) {
         Map<String, Object> hope = hope(r);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", r.get("userID"));

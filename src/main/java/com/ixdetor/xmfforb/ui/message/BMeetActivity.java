@@ -120,8 +120,9 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
         // Closes an open detail screen before a new one is started for the same chatUserId.
         ActivityUtil.getInstance().finishActivity(BMeetDetailActivity.class);
         // Tells ChatFragment to refresh its meeting data.
-        MessageEvent<ChatFragment> userMessage = new MessageEvent<>(ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
+        MessageEvent<Class> userMessage = new MessageEvent<>(ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
         EventBus.getDefault().post(userMessage);
+        mPresenter.sendMeetMessage(chatUserId, 1);
         startActivity(new Intent(BMeetActivity.this, BMeetDetailActivity.class).putExtra("chatUserID", chatUserId));
         finish();
     }
@@ -365,7 +366,7 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
         params.put("actionType", 1);
         params.put("dialogueID", dialogueId);
         params.put("status", 1);
-        // Built from tv_time's text, not meetTime: the date, OptionsPickerBuilder space, the HH:mm slot and ":00".
+        // Built from tv_time's text, not meetTime: the date, a space, the HH:mm slot and ":00".
         // For example "14:30" becomes "<date> 14:30:00".
         params.put("meetStart", meetDate + " " + tv_time.getText().toString() + ":00");
         // userName stays null until showChatInfo has run.
@@ -501,16 +502,16 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
                 timeIndex = options1;
             }
         });
-        pvOptions.b(ContextCompat.getColor(this, R.color.white));
-        pvOptions.h(ContextCompat.getColor(this, R.color.color_333333));
-        pvOptions.d(2);
-        pvOptions.j("请选择面试时间");
-        pvOptions.i(16);
-        pvOptions.g(timeIndex);
-        pvOptions.f(false);
-        pvOptions.c((ViewGroup) (getWindow().getDecorView().findViewById(android.R.id.content)));
-        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.a();
-        pickerView.A(timeSlots);
-        pickerView.u();
+        pvOptions.setCancelColor(ContextCompat.getColor(this, R.color.white));
+        pvOptions.setSubmitColor(ContextCompat.getColor(this, R.color.color_333333));
+        pvOptions.setLineSpacingMultiplier(2);
+        pvOptions.setTitleText("请选择面试时间");
+        pvOptions.setContentTextSize(16);
+        pvOptions.setSelectOptions(timeIndex);
+        pvOptions.setOutSideCancelable(false);
+        pvOptions.setDecorView((ViewGroup) (getWindow().getDecorView().findViewById(android.R.id.content)));
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = pvOptions.build();
+        pickerView.setPicker(timeSlots);
+        pickerView.show();
     }
 }

@@ -160,6 +160,7 @@ public class BMeetDetailActivity extends PBaseActivity<ChatPresenter> implements
         // so the chat shows the cancellation.
         MessageEvent event = new MessageEvent(ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
         EventBus.getDefault().post(event);
+        mPresenter.sendMeetMessage(chatUserId, 4);
         showToast("面试已取消");
         finish();
     }

@@ -42,11 +42,11 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged list of collected candidates. page holds the last requested page, starting at 1.
  */
 public class BCollectListActivity extends PBaseActivity<RecordListPresenter> implements CandidateView {
-    @BindView
+    @BindView(R.id.test_nav)
     TitleBar testNav;
-    @BindView
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private BCollectListAdapter adapter;
     private List<CandidateBean> list =new ArrayList<>();
@@ -135,13 +135,14 @@ public class BCollectListActivity extends PBaseActivity<RecordListPresenter> imp
                 finish();
             }
         });
-        testNav.t("收藏");
+        testNav.setTitle("收藏");
     }
 
     @Override
     protected void initView() {
-         // The adapter starts on this.list, which is filled later by showCandidates.
-         adapter = new BCollectListAdapter(R.layout.item_b_candidate, list);
+         // The adapter starts on this.list, which is filled later by showCandidates. Its rows are
+         // the interview list's candidate rows, which have the ids BCollectListAdapter binds.
+         adapter = new BCollectListAdapter(R.layout.item_interview_list, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

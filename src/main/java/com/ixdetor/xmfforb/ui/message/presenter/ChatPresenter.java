@@ -9,6 +9,10 @@ import com.ixdetor.xmfforb.base.mvp.BasePresenter;
 import com.ixdetor.xmfforb.bean.ChatbaseInfoBean;
 import com.ixdetor.xmfforb.bean.JobBean;
 import com.ixdetor.xmfforb.ui.message.view.ChatView;
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -105,6 +109,18 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             }
         });
 
+    }
+
+    /**
+     * Tells the candidate over IM that the interview changed: a custom message with actionType 1
+     * and the new status, which ZhyApplication.handleMeetMessage reads on the other side.
+     */
+    public void sendMeetMessage(int chatUserId, int status) {
+        MessageCustom custom = new MessageCustom();
+        custom.actionType = 1;
+        custom.status = status;
+        V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(custom).getBytes());
+        V2TIMManager.getMessageManager().sendMessage(message, String.valueOf(chatUserId), null, null);
     }
 
 }
