@@ -1,0 +1,143 @@
+package com.ixdetor.xmfforb.ui.message;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.bean.JobBean;
+import com.ixdetor.xmfforb.ui.home.BCandidateDeailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.client.IMConfig;
+import app.client.ImClient;
+import app.client.ImListener;
+import app.client.model.ConnectState;
+import app.client.model.KickReason;
+import app.client.model.Message;
+import stubs.im.ImServer;
+
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.await;
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.dialog;
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.open;
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.row;
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.started;
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Inviting a candidate to an interview from the candidate's detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BMeetActivityTest {
+    private MeetScreens app;
+    private int uid;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new MeetScreens();
+        uid = app.candidate("李四");
+    }
+
+    @After
+    public void tearDown() {
+        app.server.stop();
+    }
+
+    private BMeetActivity openInvite() {
+        BCandidateDeailActivity detail = open(BCandidateDeailActivity.class,
+                new Intent().putExtra("uid", uid));
+        tap(detail.findViewById(R.id.btn_yueyue));
+        BMeetActivity meet = open(BMeetActivity.class, started(BMeetActivity.class));
+        await("chat info", meet.getWindow().getDecorView(), () -> meet.tv_position.getText().toString().contains("·"));
+        return meet;
+    }
+
+    @Test
+    public void invitationIsRecordedAndSentToTheCandidate() throws Exception {
+        int shop = app.position("店员");
+        app.position("收银员");
+        ImServer im = new ImServer();
+        im.start();
+        ImClient candidate = new ImClient();
+        try {
+            String boss = app.member + "_" + app.manager.userID;
+            im.addAccount(boss, "sig-b");
+            im.addAccount(String.valueOf(uid), "sig-c");
+            ImClient.getInstance().setup2(new IMConfig(im.wsUrl(), im.restUrl()));
+            candidate.setup2(new IMConfig(im.wsUrl(), im.restUrl()));
+            boolean[] in = new boolean[2];
+            ImClient.getInstance().login(boss, "sig-b", () -> in[0] = true, null);
+            candidate.login(String.valueOf(uid), "sig-c", () -> in[1] = true, null);
+            List<Message> got = Collections.synchronizedList(new ArrayList<>());
+            ImListener listener = new ImListener() {
+                @Override
+                public void onRecvNewMessage(Message msg) {
+                    got.add(msg);
+                }
+
+                @Override
+                public void onConnectStateChanged(ConnectState state) {
+                }
+
+                @Override
+                public void onRecvMessageRevoked(long messageId, String fromUser) {
+                }
+
+                @Override
+                public void onKickedOffline(KickReason reason) {
+                }
+            };
+            candidate.addListenerWeak(listener);
+
+            BMeetActivity meet = openInvite();
+            await("logged in", meet.getWindow().getDecorView(), () -> in[0] && in[1]);
+            tap(meet.findViewById(R.id.view_position));
+            // the dialogue is about the latest position; the other one is chosen
+            RecyclerView jobs = dialog(meet).getView().findViewById(R.id.recyclerView);
+            int other = 0;
+            while (((JobBean) MeetScreens.rows(jobs).get(other)).getId() != shop) other++;
+            tap(row(jobs, other));
+            assertEquals(shop, meet.jobId);
+            MeetScreens.pickTomorrow(meet);
+            tap(meet.findViewById(R.id.tv_submit));
+            tap(dialog(meet).getView().findViewById(R.id.tv_sumbit));
+
+            await("invited", meet.getWindow().getDecorView(), () -> meet.isFinishing() && got.size() == 1);
+            Map<String, Object> interview = app.server.store.table("interviews", "meetID").all().get(0);
+            assertEquals(1, ((Number) interview.get("status")).intValue());
+            assertEquals(shop, ((Number) interview.get("jobID")).intValue());
+            assertEquals(uid, ((Number) interview.get("userID")).intValue());
+            assertTrue(((String) interview.get("meetStart")).endsWith(" " + meet.tv_time.getText() + ":00"));
+            assertEquals(uid, started(BMeetDetailActivity.class).getIntExtra("chatUserID", 0));
+            assertEquals(boss, got.get(0).getFromUser());
+            assertEquals(1, ((Number) got.get(0).getPayload().get("actionType")).intValue());
+            assertEquals(1, ((Number) got.get(0).getPayload().get("status")).intValue());
+        } finally {
+            ImClient.getInstance().logout(null);
+            candidate.logout(null);
+            im.shutdown();
+        }
+    }
+
+    @Test
+    public void invitationWithoutATimeIsNotSent() {
+        app.position("店员");
+        BMeetActivity meet = openInvite();
+        MeetScreens.tomorrow(meet);
+        tap(meet.findViewById(R.id.tv_submit));
+
+        assertEquals("请选择面试时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.store.table("interviews", "meetID").all().isEmpty());
+    }
+}
