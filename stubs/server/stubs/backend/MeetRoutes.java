@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): interviews and the employer's messages side —
- * the chat dialogue's info that the interview screens read, inviting a candidate to an interview
- * and the answers to it (im/setDialogueStatus, actionType 1), the employee's view of an interview,
- * changing a dialogue's position, the signed-in user's system messages, and the employer's
- * interviewed and collected candidates.
+ * inviting a candidate to an interview and the answers to it (im/setDialogueStatus, actionType 1),
+ * the employee's view of an interview, changing a dialogue's position, the signed-in user's system
+ * messages, and the employer's interviewed and collected candidates. The chat header the interview
+ * screens read (im/user/dialogueInfo, with the latest interview) is ImRoutes'.
  *
  * Records: "dialogues" (dialogueID; memberID, the employee's userID, the employer's memberUserID,
  * jobID, startType, startTime: 0 until the chat starts), "interviews" (meetID; dialogueID,
@@ -49,12 +49,6 @@ public class MeetRoutes {
         s.on("im/setDialogueStatus", c -> {
             if (c.num("actionType", 0) == ACTION_MEET) return meet(c);
             return others != null ? others.handle(c) : fail(40060, "不支持的操作");
-        });
-        s.on("im/user/dialogueInfo", c -> {
-            if (c.user == null) return fail(50008, "登录信息过期");
-            Map<String, Object> r = resumes().get(c.num("chatUserID", 0));
-            if (r == null) return fail(40401, "该求职者不存在");
-            return ok(info(dialogue(c.user.memberID, num(r.get("userID")), c.user.userID), r));
         });
         s.on("im/user/meetDetail", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
@@ -136,11 +130,12 @@ public class MeetRoutes {
     }
 
     /**
-     * An interview of the company's position with the candidate (their dialogue is made when
-     * missing) starting at startTime (seconds), in that state; returns its meetID.
+     * An interview of the company's position with the candidate (their dialogue, about that
+     * position, is made when missing) starting at startTime (seconds), in that state; returns its meetID.
      */
     public int addInterview(int memberID, int memberUserID, int userID, int jobID, long startTime, int status) {
         Map<String, Object> d = dialogue(memberID, userID, memberUserID);
+        if (num(d.get("jobID")) == 0) d.put("jobID", jobID);
         Map<String, Object> meet = row("dialogueID", d.get("dialogueID"), "memberID", memberID,
                 "memberUserID", memberUserID, "userID", userID, "status", status, "message", "");
         schedule(meet, positions().get(jobID), startTime);
@@ -216,35 +211,6 @@ public class MeetRoutes {
         meet.put("meetStart", format(startTime));
     }
 
-    /** ChatbaseInfoBean: the dialogue, its position, the candidate and the current interview. */
-    private Map<String, Object> info(Map<String, Object> d, Map<String, Object> r) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("dialogueID", d.get("dialogueID"));
-        m.put("memberID", d.get("memberID"));
-        m.put("userID", d.get("userID"));
-        m.put("startType", d.get("startType"));
-        m.put("startTime", d.get("startTime"));
-        m.put("userName", r.get("name"));
-        m.put("headPngUrl", r.get("headPngUrl"));
-        m.put("memberJobID", d.get("jobID"));
-        Map<String, Object> job = positions().get(num(d.get("jobID")));
-        if (job != null) {
-            m.put("position", job.get("position"));
-            m.put("jobStatus", job.get("status"));
-            m.put("salaryType", job.get("salaryType"));
-            m.put("salaryStart", job.get("salaryStart"));
-            m.put("salaryEnd", job.get("salaryEnd"));
-        }
-        Map<String, Object> meet = current(d);
-        if (meet != null) {
-            Map<String, Object> job2 = positions().get(num(meet.get("jobID")));
-            m.put("meetInfo", row("jobID", meet.get("jobID"), "position", meet.get("position"),
-                    "salaryStart", meet.get("salaryStart"), "salaryEnd", meet.get("salaryEnd"), "status", meet.get("status"),
-                    "jobStatus", job2 == null ? 0 : job2.get("status"), "startTime", meet.get("startTime")));
-        }
-        return m;
-    }
-
     /** CMeetDetailBean: the interview as the employee sees it, with the company and who invited. */
     private Map<String, Object> detail(Map<String, Object> meet) {
         Map<String, Object> company = server.store.table("companies", "memberID").get(num(meet.get("memberID")));
@@ -269,16 +235,12 @@ public class MeetRoutes {
         return m;
     }
 
-    /**
-     * The company's dialogue with the employee, made (not yet started, about the company's latest
-     * open position) when there is none.
-     */
+    /** The company's dialogue with the employee, made (not yet started) when there is none. */
     private Map<String, Object> dialogue(int memberID, int userID, int memberUserID) {
         Map<String, Object> d = find(memberID, userID);
         if (d == null) {
-            List<Map<String, Object>> open = positions().where(p -> num(p.get("memberID")) == memberID && num(p.get("status")) == 1);
-            d = row("memberID", memberID, "userID", userID, "memberUserID", memberUserID,
-                    "jobID", open.isEmpty() ? 0 : open.get(open.size() - 1).get("jobID"), "startType", 2, "startTime", 0);
+            d = row("memberID", memberID, "userID", userID, "memberUserID", memberUserID, "jobID", 0,
+                    "startType", 2, "startTime", 0);
             dialogues().add(d);
         }
         return d;

@@ -27,12 +27,11 @@ import stubs.backend.MeetRoutes;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.await;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.dialog;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.open;
-import static com.ixdetor.xmfforb.ui.message.MeetScreens.row;
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.rowView;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.started;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static stubs.backend.Store.row;
 
 /** An interview invitation's detail: cancelling, inviting again, and the chat's position. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,8 +129,7 @@ public class BMeetDetailActivityTest {
     @Test
     public void chatMovesToAnotherPosition() {
         int cashier = app.position("收银员");
-        int dialogueID = app.server.store.table("dialogues", "dialogueID").add(row("memberID", app.member,
-                "userID", uid, "memberUserID", app.manager.userID, "jobID", job));
+        int dialogueID = app.chat(uid, job);
         BChangePositionActivity change = open(BChangePositionActivity.class, new Intent()
                 .putExtra("dialogueID", dialogueID).putExtra("position", "店员"));
         RecyclerView jobs = change.recyclerView;
@@ -140,7 +138,7 @@ public class BMeetDetailActivityTest {
         assertEquals(job, current.getId());
         assertTrue(current.isIschecked());
 
-        tap(row(jobs, 1));
+        tap(rowView(jobs, 1));
         await("changed", change.getWindow().getDecorView(), change::isFinishing);
         assertEquals(cashier, ((Number) app.server.store.table("dialogues", "dialogueID").get(dialogueID).get("jobID")).intValue());
     }

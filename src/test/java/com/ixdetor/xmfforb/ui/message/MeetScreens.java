@@ -63,6 +63,13 @@ final class MeetScreens {
         return jobID;
     }
 
+    /** The company's chat with the candidate about that position; returns its dialogueID. */
+    int chat(int uid, int jobID) {
+        return server.store.table("dialogues", "dialogueID").add(row("memberID", member, "userID", uid,
+                "memberUserID", manager.userID, "jobID", jobID, "startType", 2,
+                "startTime", (int) (System.currentTimeMillis() / 1000)));
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         layout(a.getWindow().getDecorView());
@@ -104,7 +111,7 @@ final class MeetScreens {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    static View row(RecyclerView list, int position) {
+    static View rowView(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -134,7 +141,7 @@ final class MeetScreens {
         MeetAdapter days = (MeetAdapter) meet.recyclerView.getAdapter();
         int today = 0;
         while (days.getData().get(today).getToday() != 1) today++;
-        tap(row(meet.recyclerView, today + 1));
+        tap(rowView(meet.recyclerView, today + 1));
     }
 
     /** Chooses tomorrow and the time picker's preset time. */

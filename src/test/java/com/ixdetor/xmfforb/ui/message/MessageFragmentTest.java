@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.MeetRoutes;
 
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.await;
-import static com.ixdetor.xmfforb.ui.message.MeetScreens.row;
+import static com.ixdetor.xmfforb.ui.message.MeetScreens.rowView;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.rows;
 import static org.junit.Assert.assertEquals;
 
@@ -67,8 +67,8 @@ public class MessageFragmentTest {
         EventBus.getDefault().post(new MessageEvent<>(MessageFragment.class, BaseContent.REFRESH_DATA, null));
         await("refreshed", root, () -> rows(list.recyclerView).size() == 2);
         assertEquals("面试已接受", ((MessageBean.ListDTO) rows(list.recyclerView).get(0)).getTitle());
-        assertEquals(View.VISIBLE, row(list.recyclerView, 0).findViewById(R.id.tv_unread_dot).getVisibility());
-        assertEquals(View.INVISIBLE, row(list.recyclerView, 1).findViewById(R.id.tv_unread_dot).getVisibility());
+        assertEquals(View.VISIBLE, rowView(list.recyclerView, 0).findViewById(R.id.tv_unread_dot).getVisibility());
+        assertEquals(View.INVISIBLE, rowView(list.recyclerView, 1).findViewById(R.id.tv_unread_dot).getVisibility());
     }
 
     @Test
