@@ -331,7 +331,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
 
     private void loginTim() {
         UserInfo userInfo = UserInfo.getInstance();
-        userInfo.setUserId(userInfo.getUserId()); userInfo.setUserSig(userInfo.getUserSig());
+        app.client.im.ImSessionHelper.setUserSession(userInfo.getUserId(), userInfo.getUserSig());
         TUIKit.login(userInfo.getUserId(), userInfo.getUserSig(), new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {

@@ -635,7 +635,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
      */
     private void loginIm() {
          userInfo = UserInfo.getInstance();
-        d.m.a.z1.c_2.a(userInfo.getUserId(), userInfo.getUserSig());
+        app.client.im.ImSessionHelper.setUserSession(userInfo.getUserId(), userInfo.getUserSig());
         TUIKit.login(userInfo.getUserId(), userInfo.getUserSig(), new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
