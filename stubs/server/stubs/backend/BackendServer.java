@@ -105,6 +105,12 @@ public class BackendServer {
         part(new CandidateRoutes(this));
         part(new JobRoutes(this));
         part(new MineRoutes(this));
+        part(new CompanyRoutes(this));
+        part(new ContractRoutes(this));
+        part(new ResumeRoutes(this));
+        part(new WalletRoutes(this));
+        part(new EmployeeContractRoutes(this));
+        part(new MeetRoutes(this));
         part(new EmployeeMineRoutes(this));
     }
 
@@ -120,6 +126,11 @@ public class BackendServer {
     /** Registers a route; the path is given without a leading slash and without its query. */
     public void on(String path, Handler handler) {
         routes.put(path.replaceFirst("^/+", ""), handler);
+    }
+
+    /** The route registered for the path, or null: an area sharing a path hands on the calls it doesn't answer. */
+    public Handler route(String path) {
+        return routes.get(path.replaceFirst("^/+", ""));
     }
 
     public BackendServer start() {

@@ -7,7 +7,9 @@
  * Records it reads or keeps in the shared tables: "wallet" (iD; a row with a userID is that user's
  * money, amount signed: kind "salary" a salary received (+, with its salaryID, salary, commission
  * and contractID), "salaryRefund" salary handed back (-), "withdraw" a withdrawal (-, with
- * platformID and payeeAccount), "block" money held back), "accounts" (iD; a user's bound Alipay
+ * platformID and payeeAccount), "block" money held back; a company's row (userID 0) of kind "block"
+ * and hold "salary" is salary it paid out for a record awaiting the payee, released when the payee
+ * accepts or refuses, in which case the money goes back to the company), "accounts" (iD; a user's bound Alipay
  * (platformID 1) or bank card (5) account), "salaries" (salaryID; the payee's payeeUserID, status
  * "2" waiting for the payee, "4" refused, "5" accepted and awaiting payout), "contracts" (userID,
  * status 2 waiting for the employee), "collections" (type "position"), "positions", "companies",
@@ -159,6 +161,10 @@ public class EmployeeMineRoutes {
             } else if (status == 4) {
                 r.put("status", "4");
                 r.put("reason", c.str("reason"));
+                // the salary the company paid out and held for the payee goes back to the company
+                double held = release(r);
+                if (held > 0) wallet().add(row("memberID", num(r, "memberID"), "userID", 0, "kind", "salary",
+                        "amount", held, "salaryID", num(r, "salaryID"), "contractID", num(r, "contractID"), "time", now()));
             } else {
                 return fail(40023, "状态不正确");
             }
@@ -269,16 +275,32 @@ public class EmployeeMineRoutes {
         });
     }
 
-    /** An accepted salary record's received money (salary less commission) goes to the payee's wallet once. */
+    /**
+     * An accepted salary record's received money (salary less commission) goes to the payee's wallet
+     * once; what the company held back for it is released.
+     */
     private void credit(Map<String, Object> salary) {
         int salaryID = num(salary, "salaryID");
-        if (!wallet().where(r -> "salary".equals(r.get("kind")) && num(r, "salaryID") == salaryID).isEmpty()) return;
+        if (!wallet().where(r -> "salary".equals(r.get("kind")) && num(r, "salaryID") == salaryID
+                && num(r, "userID") == num(salary, "payeeUserID")).isEmpty()) return;
+        release(salary);
         double received = dbl(salary, "salary") - dbl(salary, "commission");
         Map<String, Object> co = server.store.table("companies", "memberID").get(num(salary, "memberID"));
         wallet().add(row("userID", num(salary, "payeeUserID"), "memberID", num(salary, "memberID"), "kind", "salary",
                 "amount", received, "salary", str(salary, "salary"), "commission", str(salary, "commission"),
                 "salaryID", salaryID, "contractID", num(salary, "contractID"),
                 "company", co != null ? str(co, "company") : str(salary, "payer"), "time", now()));
+    }
+
+    /** Releases what the company holds back for the salary record (hold "salary") and returns it. */
+    private double release(Map<String, Object> salary) {
+        int salaryID = num(salary, "salaryID");
+        double held = 0;
+        for (Map<String, Object> r : wallet().where(r -> num(r, "userID") == 0 && "block".equals(r.get("kind"))
+                && "salary".equals(r.get("hold")) && num(r, "salaryID") == salaryID)) held += dbl(r, "amount");
+        if (held > 0) wallet().add(row("memberID", num(salary, "memberID"), "userID", 0, "kind", "block", "hold", "salary",
+                "amount", -held, "salaryID", salaryID, "contractID", num(salary, "contractID"), "time", now()));
+        return held;
     }
 
     /** The money a user can take out: every movement of their wallet but the held-back one. */
