@@ -103,6 +103,7 @@ public class BackendServer {
         // each area's routes; one line each
         part(new LoginRoutes(this));
         part(new CandidateRoutes(this));
+        part(new PositionRoutes(this));
     }
 
     /** Keeps an area's routes object so that other areas and tests can reach its state. */

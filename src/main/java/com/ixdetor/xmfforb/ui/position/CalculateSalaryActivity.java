@@ -79,7 +79,7 @@ public class CalculateSalaryActivity extends BaseActivity {
                 }
 
                 // Values below 1, including 0, are rejected.
-                if (Integer.parseInt(monthSalary) < 1) {
+                if (Double.parseDouble(monthSalary) < 1) {
                     showToast("薪资不能小于1元");
                     return;
                 }

@@ -310,7 +310,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
                 }
                 break;
             case R.id.tv_sumbit:
-                Log.i("dfc", "onClick: " + new Gson().t(positionBean));
+                Log.i("dfc", "onClick: " + new Gson().toJson(positionBean));
                 submitPosition();
                 break;
         }
@@ -372,17 +372,17 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.b(ContextCompat.getColor(this, 2131100357));
-        builder.h(ContextCompat.getColor(this, 2131100365));
-        builder.j("计薪形式");
-        builder.d(2);
-        builder.i(16);
-        builder.g(start);
-        builder.f(false);
-        builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.A(salaryTypes);
-        pvOptions.u();
+        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
+        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setTitleText("计薪形式");
+        builder.setLineSpacingMultiplier(2);
+        builder.setContentTextSize(16);
+        builder.setSelectOptions(start);
+        builder.setOutSideCancelable(false);
+        builder.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setPicker(salaryTypes);
+        pvOptions.show();
     }
 
     /**
@@ -427,17 +427,17 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.b(ContextCompat.getColor(this, 2131100357));
-        builder.h(ContextCompat.getColor(this, 2131100365));
-        builder.j("工时要求");
-        builder.d(2);
-        builder.i(16);
-        builder.g(start);
-        builder.f(false);
-        builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.A(workHours);
-        pvOptions.u();
+        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
+        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setTitleText("工时要求");
+        builder.setLineSpacingMultiplier(2);
+        builder.setContentTextSize(16);
+        builder.setSelectOptions(start);
+        builder.setOutSideCancelable(false);
+        builder.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setPicker(workHours);
+        pvOptions.show();
     }
 
     /**
@@ -469,17 +469,17 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.b(ContextCompat.getColor(this, 2131100357));
-        builder.h(ContextCompat.getColor(this, 2131100365));
-        builder.j("工时要求");
-        builder.d(2);
-        builder.i(16);
-        builder.g(start);
-        builder.f(false);
-        builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.A(workDays);
-        pvOptions.u();
+        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
+        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setTitleText("工时要求");
+        builder.setLineSpacingMultiplier(2);
+        builder.setContentTextSize(16);
+        builder.setSelectOptions(start);
+        builder.setOutSideCancelable(false);
+        builder.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setPicker(workDays);
+        pvOptions.show();
     }
 
     /**
@@ -506,17 +506,17 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.b(ContextCompat.getColor(this, 2131100357));
-        builder.h(ContextCompat.getColor(this, 2131100365));
-        builder.j("工作周期");
-        builder.d(2);
-        builder.i(16);
-        builder.g(start);
-        builder.f(false);
-        builder.c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.A(workCycles);
-        pvOptions.u();
+        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
+        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setTitleText("工作周期");
+        builder.setLineSpacingMultiplier(2);
+        builder.setContentTextSize(16);
+        builder.setSelectOptions(start);
+        builder.setOutSideCancelable(false);
+        builder.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setPicker(workCycles);
+        pvOptions.show();
     }
 
     /**
@@ -617,7 +617,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
         if (positionBean.getSalaryType() == 1) {
             map.put("workWeekDay", positionBean.getWorkWeekDay());
         }
-        Log.e("AppUpdate.", "submit_data: " + new Gson().t(map));
+        Log.e("AppUpdate.", "submit_data: " + new Gson().toJson(map));
         mPresenter.loadPositions(map);
     }
 

@@ -364,9 +364,9 @@ public class PositionDetailActivity extends PBaseActivity<PositionEditPresenter>
                     morePopWindow.setOnClickListener(new MorePopWindow.onItemClickListener() {
                         @Override
                         public void onClick(int id) {
-                            if (id == R.id.tv_delete) {
+                            if (id == R.id.tv_del) {
                                 showConfirmDialog("删除职位？",false);
-                            } else if (id == R.id.tv_update) {
+                            } else if (id == R.id.tv_edit) {
                                 // flag 3 plus jobID opens ReleasePositionActivity on this job, the
                                 // same as the edit button.
                                 startActivity(new Intent(PositionDetailActivity.this, ReleasePositionActivity.class).putExtra("flag", 3).putExtra("jobID", jobId));

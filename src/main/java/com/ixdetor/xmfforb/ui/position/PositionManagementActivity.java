@@ -105,7 +105,7 @@ public class PositionManagementActivity extends BaseActivity {
 
         authDialog.setClickListener(new AuthDialog.OnButtonClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onButtonClick(View v) {
                 startActivity(new Intent(PositionManagementActivity.this, SelectAuthTypeActivity.class).putExtra("company", SPUtils.getString("company")));
                 authDialog.dismiss();
             }
@@ -200,17 +200,17 @@ public class PositionManagementActivity extends BaseActivity {
         testNav.setOnTitleBarListener(new OnTitleBarListener(){
 
             @Override
-            public void a (View v) {
+            public void onTitleClick (View v) {
 
             }
 
             @Override
-            public void b (View v) {
+            public void onRightClick (View v) {
 
             }
 
             @Override
-            public void c (View v) {
+            public void onLeftClick (View v) {
                 finish();
             }
         });

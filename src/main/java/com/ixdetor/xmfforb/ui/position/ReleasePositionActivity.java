@@ -355,18 +355,18 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
                         positionBean.setWorkYearId(options1 + 1);
                     }
                 }
-        ).b(ContextCompat.getColor(this, R.color.black))
-                .h(ContextCompat.getColor(this, R.color.default_two_blue))
-                .j("经验要求")
-                .d(2)
-                .i(16)
-                .g(currentPos)
-                .f(false)
-                .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        ).setCancelColor(ContextCompat.getColor(this, R.color.black))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.default_two_blue))
+                .setTitleText("经验要求")
+                .setLineSpacingMultiplier(2)
+                .setContentTextSize(16)
+                .setSelectOptions(currentPos)
+                .setOutSideCancelable(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        OptionsPickerView pvCustomOptions = pvOptions.a();
-        pvCustomOptions.A(years);
-        pvCustomOptions.u();
+        OptionsPickerView pvCustomOptions = pvOptions.build();
+        pvCustomOptions.setPicker(years);
+        pvCustomOptions.show();
     }
 
 
@@ -395,18 +395,18 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
                         positionBean.setDiplomaId(educationId);
                     }
                 }
-        ).b(ContextCompat.getColor(this, R.color.black))
-                .h(ContextCompat.getColor(this, R.color.default_two_blue))
-                .j("学历")
-                .d(2)
-                .i(16)
-                .g(currentPos)
-                .f(false)
-                .c((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        ).setCancelColor(ContextCompat.getColor(this, R.color.black))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.default_two_blue))
+                .setTitleText("学历")
+                .setLineSpacingMultiplier(2)
+                .setContentTextSize(16)
+                .setSelectOptions(currentPos)
+                .setOutSideCancelable(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
-        OptionsPickerView pvCustomOptions = pvOptions.a();
-        pvCustomOptions.A(educations);
-        pvCustomOptions.u();
+        OptionsPickerView pvCustomOptions = pvOptions.build();
+        pvCustomOptions.setPicker(educations);
+        pvCustomOptions.show();
     }
 
     /**
