@@ -8,6 +8,7 @@
 package stubs.backend;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -63,12 +64,12 @@ public class PositionRoutes {
             // without a group the list holds them all.
             List<Map<String, Object>> rows = mine(c, p -> group == 0 ? num(p.get("status")) != 3
                     : group == 4 ? num(p.get("status")) > 3 : num(p.get("status")) == group);
-            return ok(Store.page(rows, c.num("page", 1), c.num("limit", 10)));
+            return ok(items(Store.page(rows, c.num("page", 1), c.num("limit", 10))));
         });
         s.on("member/getJobList", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             int status = c.num("status", 1);
-            return ok(Store.page(mine(c, p -> num(p.get("status")) == status), c.num("page", 1), c.num("limit", 10)));
+            return ok(items(Store.page(mine(c, p -> num(p.get("status")) == status), c.num("page", 1), c.num("limit", 10))));
         });
         s.on("member/editJobStatus", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
@@ -125,10 +126,17 @@ public class PositionRoutes {
         return rows;
     }
 
-    /** A position with the counts kept in other tables. */
+    private List<Map<String, Object>> items(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : rows) out.add(detail(p));
+        return out;
+    }
+
+    /** A position with its id (as JobBean reads it) and the counts kept in other tables. */
     private Map<String, Object> detail(Map<String, Object> p) {
         Map<String, Object> m = new LinkedHashMap<>(p);
         int jobID = num(p.get("jobID"));
+        m.put("id", jobID);
         m.put("collectNum", server.store.table("collections", "iD").where(r -> "position".equals(r.get("type"))
                 && num(r.get("id")) == jobID).size());
         m.put("chatNum", server.store.table("dialogues", "dialogueID").where(d -> num(d.get("jobID")) == jobID).size());

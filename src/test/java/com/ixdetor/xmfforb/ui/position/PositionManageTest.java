@@ -20,6 +20,7 @@ import stubs.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+/** The manage screen is opened as the mine tab's entry opens it (no extras); the other one has no starter yet. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionManageTest {
     private BackendServer server;
