@@ -111,6 +111,7 @@ public class BackendServer {
         part(new WalletRoutes(this));
         part(new EmployeeContractRoutes(this));
         part(new MeetRoutes(this));
+        part(new PositionRoutes(this));
         part(new EmployeeMineRoutes(this));
     }
 
