@@ -109,6 +109,10 @@ public class BackendServer {
         part(new ContractRoutes(this));
         part(new ResumeRoutes(this));
         part(new WalletRoutes(this));
+        part(new EmployeeContractRoutes(this));
+        part(new MeetRoutes(this));
+        part(new PositionRoutes(this));
+        part(new EmployeeMineRoutes(this));
         part(new ImRoutes(this));
     }
 
@@ -124,6 +128,11 @@ public class BackendServer {
     /** Registers a route; the path is given without a leading slash and without its query. */
     public void on(String path, Handler handler) {
         routes.put(path.replaceFirst("^/+", ""), handler);
+    }
+
+    /** The route registered for the path, or null: an area sharing a path hands on the calls it doesn't answer. */
+    public Handler route(String path) {
+        return routes.get(path.replaceFirst("^/+", ""));
     }
 
     public BackendServer start() {

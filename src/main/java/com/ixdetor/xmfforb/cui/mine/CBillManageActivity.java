@@ -109,9 +109,9 @@ public class CBillManageActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        testNav.t("明细");
+        testNav.setTitle("明细");
 
-        // Only c closes the screen.
+        // Only onLeftClick closes the screen.
         testNav.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(View v) {

@@ -50,7 +50,7 @@ public class CMyApplicationsActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     /**
-     * A page with fewer than 20 items, or no list at all, counts as the last page when C is called
+     * A page with fewer than 20 items, or no list at all, counts as the last page when setNoMoreData is called
      * in onNext.
      */
     private static final int PAGE_SIZE = 20;
@@ -69,7 +69,7 @@ public class CMyApplicationsActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh);
         recyclerView = findViewById(R.id.recyle_view);
 
-        titleBar.t("我的投递");
+        titleBar.setTitle("我的投递");
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override public void onTitleClick(View v) { }
             @Override public void onRightClick(View v) { }

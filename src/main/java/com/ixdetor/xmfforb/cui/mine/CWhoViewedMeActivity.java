@@ -47,7 +47,7 @@ public class CWhoViewedMeActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     /**
-     * A page with fewer than 20 viewers, or no list at all, counts as the last page when C is
+     * A page with fewer than 20 viewers, or no list at all, counts as the last page when setNoMoreData is
      * called.
      */
     private static final int PAGE_SIZE = 20;
@@ -66,7 +66,7 @@ public class CWhoViewedMeActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh);
         recyclerView = findViewById(R.id.recyle_view);
 
-        titleBar.t("看过我");
+        titleBar.setTitle("看过我");
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override public void onTitleClick(View v) { }
             @Override public void onRightClick(View v) { }
