@@ -25,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.client.ImClient;
 import app.client.model.Message;
@@ -156,10 +159,10 @@ public class ChatTest {
 
         Map<String, Object> dialogue = t.backend.store.table("dialogues", "dialogueID").all().get(0);
         ChatTests.await(chat, "reported", () -> dialogue.get("sensitive") instanceof List && ((List<?>) dialogue.get("sensitive")).size() == 3);
-        List<?> words = (List<?>) dialogue.get("sensitive");
-        assertEquals("微信", ((Map<?, ?>) words.get(0)).get("word"));
-        assertEquals("支付宝", ((Map<?, ?>) words.get(1)).get("word"));
-        assertEquals("13812345678", ((Map<?, ?>) words.get(2)).get("word"));
+        // the reports go out at once, in no set order
+        Set<Object> words = new HashSet<>();
+        for (Object one : (List<?>) dialogue.get("sensitive")) words.add(((Map<?, ?>) one).get("word"));
+        assertEquals(new HashSet<>(Arrays.asList("微信", "支付宝", "13812345678")), words);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,8 +95,12 @@ public class ConversationListTest {
         int position = ConversationListAdapter2.HEADER_COUNT + index;
         ChatTests.await(main, "the row", () -> list(tab).findViewHolderForAdapterPosition(position) != null);
         list(tab).findViewHolderForAdapterPosition(position).itemView.performLongClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, item, item);
+        // the conversation's menu, whatever other dialog the main screen shows
+        AlertDialog menu = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null) menu = (AlertDialog) d;
+        }
+        menu.getListView().performItemClick(null, item, item);
     }
 
     @Test
