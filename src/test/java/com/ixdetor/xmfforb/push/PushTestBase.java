@@ -66,8 +66,9 @@ abstract class PushTestBase {
         server.stop();
     }
 
+    /** An employer past step 2 (a position posted), so the home tab does not open the post-a-position screen. */
     Users.User signIn() {
-        return AppTestSupport.signIn(server, "manager", 7, 2);
+        return AppTestSupport.signIn(server, "manager", 7, 3);
     }
 
     /** The employer main screen, once it has logged into IM. */
@@ -106,7 +107,10 @@ abstract class PushTestBase {
         return shadowOf(nm).getNotification(PEER.hashCode());
     }
 
-    /** The next started screen of that class, skipping others started before it, waiting for it. */
+    /**
+     * The latest started screen of that class, dropping the screens started after it, waiting for it.
+     * Robolectric hands started screens back newest first.
+     */
     static Intent started(Class<?> type) {
         Intent[] found = new Intent[1];
         AppTestSupport.waitUntil(type.getSimpleName() + " started", () -> {

@@ -45,7 +45,8 @@ public class PushTokenTest extends PushTestBase {
                 .putExtra("ext", "{\"chatType\":1,\"sender\":\"" + PEER + "\",\"nickname\":\"李四\"}");
         Robolectric.buildActivity(SplashActivity.class, push).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        started(BMainActivity.class);
+        // newest first: the chat, then the main screen under it
         assertTrue(started(ChatActivity.class).getSerializableExtra("chatInfo") instanceof ChatInfo);
+        started(BMainActivity.class);
     }
 }
