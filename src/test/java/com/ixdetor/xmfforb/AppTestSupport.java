@@ -69,7 +69,7 @@ public final class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** The next activity the app started, or null. */
+    /** The latest activity the app started that no call has taken yet (Robolectric gives the newest first), or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
