@@ -285,14 +285,12 @@ public class ResumeRoutes {
         return m;
     }
 
+    /** Each section of the resume scored 2 when filled and 0 when not, as the job detail checks them before applying. */
     private static Map<String, Object> scores(Map<String, Object> r) {
         Map<String, Object> got = completeness(r);
         Map<String, Object> m = new LinkedHashMap<>();
-        int[] weights = {20, 20, 20, 15, 15, 10};
-        int i = 0;
         for (Map.Entry<String, Boolean> e : ((Map<String, Boolean>) got.get("sections")).entrySet()) {
-            m.put(e.getKey(), e.getValue() ? weights[i] : 0);
-            i++;
+            m.put(e.getKey(), e.getValue() ? 2 : 0);
         }
         return m;
     }

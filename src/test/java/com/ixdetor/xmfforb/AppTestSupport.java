@@ -54,6 +54,20 @@ public final class AppTestSupport {
         return u;
     }
 
+    /**
+     * Opens ButterKnife's click guard again: a test whose last tap ran no looper afterwards leaves it
+     * shut, as the looper reset between tests drops the post that would reopen it.
+     */
+    public static void openClickGuard() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

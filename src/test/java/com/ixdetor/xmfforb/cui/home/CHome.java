@@ -19,9 +19,11 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,12 +47,16 @@ public final class CHome {
     public static final int MEMBER = 7;
     public static final int POSTER = 90;
 
+    /** The screens opened here, until closeAll. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private CHome() {
     }
 
     /** A fresh backend and an employee at step 3, with nothing left from earlier tests. */
     public static BackendServer start() throws IOException {
         SPUtils.clear();
+        AppTestSupport.openClickGuard();
         BackendServer server = AppTestSupport.startBackend();
         AppTestSupport.signIn(server, "employee", 0, 3);
         return server;
@@ -93,7 +99,21 @@ public final class CHome {
     }
 
     public static NewCMainActivity openMain() {
-        return Robolectric.buildActivity(NewCMainActivity.class).setup().get();
+        return open(Robolectric.buildActivity(NewCMainActivity.class));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    /**
+     * Destroys the screens opened here. One left alive stays subscribed to the app's events and,
+     * hearing the next test's, calls its own test's stopped backend and shows that error.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> screen : opened) screen.close();
+        opened.clear();
     }
 
     /** Lays the activity out (frames don't run by themselves here), so pagers and lists make their pages and rows. */
@@ -184,6 +204,6 @@ public final class CHome {
     public static CHomeDetailActivity openDetail(FragmentActivity host, RecyclerView list, int position) {
         layout(host);
         row(list, position).performClick();
-        return Robolectric.buildActivity(CHomeDetailActivity.class, started(CHomeDetailActivity.class)).setup().get();
+        return open(Robolectric.buildActivity(CHomeDetailActivity.class, started(CHomeDetailActivity.class)));
     }
 }

@@ -33,6 +33,7 @@ public class JobDetailTest {
 
     @After
     public void stop() {
+        CHome.closeAll();
         server.stop();
     }
 

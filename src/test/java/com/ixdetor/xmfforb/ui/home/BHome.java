@@ -47,6 +47,7 @@ final class BHome {
     static BackendServer start(int step) throws IOException {
         SPUtils.clear();
         PositionTypeCache.getInstance().clear();
+        AppTestSupport.openClickGuard();
         BackendServer server = AppTestSupport.startBackend();
         AppTestSupport.signIn(server, "manager", MEMBER, step);
         return server;

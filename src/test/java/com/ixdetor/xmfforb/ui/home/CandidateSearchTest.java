@@ -1,6 +1,7 @@
 package com.ixdetor.xmfforb.ui.home;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,6 +97,7 @@ public class CandidateSearchTest {
         assertNull(search.resultFragment);
         assertEquals("", SPUtils.getString("search_content"));
 
+        shadowOf(Looper.getMainLooper()).idle(); // a frame passes before the next tap (ButterKnife's click guard)
         search.edSearch.setText("无此人");
         search.btnSearch.performClick();
         BHome.await(search, "no-result view", () -> BHome.showsEmptyView(search.resultFragment.recyclerView));

@@ -1,6 +1,7 @@
 package com.ixdetor.xmfforb.ui.home;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class DutyTest {
         duty.btnSubmit.performClick();
         assertEquals("输入的内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(duty.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // a frame passes before the next tap (ButterKnife's click guard)
 
         duty.edContent.setText("  搬运货物  ");
         assertEquals("8/1000", duty.tvNumber.getText().toString());
