@@ -85,6 +85,7 @@ public class CompanyProfileActivity extends PBaseActivity<BaseInfoPresenter> imp
         map.put("industry", baseInfo.getIndustry());
         map.put("sizeID", baseInfo.getSizeID());
         map.put("cooperationTools", baseInfo.getCooperationTools());
+        map.put("cooperationToolExtra", baseInfo.getCooperationToolExtra());
         map.put("remoteWork", baseInfo.getRemoteWork());//1全部远程,2部分远程,3未开始远程
         // 0 means no logo, and the key is then left out rather than sent as 0.
         if(baseInfo.getLogoImgID()!=0){

@@ -135,8 +135,8 @@ public class BMineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_com_name_and, "field 'tvComNameAnd' and method 'onClick'");
-    target.tvComNameAnd = Utils.castView(view, R.id.tv_com_name_and, "field 'tvComNameAnd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_into_personal_info, "method 'onClick'");
+    target.tvComNameAnd = Utils.findRequiredViewAsType(source, R.id.tv_com_name_and, "field 'tvComNameAnd'", TextView.class);
     view2131297847 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -61,8 +61,9 @@ public class CompanyInfoTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        InfoScreens.forgetSubscribers();
     }
 
     @Test

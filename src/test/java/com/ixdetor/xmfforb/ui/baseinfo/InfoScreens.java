@@ -14,6 +14,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixdetor.xmfforb.AppTestSupport;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +115,17 @@ final class InfoScreens {
         View picker = content.getChildAt(content.getChildCount() - 1);
         ((NumberPicker) find(picker, NumberPicker.class, null)).setValue(row);
         tap(find(picker, TextView.class, "确定"));
+    }
+
+    /**
+     * Drops the screens a test left registered on the app's event bus (Robolectric destroys none),
+     * so a later test's refresh events do not reach them and their calls to that test's stopped
+     * backend do not toast over the later test's answers.
+     */
+    static void forgetSubscribers() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
     }
 
     static String text(Activity a, int id) {

@@ -57,8 +57,9 @@ public class PersonalInfoTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        InfoScreens.forgetSubscribers();
     }
 
     @Test

@@ -144,9 +144,9 @@ public class BMineFragmentTest {
     @Test
     public void workDashboardShowsTheTeam() throws Exception {
         enableFeatures("{\"code\":20000,\"features\":{\"work_dashboard\":true}}");
-        server.store.table("contracts", "contractID").add(row("memberID", memberID, "userID", 40, "userName", "王五",
+        int contractID = server.store.table("contracts", "contractID").add(row("memberID", memberID, "userID", 40, "userName", "王五",
                 "workHourStart", "09:00", "workHourEnd", "18:00"));
-        salary(40, "6", "3000.00");
+        server.store.table("salaries", "salaryID").get(salary(40, "6", "3000.00")).put("contractID", contractID);
 
         BMineFragment mine = MineScreens.openMineTab();
         BWorkDashboardActivity board = tapAndOpen(mine.getView().findViewById(R.id.tv_to_work_dashboard), BWorkDashboardActivity.class);
