@@ -246,7 +246,7 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
     // 开启个性化推荐引导弹框
     CloseRecommendDialog editDialog;
     /**
-     * Reuses one dialog instance and returns without showing it if it is already visible. sb_open
+     * Reuses one dialog instance and returns without showing it if it is already visible. tv_open
      * stores isOpenRec true and loads page 1; any other button stores false. The dialog is
      * dismissed either way.
      */
@@ -267,7 +267,7 @@ public class RecommendCandidateFragment extends PBaseFragment<RecordPresenter> i
             @Override
             public void onButtonClick(int feature_id) {
                 // 点"立即开启" → 开启推荐并拉取第一页
-                if (feature_id==R.id.sb_open){
+                if (feature_id==R.id.tv_open){
                     SPUtils.putBoolean("isOpenRec",true);
                     loadFirstPage();
                 }else{  // 其它按钮 → 关闭推荐

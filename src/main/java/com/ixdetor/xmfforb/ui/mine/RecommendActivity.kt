@@ -45,7 +45,7 @@ class RecommendActivity: BaseActivity() {
             if (!btn!!.isChecked) {
                 val ft = supportFragmentManager.beginTransaction()
                 if (dialog == null) {
-                    dialog = CloseRecommendDialog.newInstance("关闭个性化推荐","那你将无法收到职位或者人才的匹配推荐，你的求职或招聘速度可能受到较大影响。","保持现状","确认关闭")
+                    dialog = CloseRecommendDialog.newInstance("关闭个性化推荐","那你将无法收到职位或者人才的匹配推荐，你的求职或招聘速度可能受到较大影响。","确认关闭","保持现状")
                 }
                 // The dialog instance is reused; returning while it is showing avoids adding the
                 // fragment twice.

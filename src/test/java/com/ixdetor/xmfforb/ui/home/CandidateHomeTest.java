@@ -5,8 +5,10 @@ import android.content.Intent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.CandidateBean;
+import com.ixdetor.xmfforb.dialog.CloseRecommendDialog;
 import com.ixdetor.xmfforb.ui.BMainActivity;
 import com.ixdetor.xmfforb.ui.position.ReleasePositionActivity;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +62,19 @@ public class CandidateHomeTest {
         CandidateFragment tab = BHome.find(main, CandidateFragment.class);
         BHome.awaitRows(main, () -> tab.recyclerView, 1);
         assertEquals("赵Java", ((CandidateBean) BHome.rows(tab.recyclerView).get(0)).getName());
+    }
+
+    @Test
+    public void recommendationsSwitchedOffAreOfferedAgainAndTurnedOn() throws Exception {
+        server = BHome.start(5);
+        BHome.addResume(server, "候选人1", 10101, "Java开发");
+        SPUtils.putBoolean("isOpenRec", false);
+        BMainActivity main = BHome.openMain();
+        RecommendCandidateFragment rec = BHome.find(main, RecommendCandidateFragment.class);
+        BHome.await(main, "offer to switch on", () -> BHome.find(main, CloseRecommendDialog.class) != null);
+        BHome.find(main, CloseRecommendDialog.class).getView().findViewById(R.id.tv_open).performClick();
+        BHome.awaitRows(main, () -> rec.recyclerView, 1);
+        assertTrue(SPUtils.getBoolean("isOpenRec", false));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.azhon.appupdate.dialog.UpdateDialog;
 import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
+import com.ixdetor.xmfforb.dialog.CloseRecommendDialog;
 import com.ixdetor.xmfforb.dialog.ExitDialog;
 import com.ixdetor.xmfforb.ui.login.PwdLoginActivity;
 import com.tencent.qcloud.tim.demo.utils.MD5;
@@ -107,6 +108,25 @@ public class SettingActivityTest {
         assertTrue(((Switch) again.findViewById(R.id.pref_quiet_switch)).isChecked());
         assertEquals("22:00", ((TextView) again.findViewById(R.id.tv_start_hour)).getText().toString());
         assertEquals("08:00", ((TextView) again.findViewById(R.id.tv_end_hour)).getText().toString());
+    }
+
+    @Test
+    public void recommendationsAreSwitchedOffOnlyWhenConfirmed() {
+        RecommendActivity a = tapAndOpen(settings.findViewById(R.id.layout_postWxRecommend), RecommendActivity.class);
+        Switch recommend = a.findViewById(R.id.btnSwitch);
+        assertTrue(recommend.isChecked());
+        tap(recommend);
+        CloseRecommendDialog ask = (CloseRecommendDialog) a.getSupportFragmentManager().findFragmentByTag("edit");
+        TextView keep = ask.getView().findViewById(R.id.tv_open);
+        assertEquals("保持现状", keep.getText().toString());
+        tap(keep);
+        assertTrue(recommend.isChecked());
+        assertTrue(SPUtils.getBoolean("isOpenRec", false));
+
+        tap(recommend);
+        tap(ask.getView().findViewById(R.id.tv_cancel));
+        assertFalse(recommend.isChecked());
+        assertFalse(SPUtils.getBoolean("isOpenRec", true));
     }
 
     @Test
