@@ -46,6 +46,8 @@ public class PositionRoutes {
                 p.put("status", 1);
                 p.put("accessNum", 0);
                 p.put("refuseMsg", "");
+                // the first position ends the employer's onboarding (step 2: post a position)
+                server.part(LoginRoutes.class).stepDone(c.user, 2);
             }
             for (String key : FIELDS) if (c.body.containsKey(key)) p.put(key, c.body.get(key));
             int jobID = p.get("jobID") == null ? addPosition(p) : num(p.get("jobID"));
