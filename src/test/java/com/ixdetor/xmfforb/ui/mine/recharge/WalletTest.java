@@ -3,8 +3,13 @@ package com.ixdetor.xmfforb.ui.mine.recharge;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.appcore.XmfAppConfig;
+import com.ixdetor.xmfforb.ui.mine.XmfH5Activity;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,17 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
 import LorvaVia.pay.PayHelper;
 import stubs.backend.BackendServer;
+import stubs.backend.LoginRoutes;
 import stubs.backend.Store;
 import stubs.backend.WalletRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The employer's balance and credit, online recharge through the billing stand-in, offline recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +150,18 @@ public class WalletTest {
         copyButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+    }
+
+    @Test
+    public void bankCardPageOpensTheSignedInPortal() throws Exception {
+        server.part(LoginRoutes.class).features.put("h5_finance", true);
+        XmfAppConfig.get().refresh(null, true);
+        AppTestSupport.waitUntil("finance pages switched on", XmfH5Activity::isFinanceFeatureEnabled);
+        BBalanceFragment balance = Wallet.find(Wallet.openWallet(), BBalanceFragment.class);
+        assertEquals(View.VISIBLE, balance.llH5Entries.getVisibility());
+        XmfH5Activity page = Wallet.tapAndOpen(balance.getView().findViewById(R.id.tv_bank_card), XmfH5Activity.class);
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://my.portal.example/job/#/app-entry?token=" + URLEncoder.encode(SPUtils.getString("token"), "UTF-8")
+                + "&member=" + memberID + "&to=%2Fbank%2Findex", shadowOf(web).getLastLoadedUrl());
     }
 }
