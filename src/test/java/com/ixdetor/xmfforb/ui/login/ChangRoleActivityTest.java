@@ -42,4 +42,13 @@ public class ChangRoleActivityTest extends LoginTestBase {
         Robolectric.buildActivity(CWanShanInfoActivity.class).setup().get().findViewById(R.id.btn_wanshan).performClick();
         assertEquals(CWorkHistoryActivity.class.getName(), waitStarted("work history").getComponent().getClassName());
     }
+
+    @Test
+    public void switchingToEmployerFromCompleteInfoAsksForTheCompanysInfo() {
+        AppTestSupport.signIn(server, "employee", 0, 1);
+        Robolectric.buildActivity(CWanShanInfoActivity.class).setup().get().findViewById(R.id.tv_switch).performClick();
+        assertEquals(CWanShanInfoActivity.class.getName(), waitStarted("company info").getComponent().getClassName());
+        assertEquals("manager", SPUtils.getString("roles"));
+        assertEquals(((Number) server.store.table("companies", "memberID").all().get(0).get("memberID")).intValue(), SPUtils.getInt("memberID"));
+    }
 }
