@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.cui.mine.MyResumeActivity;
 import com.ixdetor.xmfforb.dialog.SexDialog;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
@@ -121,5 +122,23 @@ public class CBaseInfoActivityTest {
         name.mTitleBar.getRightView().performClick();
         assertEquals("姓名长度超出范围(2~20位)", ShadowToast.getTextOfLatestToast());
         assertFalse(name.isFinishing());
+    }
+
+    @Test
+    public void advantagesSavedFromTheResumeShowAgain() {
+        Users.User u = signIn(server, "employee", 0, 4);
+        MyResumeActivity mine = open(MyResumeActivity.class, new Intent());
+        click(mine.findViewById(R.id.ll_resume_advantage));
+        CAdvantageActivity page = open(CAdvantageActivity.class, lastStarted());
+        page.edContent.setText("认真负责");
+        click(page.btnSubmit);
+        assertEquals("个人优势不能少于5个字符", ShadowToast.getTextOfLatestToast());
+        page.edContent.setText("认真负责，善于沟通");
+        click(page.btnSubmit);
+        waitUntil("advantages saved", page::isFinishing);
+        assertEquals("认真负责，善于沟通", resume(server, u).get("advantages"));
+        MyResumeActivity again = open(MyResumeActivity.class, new Intent());
+        TextView shown = again.findViewById(R.id.tv_advantages);
+        waitUntil("resume shown", () -> "认真负责，善于沟通".contentEquals(shown.getText()));
     }
 }
