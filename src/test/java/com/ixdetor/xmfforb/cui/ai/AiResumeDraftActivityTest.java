@@ -1,5 +1,7 @@
 package com.ixdetor.xmfforb.cui.ai;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.base.BaseContent;
+import com.ixdetor.xmfforb.ui.position.ReleasePositionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -91,5 +96,24 @@ public class AiResumeDraftActivityTest {
         assertEquals("先说说你的工作经历、想找什么工作", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.ll_ai_resume_result).getVisibility());
         assertTrue(resume(server, u).isEmpty());
+    }
+
+    @Test
+    public void positionDutyWrittenFromTheKeywordsIsAdopted() {
+        features(server, "ai_resume", "ai_job_writer");
+        waitUntil("AI position writer on", AiJobWriter::isFeatureEnabled);
+        signIn(server, "manager", 9, 5);
+        ReleasePositionActivity form = open(ReleasePositionActivity.class, new Intent().putExtra("flag", BaseContent.FLAG_ADD));
+        ((TextView) form.findViewById(R.id.tv_position_name)).setText("仓库管理员");
+        click(form.findViewById(R.id.btn_ai_job));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.ed_ai_keywords)).setText("盘点，叉车");
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("draft shown", () -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        AlertDialog draft = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) draft.findViewById(R.id.tv_ai_duty)).getText().toString().contains("围绕「叉车」开展工作"));
+        click(draft.getButton(DialogInterface.BUTTON_POSITIVE));
+        String duty = ((TextView) form.findViewById(R.id.tv_work_dec)).getText().toString();
+        assertTrue(duty, duty.startsWith("1. 负责仓库管理员岗位的日常工作") && duty.contains("任职要求:\n1. 有仓库管理员相关经验者优先"));
     }
 }
