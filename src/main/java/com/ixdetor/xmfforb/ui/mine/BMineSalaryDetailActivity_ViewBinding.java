@@ -17,7 +17,7 @@ import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.view.MoneyEditText;
 
 /**
- * Binds the detail activity's views to its fields and routes the refuse, agree and see clicks to
+ * Binds the detail activity's views to its fields and routes the refuse, agree and contract clicks to
  * target.onClick. unbind can run only once.
  */
 public class BMineSalaryDetailActivity_ViewBinding implements Unbinder {
@@ -73,8 +73,8 @@ public class BMineSalaryDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_see, "field 'btn_see' and method 'onClick'");
-    target.btn_see = Utils.castView(view, R.id.btn_see, "field 'btn_see'", TextView.class);
+    target.btn_see = Utils.findRequiredViewAsType(source, R.id.btn_see, "field 'btn_see'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_protocol, "method 'onClick'");
     seeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

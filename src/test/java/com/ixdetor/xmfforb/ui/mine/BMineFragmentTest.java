@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.appcore.XmfAppConfig;
+import com.ixdetor.xmfforb.cui.contract.CContractDetailActivity;
 import com.ixdetor.xmfforb.view.MoneyEditText;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -139,6 +140,20 @@ public class BMineFragmentTest {
         assertEquals("2", record.get("status"));
         assertEquals("3500.00", record.get("salary"));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_agree).getVisibility());
+    }
+
+    @Test
+    public void salaryDetailOpensItsContract() {
+        int salaryID = salary(40, "2", "3000.00");
+        server.store.table("salaries", "salaryID").get(salaryID).put("contractID", 77);
+        BMineSalaryDetailActivity detail = open(BMineSalaryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BMineSalaryDetailActivity.class).putExtra("salaryID", salaryID));
+        AppTestSupport.waitUntil("salary detail", () -> "王五".equals(text(detail.getWindow().getDecorView(), R.id.tv_company)));
+
+        tap(detail.findViewById(R.id.tv_protocol));
+        Intent started = AppTestSupport.nextStarted();
+        assertEquals(CContractDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(77, started.getIntExtra("id", 0));
     }
 
     @Test
