@@ -16,6 +16,7 @@ import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
 import com.ixdetor.xmfforb.dialog.CloseRecommendDialog;
 import com.ixdetor.xmfforb.dialog.ExitDialog;
+import com.ixdetor.xmfforb.ui.login.CWanShanInfoActivity;
 import com.ixdetor.xmfforb.ui.login.PwdLoginActivity;
 import com.tencent.qcloud.tim.demo.utils.MD5;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
@@ -142,6 +143,22 @@ public class SettingActivityTest {
         AppTestSupport.waitUntil("login screen", () -> (login[0] = AppTestSupport.nextStarted()) != null
                 && PwdLoginActivity.class.getName().equals(login[0].getComponent().getClassName()));
         assertEquals("", SPUtils.getString("token"));
+    }
+
+    @Test
+    public void switchesToTheJobSeekerRoleAfterConfirming() {
+        tap(settings.findViewById(R.id.layout_switchRole));
+        ExitDialog confirm = null;
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExitDialog) confirm = (ExitDialog) f;
+        }
+        assertNotNull("switch dialog shown", confirm);
+        tap(confirm.getView().findViewById(R.id.tv_sumbit));
+        Intent[] next = new Intent[1];
+        AppTestSupport.waitUntil("profile screen", () -> (next[0] = AppTestSupport.nextStarted()) != null
+                && CWanShanInfoActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals("employee", user.role);
+        assertEquals("employee", SPUtils.getString("roles"));
     }
 
     @Test
