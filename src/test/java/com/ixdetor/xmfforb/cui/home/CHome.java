@@ -2,7 +2,6 @@ package com.ixdetor.xmfforb.cui.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +37,6 @@ import stubs.backend.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the employee-side tests share: a signed-in employee, published positions, and driving the screens. */
 public final class CHome {
@@ -118,26 +115,12 @@ public final class CHome {
 
     /** Lays the activity out (frames don't run by themselves here), so pagers and lists make their pages and rows. */
     public static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        AppTestSupport.layout(activity);
     }
 
     /** Runs the app (network replies, animations, layout) until the condition holds, or fails. */
     public static void await(Activity activity, String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            layout(activity);
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        fail("timed out waiting for " + what);
+        AppTestSupport.await(activity, what, condition);
     }
 
     /** The first fragment of that type in the activity, its fragments' children included, once it exists. */

@@ -25,7 +25,6 @@ import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,26 +123,12 @@ public final class ContractScreens {
 
     /** Lays the activity out (frames don't run by themselves here), so pagers and lists make their pages and rows. */
     public static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        AppTestSupport.layout(activity);
     }
 
     /** Runs the app (network replies, layout) until the condition holds, or fails. */
     public static void await(Activity activity, String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            layout(activity);
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        fail("timed out waiting for " + what);
+        AppTestSupport.await(activity, what, condition);
     }
 
     /** The dialog shown under that tag, once it is up. */

@@ -42,10 +42,7 @@ final class MineScreens {
 
     /** Measures and lays out the window as a 1080x1920 screen (pagers and lists fill in then). */
     static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
+        AppTestSupport.layout(a);
         ShadowLooper.idleMainLooper();
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -139,22 +138,12 @@ final class Wallet {
 
     /** Lays the screen out as 1080x1920 (frames don't run by themselves here): pagers and lists fill in. */
     static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        AppTestSupport.layout(activity);
     }
 
     /** Runs the app (network replies, layout) until the condition holds, or fails. */
     static void await(Activity activity, String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            layout(activity);
-            if (condition.getAsBoolean()) return;
-            sleep();
-        }
-        fail("timed out waiting for " + what);
+        AppTestSupport.await(activity, what, condition);
     }
 
     /** Waits for the backend alone, leaving the app's replies unhandled meanwhile. */
