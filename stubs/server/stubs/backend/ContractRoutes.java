@@ -500,23 +500,11 @@ public class ContractRoutes {
     }
 
     private static int num(Object m, String key) {
-        Object v = ((Map<?, ?>) m).get(key);
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Store.num(((Map<?, ?>) m).get(key));
     }
 
     private static double dbl(Object m, String key) {
-        Object v = ((Map<?, ?>) m).get(key);
-        if (v instanceof Number) return ((Number) v).doubleValue();
-        try {
-            return v == null ? 0 : Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Store.dbl(((Map<?, ?>) m).get(key));
     }
 
     private static String str(Map<String, Object> m, String key) {

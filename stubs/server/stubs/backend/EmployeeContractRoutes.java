@@ -55,12 +55,6 @@ public class EmployeeContractRoutes {
     }
 
     private static int num(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Store.num(m.get(key));
     }
 }

@@ -445,22 +445,10 @@ public class EmployeeMineRoutes {
     }
 
     private static long lng(Map<String, Object> r, String key) {
-        Object v = r.get(key);
-        if (v instanceof Number) return ((Number) v).longValue();
-        try {
-            return v == null || String.valueOf(v).isEmpty() ? 0 : (long) Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Store.lng(r.get(key));
     }
 
     private static double dbl(Map<String, Object> r, String key) {
-        Object v = r.get(key);
-        if (v instanceof Number) return ((Number) v).doubleValue();
-        try {
-            return v == null || String.valueOf(v).isEmpty() ? 0 : Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Store.dbl(r.get(key));
     }
 }

@@ -219,11 +219,6 @@ public class ImRoutes {
     }
 
     private static int num(Object v) {
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Store.num(v);
     }
 }

@@ -65,6 +65,26 @@ public class Store {
     }
 
     /** A record built from alternating keys and values. */
+    /** A number the app sent or the store holds: a number, a numeric string, or else 0. */
+    public static double dbl(Object v) {
+        if (v instanceof Number) return ((Number) v).doubleValue();
+        try {
+            return v == null || String.valueOf(v).isEmpty() ? 0 : Double.parseDouble(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** {@link #dbl} as an int. */
+    public static int num(Object v) {
+        return v instanceof Number ? ((Number) v).intValue() : (int) dbl(v);
+    }
+
+    /** {@link #dbl} as a long. */
+    public static long lng(Object v) {
+        return v instanceof Number ? ((Number) v).longValue() : (long) dbl(v);
+    }
+
     public static Map<String, Object> row(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);

@@ -145,12 +145,6 @@ public class WalletRoutes {
     }
 
     private static double dbl(Map<String, Object> r, String key) {
-        Object v = r.get(key);
-        if (v instanceof Number) return ((Number) v).doubleValue();
-        try {
-            return v == null || String.valueOf(v).isEmpty() ? 0 : Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Store.dbl(r.get(key));
     }
 }
