@@ -64,7 +64,6 @@ public class Store {
         return tables.computeIfAbsent(name, n -> new Table(idKey));
     }
 
-    /** A record built from alternating keys and values. */
     /** A number the app sent or the store holds: a number, a numeric string, or else 0. */
     public static double dbl(Object v) {
         if (v instanceof Number) return ((Number) v).doubleValue();
@@ -85,6 +84,7 @@ public class Store {
         return v instanceof Number ? ((Number) v).longValue() : (long) dbl(v);
     }
 
+    /** A record built from alternating keys and values. */
     public static Map<String, Object> row(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
