@@ -103,7 +103,8 @@ public class WalletTest {
         assertEquals("微信", recharge.tv_pay_type.getText().toString());
         recharge.buttonNext.performClick();
         // the payment service tells the backend before the app hears from the pay SDK
-        Wallet.awaitServer("recharge order", () -> !orders().isEmpty());
+        // the order is stored, then numbered: wait for its number
+        Wallet.awaitServer("recharge order", () -> !orders().isEmpty() && orders().get(0).get("orderNumber") != null);
         assertEquals(2, orders().get(0).get("platformID"));
         assertTrue(server.part(WalletRoutes.class).paid((String) orders().get(0).get("orderNumber")));
 
