@@ -29,7 +29,6 @@ import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.api.ApiClient;
 import com.ixdetor.xmfforb.base.BaseContent;
 import com.ixdetor.xmfforb.base.PBaseFragment;
-import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.bean.ChatbaseInfoBean;
 import com.ixdetor.xmfforb.bean.JobBean;
 import com.ixdetor.xmfforb.bean.MessageEvent;
@@ -41,9 +40,7 @@ import com.ixdetor.xmfforb.ui.message.BMeetDetailActivity;
 import com.ixdetor.xmfforb.ui.message.presenter.ChatPresenter;
 import com.ixdetor.xmfforb.ui.message.view.ChatView;
 
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -165,25 +162,11 @@ public class ChatFragment extends PBaseFragment<ChatPresenter> implements ChatVi
         ApiClient.getDefaultInstance().getApiService().getCDailogueInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseModel<ChatbaseInfoBean>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
+                .subscribe(result -> {
+                    if (result.getCode() == BaseContent.basecode && result.getData() != null) {
+                        showChatInfo(result.getData());
                     }
-
-                    @Override
-                    public void onNext(BaseModel<ChatbaseInfoBean> result) {
-                        if (result.getCode() == BaseContent.basecode && result.getData() != null) {
-                            showChatInfo(result.getData());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
+                }, error -> {
                 });
     }
 
@@ -250,23 +233,8 @@ public class ChatFragment extends PBaseFragment<ChatPresenter> implements ChatVi
         map.put("type", type);
         ApiClient.getDefaultInstance().getApiService().setSensitiveStatus(map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseModel<Object>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(BaseModel<Object> result) {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
+                .subscribe(result -> {
+                }, error -> {
                 });
     }
 
