@@ -46,6 +46,7 @@ final class Wallet {
     /** A fresh backend and a manager of a new company; returns the company's memberID. */
     static int start(BackendServer server) {
         SPUtils.clear();
+        AppTestSupport.openClickGuard();
         int memberID = server.store.table("companies", "memberID").add(Store.row("company", "星河科技", "memberStatus", "1"));
         AppTestSupport.signIn(server, "manager", memberID, 3);
         return memberID;
