@@ -157,8 +157,12 @@ public class ImClient {
         authenticate(userId, userSig, () -> {
             useCache = context != null;
             Context ctx = context;
-            if (useCache) onCacheThread(() -> ImCache.open(ctx, Jid.normalize(userId)));
-            connectWs(callback, fail);
+            // 缓存库打开后再连长连接，登录后立即到达的消息才能写入缓存
+            if (useCache) onCacheThread(() -> {
+                ImCache.open(ctx, Jid.normalize(userId));
+                connectWs(callback, fail);
+            });
+            else connectWs(callback, fail);
         }, (code, msg) -> {
             currentUserId = "";
             setState(ConnectState.CLOSED);
