@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.ixdetor.xmfforb.base.BaseContent;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
@@ -109,6 +113,23 @@ public final class AppTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The first fragment of that type in the activity, its fragments' children included, once it exists. */
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        await(activity, type.getSimpleName(), () -> (found[0] = search(activity.getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    /** The first fragment of that type under fm, searching the children of added fragments too, or null. */
+    public static Fragment search(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return f;
+            Fragment child = f.isAdded() ? search(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
     }
 
     /** The latest activity the app started that no call has taken yet (Robolectric gives the newest first), or null. */

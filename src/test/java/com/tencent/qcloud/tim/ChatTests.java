@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.ui.BMainActivity;
@@ -218,17 +217,8 @@ public final class ChatTests {
     /** The first fragment of that type in the activity or its fragments, once it exists. */
     public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
-        await(activity, type.getSimpleName(), () -> (found[0] = search(activity.getSupportFragmentManager(), type)) != null);
+        await(activity, type.getSimpleName(), () -> (found[0] = AppTestSupport.search(activity.getSupportFragmentManager(), type)) != null);
         return type.cast(found[0]);
-    }
-
-    private static Fragment search(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return f;
-            Fragment child = f.isAdded() ? search(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** The next started screen of that class, skipping others started before it, or fails. */

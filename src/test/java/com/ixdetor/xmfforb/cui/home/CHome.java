@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -126,18 +125,9 @@ public final class CHome {
     /** The first fragment of that type in the activity, its fragments' children included, once it exists. */
     public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
-        await(activity, type.getSimpleName(), () -> (found[0] = search(activity.getSupportFragmentManager(), type)) != null
+        await(activity, type.getSimpleName(), () -> (found[0] = AppTestSupport.search(activity.getSupportFragmentManager(), type)) != null
                 && ((Fragment) found[0]).getView() != null);
         return type.cast(found[0]);
-    }
-
-    private static Fragment search(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return f;
-            Fragment child = f.isAdded() ? search(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     public static List<?> rows(RecyclerView list) {

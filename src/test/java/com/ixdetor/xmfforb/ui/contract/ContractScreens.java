@@ -164,18 +164,7 @@ public final class ContractScreens {
 
     /** The first fragment of that type in the activity, its fragments' children included, once it exists. */
     public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        Object[] found = new Object[1];
-        await(activity, type.getSimpleName(), () -> (found[0] = search(activity.getSupportFragmentManager(), type)) != null);
-        return type.cast(found[0]);
-    }
-
-    private static Fragment search(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return f;
-            Fragment child = f.isAdded() ? search(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
+        return AppTestSupport.find(activity, type);
     }
 
     /** The list tab of that state among the pager's pages, once its view is made. */
