@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixdetor.xmfforb.base.BaseContent;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit2;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import LorvaVia.SharedPreferencesUtils;
@@ -59,6 +61,9 @@ public final class AppTestSupport {
         SPUtils.putInt("memberID", memberID);
         SPUtils.putInt("userID", u.userID);
         SPUtils.putInt("step", step);
+        // as the app's login does: the previous account's conversations and unread total go
+        ConversationManagerKit.getInstance().destroyConversation();
+        ConversationManagerKit2.getInstance().destroyConversation();
         return u;
     }
 
