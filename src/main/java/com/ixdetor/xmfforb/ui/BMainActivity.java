@@ -33,24 +33,17 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.azhon.appupdate.manager.DownloadManager;
-import com.heytap.msp.push.HeytapPushManager;
-import com.huawei.hms.aaid.HmsInstanceId;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.helper.IBaseLiveListener;
 import com.tencent.qcloud.tim.demo.helper.TUIKitLiveListenerManager;
 import com.tencent.qcloud.tim.demo.login.UserInfo;
 import com.tencent.qcloud.tim.demo.thirdpush.HUAWEIHmsMessageService;
-import com.tencent.qcloud.tim.demo.thirdpush.OPPOPushImpl;
-import com.tencent.qcloud.tim.demo.thirdpush.ThirdPushTokenMgr;
-import com.tencent.qcloud.tim.demo.utils.BrandUtil;
 import com.tencent.qcloud.tim.demo.utils.DemoLog;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.utils.te.FinderUtil;
-import com.vivo.push.IPushActionListener;
-import com.vivo.push.PushClient;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.ZhyApplication;
 import com.ixdetor.xmfforb.api.ApiClient;
@@ -64,7 +57,7 @@ import com.ixdetor.xmfforb.bean.MessageBean;
 import com.ixdetor.xmfforb.bean.MessageEvent;
 import com.ixdetor.xmfforb.bean.VersionBean;
 import com.ixdetor.xmfforb.push.DeepLinkRouter;
-import com.ixdetor.xmfforb.push.NotificationPermission;
+import com.ixdetor.xmfforb.push.PushSetup;
 import com.ixdetor.xmfforb.ui.contract.BContractMainFragment;
 import com.ixdetor.xmfforb.ui.home.ConversationMainFragment;
 import com.ixdetor.xmfforb.ui.home.HomeFragment;
@@ -414,9 +407,8 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
-        prepareThirdPushToken();
         DeepLinkRouter.updateActiveCount(true);
-        NotificationPermission.requestPermission(this);
+        PushSetup.start(this);
 
         viewPager = findViewById(R.id.viewPager);
         fragmentManager = getSupportFragmentManager();
@@ -602,7 +594,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        prepareThirdPushToken();
+        PushSetup.prepareThirdPushToken(this);
     }
 
     private void handleOfflinePush() {
@@ -614,51 +606,6 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
                 baseCallListener.handleOfflinePushCall(intent);
             }
         }
-    }
-
-    private void prepareThirdPushToken() {
-        ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
-        if (BrandUtil.isBrandHuawei()) {
-            new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(BMainActivity.this).getString("client/app_id");
-                        String token = HmsInstanceId.getInstance(BMainActivity.this).getToken(appId, "HCM");
-                        DemoLog.i(TAG, "huawei get token:" + token);
-                        if (!TextUtils.isEmpty(token)) {
-                            ThirdPushTokenMgr.getInstance().setThirdPushToken(token);
-                            ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
-                        }
-                    } catch (Throwable e) {
-                        DemoLog.e(TAG, "huawei get token failed, " + e);
-                    }
-                }
-            }.start();
-        } else if (BrandUtil.isBrandVivo()) {
-            DemoLog.i(TAG, "vivo support push: " + PushClient.getInstance(getApplicationContext()).isSupport());
-            PushClient.getInstance(getApplicationContext()).turnOnPush(new IPushActionListener() {
-                @Override
-                public void onStateChanged(int state) {
-                    if (state == 0) {
-                        String regId = PushClient.getInstance(getApplicationContext()).getRegId();
-                        DemoLog.i(TAG, "vivopush open vivo push success regId = " + regId);
-                        ThirdPushTokenMgr.getInstance().setThirdPushToken(regId);
-                        ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
-                    } else {
-                        DemoLog.i(TAG, "vivopush open vivo push fail state = " + state);
-                    }
-                }
-            });
-        } else if (HeytapPushManager.isSupportPush(ZhyApplication.getAppContext())) {
-            OPPOPushImpl oppoPush = new OPPOPushImpl();
-            oppoPush.createNotificationChannel(this);
-            HeytapPushManager.init(this, false);
-            HeytapPushManager.register(this, "YOUR_OPPO_APP_KEY",
-                    "YOUR_OPPO_APP_SECRET", oppoPush);
-        } else if (BrandUtil.isGoogleServiceSupport()) {
-        }
-
     }
 
     private void showUpdateDialog() {

@@ -41,9 +41,10 @@ import com.ixdetor.xmfforb.cui.contract.CContractMainFragment;
 import com.ixdetor.xmfforb.cui.guest.GuestLoginFragment;
 import com.ixdetor.xmfforb.cui.home.CHomeFragment;
 import com.ixdetor.xmfforb.cui.message.CMeetDetailActivity;
-import com.ixdetor.xmfforb.cui.message.CMessageFragment;
 import com.ixdetor.xmfforb.cui.mine.CMineFragment;
 import com.ixdetor.xmfforb.push.DeepLinkRouter;
+import com.ixdetor.xmfforb.push.PushSetup;
+import com.ixdetor.xmfforb.ui.home.ConversationMainFragment;
 import com.ixdetor.xmfforb.view.BanSlidingViewPage;
 import com.zxing.android.CaptureActivity;
 
@@ -94,7 +95,7 @@ public class NewCMainActivity extends BaseActivity implements ConversationManage
             fragments.add(GuestLoginFragment.newInstance("我的"));
         } else {
             fragments.add(new CContractMainFragment());
-            fragments.add(new CMessageFragment());
+            fragments.add(new ConversationMainFragment());
             fragments.add(new CMineFragment());
         }
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -136,6 +137,9 @@ public class NewCMainActivity extends BaseActivity implements ConversationManage
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         DeepLinkRouter.updateActiveCount(true);
+        if (!guest) {
+            PushSetup.start(this);
+        }
     }
 
     private void onTabChecked(int checkedId) {

@@ -3,6 +3,7 @@ package com.ixdetor.xmfforb.push;
 import android.content.Intent;
 
 import com.ixdetor.xmfforb.ui.BMainActivity;
+import com.ixdetor.xmfforb.ui.NewCMainActivity;
 import com.ixdetor.xmfforb.ui.login.SplashActivity;
 import com.tencent.qcloud.tim.demo.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -34,6 +35,16 @@ public class PushTokenTest extends PushTestBase {
         Users.User u = signIn();
         openMain();
         String account = u.imAccount(2);
+        AppTestSupport.waitUntil("push token on the IM server", () -> im.pushTokenOf(account) != null);
+        assertEquals("vivo:" + PushClient.getInstance(app).getRegId(), im.pushTokenOf(account));
+    }
+
+    @Test
+    public void employeesVivoTokenReachesTheImServer() {
+        ShadowBuild.setManufacturer("vivo");
+        Users.User u = AppTestSupport.signIn(server, "employee", 0, 5);
+        Robolectric.buildActivity(NewCMainActivity.class).setup();
+        String account = u.imAccount(1);
         AppTestSupport.waitUntil("push token on the IM server", () -> im.pushTokenOf(account) != null);
         assertEquals("vivo:" + PushClient.getInstance(app).getRegId(), im.pushTokenOf(account));
     }

@@ -16,7 +16,7 @@ import com.ixdetor.xmfforb.cui.home.CHome;
 import com.ixdetor.xmfforb.cui.home.CHomeDetailActivity;
 import com.ixdetor.xmfforb.cui.home.CHomeFragment;
 import com.ixdetor.xmfforb.cui.home.CommonPositionFragment;
-import com.ixdetor.xmfforb.cui.message.CMessageFragment;
+import com.ixdetor.xmfforb.ui.home.ConversationMainFragment;
 import com.ixdetor.xmfforb.cui.mine.CMineFragment;
 import com.ixdetor.xmfforb.ui.login.PwdLoginActivity;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
@@ -60,7 +60,7 @@ public class NewCMainActivityTest {
         CHome.find(main, CHomeFragment.class);
         assertEquals(4, tabs(main).getCount());
         assertTrue(tabs(main).getItem(1) instanceof CContractMainFragment);
-        assertTrue(tabs(main).getItem(2) instanceof CMessageFragment);
+        assertTrue(tabs(main).getItem(2) instanceof ConversationMainFragment);
         assertTrue(tabs(main).getItem(3) instanceof CMineFragment);
 
         main.findViewById(R.id.rb_my).performClick();

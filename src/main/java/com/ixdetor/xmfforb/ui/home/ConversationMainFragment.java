@@ -8,12 +8,14 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.qcloud.tim.demo.chat.ChatActivity;
+import com.tencent.qcloud.tim.demo.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout2;
@@ -26,6 +28,7 @@ import com.ixdetor.xmfforb.base.BaseFragment;
 import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.bean.MessageBean;
 import com.ixdetor.xmfforb.bean.MessageEvent;
+import com.ixdetor.xmfforb.cui.message.CMessageFragment;
 import com.ixdetor.xmfforb.ui.message.MessageFragment;
 
 import io.reactivex.Observer;
@@ -41,16 +44,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The employer's messages tab: the IM conversations with their unread counts, under the entry of
+ * The messages tab of both sides: the IM conversations with their unread counts, under the entry of
  * the system messages (the latest one, its time and the unread count), which opens the system
- * message list in place. A new message (UPDATE_DATA), a read chat or the IM connection reloads the
+ * message list in place (the employer's MessageFragment, the employee's CMessageFragment). A new message (UPDATE_DATA), a read chat or the IM connection reloads the
  * list.
  */
 public class ConversationMainFragment extends BaseFragment {
 
     private ConversationLayout2 conversationLayout;
     private View systemLayout;
-    private MessageFragment messageFragment;
+    private Fragment messageFragment;
 
     private final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
         @Override
@@ -119,7 +122,8 @@ public class ConversationMainFragment extends BaseFragment {
     /** One system message: of ALL the latest, for the entry's text; of UNREAD, the count of them. */
     private void loadSystemMessages(final String status) {
         Map<String, Object> map = new HashMap<>();
-        map.put("memberID", SPUtils.getInt("memberID", -1));
+        // as the system message lists ask: an employee's messages are under memberID 0
+        map.put("memberID", UserInfo.getInstance().isTob() ? SPUtils.getInt("memberID", -1) : 0);
         map.put("page", 1);
         map.put("limit", 1);
         map.put("status", status);
@@ -180,7 +184,7 @@ public class ConversationMainFragment extends BaseFragment {
 
     private void openSystemMessages() {
         if (messageFragment == null) {
-            messageFragment = new MessageFragment();
+            messageFragment = UserInfo.getInstance().isTob() ? new MessageFragment() : new CMessageFragment();
             getChildFragmentManager().beginTransaction().add(R.id.system_message_layout, messageFragment).commitNow();
         }
         systemLayout.setVisibility(View.VISIBLE);

@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.dialog.TipSingleDialog;
 import com.ixdetor.xmfforb.ui.NewCMainActivity;
+import com.ixdetor.xmfforb.ui.home.ConversationMainFragment;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.ChatTests;
 import com.tencent.qcloud.tim.demo.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter2;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +36,7 @@ import stubs.backend.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The employee's messages tab, and an interview invitation from its chat card to its answer. */
+/** The employee's messages tab (chats and system messages), and an interview invitation from its chat card to its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CMessageTest {
     private ChatTests t;
@@ -49,13 +52,41 @@ public class CMessageTest {
         t.backend.store.table("messages", "iD").get(id).put("messageID", id);
     }
 
+    private static ConversationListLayout2 list(ConversationMainFragment tab) {
+        return tab.getView().findViewById(R.id.conversation_list);
+    }
+
     @Test
-    public void messagesTabListsTheEmployeesMessagesNewestFirst() throws Exception {
+    public void messagesTabListsTheChatAnEmployerStartedAndOpensIt() throws Exception {
+        t = new ChatTests();
+        Users.User manager = t.colleague("张经理");
+        Users.User employee = t.employee();
+        ImClient peer = t.peer(ChatTests.MEMBER + "_" + manager.userID, "张经理", new ArrayList<Message>());
+        NewCMainActivity main = t.open(NewCMainActivity.class, null);
+        ConversationMainFragment tab = ChatTests.find(main, ConversationMainFragment.class);
+        ChatTests.send(peer, "你好,方便聊聊吗", "0_" + employee.userID);
+        int position = ConversationListAdapter2.HEADER_COUNT;
+        ChatTests.await(main, "the chat with 1 unread", () -> list(tab).getAdapter().getmDataSource().size() == 1
+                && list(tab).getAdapter().getmDataSource().get(0).getUnRead() == 1
+                && list(tab).findViewHolderForAdapterPosition(position) != null);
+        View row = list(tab).findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
+
+        row.performClick();
+        ChatInfo chat = (ChatInfo) ChatTests.started(ChatActivity.class).getSerializableExtra("chatInfo");
+        assertEquals(ChatTests.MEMBER + "_" + manager.userID, chat.getId());
+    }
+
+    @Test
+    public void systemEntryListsTheEmployeesMessagesNewestFirst() throws Exception {
         t = new ChatTests();
         Users.User employee = t.employee();
         message(employee, "简历被查看");
         message(employee, "星辰软件邀请你面试");
         NewCMainActivity main = t.open(NewCMainActivity.class, null);
+        ConversationMainFragment conversations = ChatTests.find(main, ConversationMainFragment.class);
+        ChatTests.await(main, "the system entry", () -> list(conversations).findViewHolderForAdapterPosition(1) != null);
+        list(conversations).findViewHolderForAdapterPosition(1).itemView.performClick();
         CMessageFragment tab = ChatTests.find(main, CMessageFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         ChatTests.await(main, "2 messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
