@@ -90,6 +90,7 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
 
         findViewById(R.id.linear_pwd_switch_type).setOnClickListener(this::onSwitchTypeClick);
         findViewById(R.id.text_pwd_forgot).setOnClickListener(this::onForgotPwdClick);
+        findViewById(R.id.text_pwd_code_login).setOnClickListener(this::onCodeLoginClick);
         findViewById(R.id.text_pwd_register).setOnClickListener(this::onRegisterClick);
         findViewById(R.id.button_pwd_login).setOnClickListener(this::onLoginClick);
         fingerprintIcon.setOnClickListener(this::onFingerprintClick);
@@ -178,6 +179,10 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
 
     private void onForgotPwdClick(View view) {
         startActivity(new Intent(this, ForgotPwdActivity.class));
+    }
+
+    private void onCodeLoginClick(View view) {
+        startActivity(new Intent(this, CodeLoginActivity.class));
     }
 
     private void onRegisterClick(View view) {

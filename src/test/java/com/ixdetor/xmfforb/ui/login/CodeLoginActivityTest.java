@@ -25,7 +25,7 @@ import stubs.backend.Users;
 import static com.ixdetor.xmfforb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** Logging in with an SMS code, and the SMS check of a signed-in user. */
+/** Logging in with an SMS code from the password login's link, and the SMS check of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginActivityTest extends LoginTestBase {
 
@@ -34,7 +34,11 @@ public class CodeLoginActivityTest extends LoginTestBase {
         Users.User u = server.users.add("13800138002", "", "staff");
         u.role = "employee";
         u.step = 3;
-        Activity a = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
+        Activity pwdLogin = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        pwdLogin.findViewById(R.id.text_pwd_code_login).performClick();
+        Intent toCodeLogin = waitStarted("code login");
+        assertEquals(CodeLoginActivity.class.getName(), toCodeLogin.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(CodeLoginActivity.class, toCodeLogin).setup().get();
         ((EditText) a.findViewById(R.id.input)).setText("13800138002");
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         a.findViewById(R.id.button_next).performClick();
