@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.appcore.XmfAppConfig;
 import com.ixdetor.xmfforb.base.PBaseActivity;
 import com.ixdetor.xmfforb.bean.cbean.CResumeBean;
+import com.ixdetor.xmfforb.cui.ai.AiResumeDraftActivity;
 import com.ixdetor.xmfforb.cui.baseinfo.CAdvantageActivity;
 import com.ixdetor.xmfforb.cui.baseinfo.CBaseInfoActivity;
 import com.ixdetor.xmfforb.cui.baseinfo.CEduHistoryActivity;
@@ -31,7 +33,8 @@ import java.util.List;
 
 /**
  * The employee's resume: basic info, intention, advantages, skill tags, work and education
- * history. Each part opens its editor; the resume is reloaded whenever the screen comes back.
+ * history. Each part opens its editor, and the AI draft when that is on; the resume is reloaded
+ * whenever the screen comes back.
  */
 public class MyResumeActivity extends PBaseActivity<ResumePresenter> implements ResumeView {
 
@@ -110,6 +113,12 @@ public class MyResumeActivity extends PBaseActivity<ResumePresenter> implements 
                 .putExtra("tag", resume == null || resume.getExperts() == null ? new ArrayList<String>() : new ArrayList<>(resume.getExperts()))));
         findViewById(R.id.tv_add_work).setOnClickListener(v -> startActivity(new Intent(this, CWorkHistoryActivity.class).putExtra("from", 2)));
         findViewById(R.id.tv_add_edu).setOnClickListener(v -> startActivity(new Intent(this, CEduHistoryActivity.class).putExtra("from", 2)));
+        // The AI draft is offered only while the app config has ai_resume on.
+        if (XmfAppConfig.get().featureEnabled("ai_resume")) {
+            View aiResume = findViewById(R.id.btn_ai_resume);
+            aiResume.setVisibility(View.VISIBLE);
+            aiResume.setOnClickListener(v -> startActivity(new Intent(this, AiResumeDraftActivity.class)));
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
+import com.ixdetor.xmfforb.cui.mine.MyResumeActivity;
 import com.ixdetor.xmfforb.ui.position.ReleasePositionActivity;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import static com.ixdetor.xmfforb.AppTestSupport.waitUntil;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.click;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.collect;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.features;
+import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.lastStarted;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.open;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.resume;
 import static com.ixdetor.xmfforb.cui.baseinfo.ResumeTestSupport.settle;
@@ -63,7 +65,11 @@ public class AiResumeDraftActivityTest {
     @Config(qualifiers = "w400dp-h1600dp") // room for every row of the draft
     public void draftBuiltFromTextAndAdopted() {
         Users.User u = signIn(server, "employee", 0, 4);
-        AiResumeDraftActivity page = open(AiResumeDraftActivity.class, new Intent());
+        MyResumeActivity mine = open(MyResumeActivity.class, new Intent());
+        click(mine.findViewById(R.id.btn_ai_resume));
+        Intent started = lastStarted();
+        assertEquals(AiResumeDraftActivity.class.getName(), started.getComponent().getClassName());
+        AiResumeDraftActivity page = open(AiResumeDraftActivity.class, started);
         ((EditText) page.findViewById(R.id.et_ai_resume_text)).setText(
                 "2016年毕业于深圳大学软件工程专业，本科\n2018年3月到2021年6月在蓝海网络科技有限公司做Android开发\n会Java、Kotlin和SQL\n做事认真负责，乐于学习");
         click(page.findViewById(R.id.tv_ai_resume_draft));
