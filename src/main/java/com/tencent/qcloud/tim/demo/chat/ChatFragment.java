@@ -35,6 +35,7 @@ import com.ixdetor.xmfforb.bean.MessageEvent;
 import com.ixdetor.xmfforb.cui.home.CHomeDetailActivity;
 import com.ixdetor.xmfforb.cui.message.CMeetDetailActivity;
 import com.ixdetor.xmfforb.ui.home.BCandidateDeailActivity;
+import com.ixdetor.xmfforb.ui.home.contract.BCreateContractStepOneActivity;
 import com.ixdetor.xmfforb.ui.message.BChangePositionActivity;
 import com.ixdetor.xmfforb.ui.message.BMeetDetailActivity;
 import com.ixdetor.xmfforb.ui.message.presenter.ChatPresenter;
@@ -55,7 +56,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * A chat with a candidate (employer side) or a company (employee side), or a group chat. Above
  * the messages the employer sees the candidate's resume and the employee the position the chat is
  * about; below them the input sends text (with the sensitive-word notice), common words, and the
- * employer's position or the employee's resume as a card.
+ * employer's position or the employee's resume as a card; the employer also starts a first
+ * contract with the candidate there.
  */
 public class ChatFragment extends PBaseFragment<ChatPresenter> implements ChatView {
 
@@ -122,6 +124,11 @@ public class ChatFragment extends PBaseFragment<ChatPresenter> implements ChatVi
                 mTitleBar.setTitle(getString(R.string.chat_change_position), ITitleBarLayout.POSITION.RIGHT);
                 mTitleBar.setOnRightClickListener(v -> openChangePosition());
                 cardButton.setText(R.string.chat_send_position);
+                // step one with the candidate alone makes a fresh contract (renewal hands it the old one too)
+                View contractButton = view.findViewById(R.id.chat_contract_btn);
+                contractButton.setVisibility(View.VISIBLE);
+                contractButton.setOnClickListener(v -> startActivity(new Intent(getActivity(), BCreateContractStepOneActivity.class)
+                        .putExtra("uid", chatUserID)));
             } else {
                 mPositionFragment = new PositionFragment();
                 transaction.add(R.id.chat_header_layout, mPositionFragment);

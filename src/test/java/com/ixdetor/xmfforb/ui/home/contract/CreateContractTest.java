@@ -3,12 +3,16 @@ package com.ixdetor.xmfforb.ui.home.contract;
 import android.content.Intent;
 
 import com.ixdetor.xmfforb.AppTestSupport;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseContent;
 import com.ixdetor.xmfforb.ui.contract.BAdviceNoteActivity;
 import com.ixdetor.xmfforb.ui.contract.BContractDetailActivity;
 import com.ixdetor.xmfforb.ui.contract.BContractListFragment;
 import com.ixdetor.xmfforb.ui.contract.ContractScreens;
 import com.ixdetor.xmfforb.ui.mine.BMineContractActivity;
+import com.tencent.qcloud.tim.demo.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,7 @@ import stubs.backend.ContractRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Creating a contract in three steps, reached by renewing a signed one from its detail screen. */
+/** Creating a contract in three steps, reached from the chat with a candidate or by renewing a signed one from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateContractTest {
     private BackendServer server;
@@ -52,6 +56,11 @@ public class CreateContractTest {
         BContractDetailActivity detail = ContractScreens.openDetail(signed, uid);
         assertEquals("续约", ContractScreens.mainText(detail));
         ContractScreens.tapMain(detail);
+        return fromStepOne();
+    }
+
+    /** Step one as the app started it: once it shows the candidate and the job, on to step two. */
+    private static BCreateContractStepTwoActivity fromStepOne() {
         BCreateContractStepOneActivity one = Robolectric.buildActivity(BCreateContractStepOneActivity.class,
                 ContractScreens.started(BCreateContractStepOneActivity.class)).setup().get();
         ContractScreens.await(one, "candidate and job", () -> "张三".equals(one.tvName.getText().toString())
@@ -86,15 +95,28 @@ public class CreateContractTest {
     }
 
     @Test
-    public void monthlyContractIsCreatedAndListedToSend() {
-        BCreateContractStepThreeActivity three = stepThree(stepTwo());
+    public void firstMonthlyContractIsCreatedFromTheChatAndListedToSend() {
+        int uid = ContractScreens.candidate(server, "张三");
+        ContractScreens.position(server, "仓管员");
+        SPUtils.putBoolean("isTob", true);
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(uid + "");
+        chatInfo.setChatName("张三");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatInfo", chatInfo)).setup().get();
+        ContractScreens.click(chat.findViewById(R.id.chat_contract_btn));
+        BCreateContractStepTwoActivity two = fromStepOne();
+        payBy(two, 0);
+        BCreateContractStepThreeActivity three = stepThree(two);
         BStepThreeMonthFragment month = ContractScreens.find(three, BStepThreeMonthFragment.class);
         month.tvSalary.setText("6000");
         assertEquals("6000", month.tvFrozenSalary.getText().toString());
+        ContractScreens.click(month.tvSalaryDate);
+        ContractScreens.pick(three);
         ContractScreens.click(month.tvFirstSalaryDate);
         ContractScreens.pick(three);
         Map<String, Object> created = create(three);
         assertEquals(ContractRoutes.CREATED, created.get("status"));
+        assertEquals(uid, created.get("userID"));
         assertEquals(1, created.get("settlementType"));
         assertEquals(6000.0, created.get("blockMoney"));
 
