@@ -8,8 +8,6 @@ import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.JobBean;
 import com.ixdetor.xmfforb.ui.home.BCandidateDeailActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,15 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import app.client.IMConfig;
 import app.client.ImClient;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import app.client.ImListener;
+import app.client.SecondClient;
+import app.client.model.ConnectState;
+import app.client.model.KickReason;
+import app.client.model.Message;
 import stubs.im.ImServer;
 
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.await;
@@ -63,34 +64,45 @@ public class BMeetActivityTest {
         return meet;
     }
 
-    /** A call to the IM server's REST API, as a client of the candidate's account makes it. */
-    private static JSONObject im(String method, String url, String token, JSONObject body) {
-        Request.Builder call = new Request.Builder().url(url).method(method,
-                body == null ? null : RequestBody.create(body.toString(), MediaType.get("application/json")));
-        if (token != null) call.header("Authorization", "Bearer " + token);
-        try (Response r = new OkHttpClient().newCall(call.build()).execute()) {
-            return new JSONObject(r.body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void invitationIsRecordedAndSentToTheCandidate() throws Exception {
         int shop = app.position("店员");
         app.chat(uid, app.position("收银员"));
         ImServer server = new ImServer();
         server.start();
+        ImClient candidate = SecondClient.create(new IMConfig(server.wsUrl(), server.restUrl()));
         try {
             String boss = app.member + "_" + app.manager.userID;
             server.addAccount(boss, "sig-b");
-            server.addAccount(String.valueOf(uid), "sig-c");
+            // the account the backend hands out to a job seeker
+            server.addAccount("0_" + uid, "sig-c");
             ImClient.getInstance().setup2(new IMConfig(server.wsUrl(), server.restUrl()));
-            boolean[] in = new boolean[1];
+            boolean[] in = new boolean[2];
             ImClient.getInstance().login(boss, "sig-b", () -> in[0] = true, null);
+            candidate.login("0_" + uid, "sig-c", () -> in[1] = true, null);
+            List<Message> notices = Collections.synchronizedList(new ArrayList<>());
+            ImListener listener = new ImListener() {
+                @Override
+                public void onRecvNewMessage(Message msg) {
+                    notices.add(msg);
+                }
+
+                @Override
+                public void onConnectStateChanged(ConnectState state) {
+                }
+
+                @Override
+                public void onRecvMessageRevoked(long messageId, String fromUser) {
+                }
+
+                @Override
+                public void onKickedOffline(KickReason reason) {
+                }
+            };
+            candidate.addListenerWeak(listener);
 
             BMeetActivity meet = openInvite();
-            await("logged in", meet.getWindow().getDecorView(), () -> in[0]);
+            await("logged in", meet.getWindow().getDecorView(), () -> in[0] && in[1]);
             tap(meet.findViewById(R.id.view_position));
             // the chat is about the cashier; the interview is for the shop assistant
             RecyclerView jobs = dialog(meet).getView().findViewById(R.id.recyclerView);
@@ -102,24 +114,21 @@ public class BMeetActivityTest {
             tap(meet.findViewById(R.id.tv_submit));
             tap(dialog(meet).getView().findViewById(R.id.tv_sumbit));
 
-            String token = im("POST", server.restUrl() + "/login", null,
-                    new JSONObject().put("user_id", String.valueOf(uid)).put("user_sig", "sig-c")).getString("token");
-            JSONArray[] notices = new JSONArray[1];
-            await("invited", meet.getWindow().getDecorView(), () -> meet.isFinishing() && (notices[0] =
-                    im("GET", server.restUrl() + "/conversations/" + boss + "/messages", token, null).optJSONArray("list")).length() == 1);
+            await("invited", meet.getWindow().getDecorView(), () -> meet.isFinishing() && notices.size() == 1);
             Map<String, Object> interview = app.server.store.table("interviews", "meetID").all().get(0);
             assertEquals(1, ((Number) interview.get("status")).intValue());
             assertEquals(shop, ((Number) interview.get("jobID")).intValue());
             assertEquals(uid, ((Number) interview.get("userID")).intValue());
             assertTrue(((String) interview.get("meetStart")).endsWith(" " + meet.tv_time.getText() + ":00"));
             assertEquals(uid, started(BMeetDetailActivity.class).getIntExtra("chatUserID", 0));
-            JSONObject notice = notices[0].getJSONObject(0);
-            assertEquals(boss, notice.getString("from_user"));
-            assertEquals("custom", notice.getString("msg_type"));
-            assertEquals(1, notice.getJSONObject("payload").getInt("actionType"));
-            assertEquals(1, notice.getJSONObject("payload").getInt("status"));
+            Message notice = notices.get(0);
+            assertEquals(boss, notice.getFromUser());
+            assertEquals("custom", notice.type.getValue());
+            assertEquals(1, ((Number) notice.getPayload().get("actionType")).intValue());
+            assertEquals(1, ((Number) notice.getPayload().get("status")).intValue());
         } finally {
             ImClient.getInstance().logout(null);
+            candidate.logout(null);
             server.shutdown();
         }
     }

@@ -113,14 +113,15 @@ public class ChatPresenter extends BasePresenter<ChatView> {
 
     /**
      * Tells the candidate over IM that the interview changed: a custom message with actionType 1
-     * and the new status, which ZhyApplication.handleMeetMessage reads on the other side.
+     * and the new status, which ZhyApplication.handleMeetMessage reads on the other side. The
+     * candidate's IM account is "0_<userID>".
      */
     public void sendMeetMessage(int chatUserId, int status) {
         MessageCustom custom = new MessageCustom();
         custom.actionType = 1;
         custom.status = status;
         V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(custom).getBytes());
-        V2TIMManager.getMessageManager().sendMessage(message, String.valueOf(chatUserId), null, null);
+        V2TIMManager.getMessageManager().sendMessage(message, "0_" + chatUserId, null, null);
     }
 
 }
