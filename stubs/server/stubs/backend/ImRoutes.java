@@ -3,13 +3,13 @@
  * the IM service. The header of a chat (the candidate's resume for the company, the position and
  * the company's user for the employee, both with the latest interview), the members of a work
  * group, and the sensitive words reported from a chat. The interviews themselves (their detail and
- * the answers to them) are MeetRoutes'.
+ * the answers to them) are MeetRoutes'. The company's own common phrases for its chats.
  *
  * Records: "dialogues" (dialogueID; memberID, userID of the employee, memberUserID of the
  * company's user, jobID, startType, startTime; "sensitive": the words reported from it), it reads
  * "interviews" (meetID; memberID, userID, jobID, status, startTime), "resumes", "positions",
  * "companies", and keeps "imGroups" (iD; groupID, name, members: memberID (0 for an employee),
- * userID, role, status 1 in the group).
+ * userID, role, status 1 in the group) and "commonDialogues" (memberID; list: the company's phrases).
  */
 package stubs.backend;
 
@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.flat;
 import static stubs.backend.BackendServer.ok;
 
 public class ImRoutes {
@@ -70,6 +71,12 @@ public class ImRoutes {
             }
             if (!member) return fail(40301, "不是该群成员");
             return ok(out);
+        });
+        s.on("im/commonDialogues", c -> {
+            if (c.user == null) return fail(50008, "登录信息过期");
+            Map<String, Object> own = server.store.table("commonDialogues", "memberID").get(c.num("memberID", 0));
+            if (own == null) return fail(40401, "暂无常用语");
+            return flat(Store.row("list", own.get("list")));
         });
         s.on("im/setSensitiveStatus", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");

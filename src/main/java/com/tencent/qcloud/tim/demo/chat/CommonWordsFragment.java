@@ -95,6 +95,8 @@ public class CommonWordsFragment extends BaseInputFragment {
         }
 
         mAdapter.setList(mlist);
+        // then the company's own phrases, where it has them
+        geCommWordsList();
     }
 
 

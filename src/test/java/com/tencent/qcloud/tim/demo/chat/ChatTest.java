@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.ui.BMainActivity;
 import com.ixdetor.xmfforb.ui.home.ConversationMainFragment;
@@ -34,13 +35,17 @@ import java.util.Set;
 
 import app.client.ImClient;
 import app.client.model.Message;
+import stubs.backend.Store;
 import stubs.backend.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A chat: its history and header, what it sends, the sensitive-word notice and a failed send. */
+/**
+ * A chat: its history and header, what it sends, the company's common words, the sensitive-word
+ * notice and a failed send.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private ChatTests t;
@@ -137,6 +142,17 @@ public class ChatTest {
         ChatTests.await(chat, "common word received", () -> received.size() == 3);
         assertEquals("您好，有时间我们可以聊一下吗？", received.get(2).getPayload().get("text"));
         assertEquals(3, messages(chat).size());
+    }
+
+    @Test
+    public void theCompanysOwnCommonWordsShow() throws Exception {
+        Users.User[] users = companyAndCandidate();
+        List<String> own = Arrays.asList("明天上午来面试可以吗？", "请带上身份证。");
+        t.backend.store.table("commonDialogues", "memberID").put(ChatTests.MEMBER, Store.row("list", own));
+        ChatActivity chat = openChat(users[1]);
+        chat.findViewById(R.id.chat_common_words_btn).performClick();
+        RecyclerView words = chat.findViewById(R.id.chat_more_layout).findViewById(R.id.recycler_view);
+        ChatTests.await(chat, "the company's phrases", () -> own.equals(((BaseQuickAdapter<?, ?>) words.getAdapter()).getData()));
     }
 
     @Test
