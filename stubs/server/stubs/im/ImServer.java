@@ -4,6 +4,7 @@ package stubs.im;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -146,9 +147,18 @@ public final class ImServer {
         start(0);
     }
 
-    /** Listens on 127.0.0.1; port 0 takes a free one. */
+    /**
+     * Listens on 127.0.0.1; port 0 takes a free one. The port is always given to MockWebServer,
+     * which then binds it reusable, so a server started again on it (a restart) can bind it.
+     */
     public void start(int port) throws IOException {
-        server.start(InetAddress.getByName("127.0.0.1"), port);
+        InetAddress host = InetAddress.getByName("127.0.0.1");
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0, 1, host)) {
+                port = free.getLocalPort();
+            }
+        }
+        server.start(host, port);
     }
 
     public void shutdown() throws IOException {

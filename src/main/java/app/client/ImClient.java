@@ -28,9 +28,11 @@ import app.im.transport.RestClient;
 import app.im.transport.WsClient;
 import com.ixdetor.im.conversation.cache.CacheSend;
 import com.ixdetor.im.conversation.cache.CacheWrite;
+import com.ixdetor.im.conversation.cache.ConversationEntity;
 import com.ixdetor.im.conversation.cache.ImCache;
 import com.ixdetor.im.conversation.cache.Jid;
 import com.ixdetor.im.conversation.cache.JsonUtils;
+import com.ixdetor.im.conversation.cache.OutboxEntity;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -40,7 +42,7 @@ import kotlinx.coroutines.CoroutineStart;
  * IM 客户端：登录、长连接、收发消息、历史、已读、撤回、删除、群组、用户资料与推送 token。
  * - REST 走 {@link RestClient}（Bearer token），服务端推送走 {@link WsClient}
  * - 推送帧：message / recall / read / kick
- * - 断线后按 IMConfig 的退避参数重新登录并补拉断线期间的消息
+ * - 断线后按 IMConfig 的退避参数重新登录并补拉断线期间的消息；连上后重发发件箱里未确认的消息
  * - 设置了 Context 的实例把消息与会话写入本地缓存（ImCache，每个用户一个库）
  * 回调与监听都在主线程执行。
  */
@@ -60,6 +62,8 @@ public class ImClient {
     private final ImMessageApi friends = new ImMessageApi(this);
     /** 每个会话已见到的最大 seq，重连后据此补拉 */
     private final Map<String, Long> seenSeq = new ConcurrentHashMap<>();
+    /** 发送失败、仍在发件箱里的消息的回调，按 clientMsgId */
+    private final Map<String, ResultCallback<Message>> unsent = new ConcurrentHashMap<>();
 
     private IMConfig config;
     private Context context;
@@ -197,6 +201,7 @@ public class ImClient {
             reconnectAttempt = 0;
             setState(ConnectState.OPEN);
             syncConversations(callback == null);
+            if (useCache) resendOutbox();
             if (callback != null) mainHandler.post(callback::onSuccess);
             return Unit.INSTANCE;
         }, text -> {
@@ -272,6 +277,7 @@ public class ImClient {
         token = "";
         userSig = "";
         seenSeq.clear();
+        unsent.clear();
         if (useCache) {
             ImSessionHelper.clear();
             onCacheThread(ImCache::close);
@@ -490,15 +496,43 @@ public class ImClient {
     private void send(String target, String convType, MessageType type, JSONObject payload, List<String> mentions,
                       @Nullable ResultCallback<Message> callback, @Nullable FailCallback fail) {
         String clientMsgId = UUID.randomUUID().toString();
+        boolean cached = useCache && !currentUserId.isEmpty();
+        if (cached) CacheSend.onSending(target, convType, clientMsgId, type.getValue(), payload, mentions, currentUserId);
+        post(target, convType, type.getValue(), payload, mentions, clientMsgId, cached, callback, (code, msg) -> {
+            if (cached) {
+                CacheSend.onSendFailed(clientMsgId, msg);
+                // 留在发件箱里，重连后重发成功时再通知发送方
+                if (callback != null) unsent.put(clientMsgId, callback);
+            }
+            failOnMain(fail, code, msg);
+        });
+    }
+
+    /** 连上后以原 clientMsgId 重发发件箱里的消息：确认后清出发件箱，失败记一次重试 */
+    private void resendOutbox() {
+        onCacheThread(() -> {
+            for (OutboxEntity o : CacheSend.pendingOutbox()) {
+                String id = o.getClientMsgId();
+                ConversationEntity conv = ImCache.getConversationDao().getByConvId(o.getConvId());
+                String convType = conv != null && "group".equals(conv.getType()) ? "group" : "c2c";
+                JSONObject payload = new JSONObject(JsonUtils.parseMap(o.getPayload()));
+                post(o.getConvId(), convType, o.getMsgType(), payload, Collections.emptyList(), id, true, m -> {
+                    ResultCallback<Message> callback = unsent.remove(id);
+                    if (callback != null) callback.onSuccess(m);
+                }, (code, msg) -> CacheSend.bumpRetry(id, msg));
+            }
+        });
+    }
+
+    private void post(String target, String convType, String type, JSONObject payload, List<String> mentions, String clientMsgId,
+                      boolean cached, @Nullable ResultCallback<Message> callback, FailCallback fail) {
         JSONObject body = new JSONObject();
         putSafe(body, "group".equals(convType) ? "group_id" : "to", target);
         putSafe(body, "conv_type", convType);
-        putSafe(body, "msg_type", type.getValue());
+        putSafe(body, "msg_type", type);
         putSafe(body, "payload", payload);
         putSafe(body, "client_msg_id", clientMsgId);
         putSafe(body, "mentions", new JSONArray(mentions));
-        boolean cached = useCache && !currentUserId.isEmpty();
-        if (cached) CacheSend.onSending(target, convType, clientMsgId, type.getValue(), payload, mentions, currentUserId);
         rest("POST", "/messages", body, json -> {
             String convId = json.optString("conv_id");
             Message m = toMessage(json, convId, convType);
@@ -510,10 +544,7 @@ public class ImClient {
                 if (newConv && "c2c".equals(convType)) syncConversations(false);
             }
             succeed(callback, m);
-        }, (code, msg) -> {
-            if (cached) CacheSend.onSendFailed(clientMsgId, msg);
-            failOnMain(fail, code, msg);
-        });
+        }, fail);
     }
 
     public void recallMessage(long messageId, @Nullable VoidCallback callback, @Nullable FailCallback fail) {

@@ -9,11 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.ui.BMainActivity;
+import com.tencent.qcloud.tim.demo.helper.ConfigHelper;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -59,6 +61,8 @@ public final class ChatTests {
         im = new ImServer();
         im.start();
         backend.part(LoginRoutes.class).imRestUrl = im.restUrl();
+        // as SplashActivity does first: the IM client then keeps the user's messages in its cache
+        TUIKit.init(RuntimeEnvironment.getApplication(), 1, new ConfigHelper().getConfigs());
         ImClient.getInstance().setup2(new IMConfig(im.wsUrl(), im.restUrl()));
         backend.store.table("companies", "memberID").put(MEMBER, Store.row("company", "星辰软件"));
     }

@@ -37,6 +37,7 @@ import app.client.ImClient;
 import app.client.model.Message;
 import stubs.backend.Store;
 import stubs.backend.Users;
+import stubs.im.ImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A chat: its history and header, what it sends, the company's common words, the sensitive-word
- * notice and a failed send.
+ * notice, a failed send and one sent offline that goes out once the IM server is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -153,6 +154,28 @@ public class ChatTest {
         chat.findViewById(R.id.chat_common_words_btn).performClick();
         RecyclerView words = chat.findViewById(R.id.chat_more_layout).findViewById(R.id.recycler_view);
         ChatTests.await(chat, "the company's phrases", () -> own.equals(((BaseQuickAdapter<?, ?>) words.getAdapter()).getData()));
+    }
+
+    @Test
+    public void aMessageSentOfflineGoesOutOnceTheServerIsBack() throws Exception {
+        Users.User[] users = companyAndCandidate();
+        ChatActivity chat = openChat(users[1]);
+        ChatTests.await(chat, "header", () -> "李四".equals(((TextView) chat.findViewById(R.id.tv_resume_name)).getText().toString()));
+        int port = t.im.getPort();
+        t.im.shutdown();
+        type(chat, "还在吗");
+        ChatTests.await(chat, "failed", () -> messages(chat).size() == 1
+                && messages(chat).get(0).getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL);
+
+        ImServer back = new ImServer();
+        back.start(port);
+        for (String account : new String[]{ChatTests.MEMBER + "_" + users[0].userID, "0_" + users[1].userID}) {
+            back.addAccount(account, "sig-" + account);
+        }
+        ChatTests.await(chat, "sent again", () -> received.size() == 1
+                && messages(chat).get(0).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        assertEquals("还在吗", received.get(0).getPayload().get("text"));
+        back.shutdown();
     }
 
     @Test
