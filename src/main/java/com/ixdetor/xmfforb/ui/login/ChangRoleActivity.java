@@ -15,6 +15,7 @@ import com.ixdetor.xmfforb.bean.ChangeRoleBean;
 import com.ixdetor.xmfforb.bean.MemberBean;
 import com.ixdetor.xmfforb.bean.UserBean;
 import com.ixdetor.xmfforb.ui.BMainActivity;
+import com.ixdetor.xmfforb.ui.NewCMainActivity;
 import com.ixdetor.xmfforb.ui.login.presenter.LoginPresenter;
 import com.ixdetor.xmfforb.ui.login.view.LoginView;
 
@@ -94,7 +95,7 @@ public class ChangRoleActivity extends PBaseActivity<LoginPresenter> implements 
             if (step < 4) {
                 startActivity(new Intent(this, CWanShanInfoActivity.class).putExtra("from", 1));
             } else {
-                startActivity(new Intent(this, CWanShanInfoActivity.class).putExtra("isCMain", true));
+                startActivity(new Intent(this, NewCMainActivity.class).putExtra("isCMain", true));
                 finish();
             }
         } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.cui.baseinfo.CWorkHistoryActivity;
+import com.ixdetor.xmfforb.ui.NewCMainActivity;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.Test;
@@ -34,6 +35,13 @@ public class ChangRoleActivityTest extends LoginTestBase {
         assertEquals(u.userID, ((Number) companies.get(0).get("userID")).intValue());
         assertEquals(((Number) companies.get(0).get("memberID")).intValue(), SPUtils.getInt("memberID"));
         assertEquals("manager", SPUtils.getString("roles"));
+    }
+
+    @Test
+    public void choosingStaffWithTheResumeDoneOpensTheEmployeeHome() {
+        AppTestSupport.signIn(server, "employee", 0, 4);
+        Robolectric.buildActivity(ChangRoleActivity.class).setup().get().findViewById(R.id.staff_button).performClick();
+        assertEquals(NewCMainActivity.class.getName(), waitStarted("employee home").getComponent().getClassName());
     }
 
     @Test
