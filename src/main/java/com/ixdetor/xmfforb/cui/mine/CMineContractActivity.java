@@ -76,8 +76,8 @@ public class CMineContractActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // A missing extra opens the first tab.
-        startIndex = getIntent().getIntExtra(BaseContent.INTENT_DATA,0);
+        // The extra is a contract status: the tab that lists it opens, the first tab when none does.
+        int status = getIntent().getIntExtra(BaseContent.INTENT_DATA,0);
 
 
         // Fragments pair with titles by position. For example, the first title goes with code 2
@@ -87,6 +87,9 @@ public class CMineContractActivity extends BaseActivity {
         fragments.add(CContractListFragment.newInstance(3));
         fragments.add(CContractListFragment.newInstance(5));
         fragments.add(CContractListFragment.newInstance(6));
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i).getArguments().getInt("status") == status) startIndex = i;
+        }
 
         slidingScaleTabLayout.setTabSpaceEqual(false);
         slidingScaleTabLayout.setTitle(titles);

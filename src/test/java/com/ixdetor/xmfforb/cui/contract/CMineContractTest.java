@@ -43,9 +43,9 @@ public class CMineContractTest {
         NewCMainActivity main = CHome.openMain();
         main.findViewById(R.id.rb_my).performClick();
         CMineFragment mine = CHome.find(main, CMineFragment.class);
-        mine.getView().findViewById(R.id.content_contrac_2).performClick();
+        mine.getView().findViewById(R.id.content_contrac_3).performClick();
         Intent open = CHome.started(CMineContractActivity.class);
-        assertEquals(2, open.getIntExtra(BaseContent.INTENT_DATA, 0));
+        assertEquals(3, open.getIntExtra(BaseContent.INTENT_DATA, 0));
 
         CMineContractActivity screen = Robolectric.buildActivity(CMineContractActivity.class, open).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewPager);
