@@ -488,7 +488,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
                     startActivity(new Intent(BCandidateDeailActivity.this, BMeetDetailActivity.class).putExtra("chatUserID", candidateUid));
 
                 } else {
-                    startActivity(new Intent(BCandidateDeailActivity.this, BMeetActivity.class).putExtra("chatUserID", candidateUid));
+                    startActivity(new Intent(BCandidateDeailActivity.this, BMeetActivity.class).putExtra("chatUserID", candidateUid).putExtra("name", tvName.getText().toString()));
 
                 }
                 break;

@@ -1,8 +1,10 @@
 package com.ixdetor.xmfforb.ui.home;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ixdetor.xmfforb.AppTestSupport;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.ui.BMainActivity;
 import com.ixdetor.xmfforb.ui.message.BMeetActivity;
 import com.tencent.qcloud.tim.demo.chat.ChatActivity;
@@ -66,7 +68,10 @@ public class CandidateDetailTest {
     public void inviteToInterviewOpensTheMeetScreen() throws Exception {
         BCandidateDeailActivity detail = openDetail();
         detail.btnYueyue.performClick();
-        assertEquals(uid, BHome.started(BMeetActivity.class).getIntExtra("chatUserID", 0));
+        Intent meet = BHome.started(BMeetActivity.class);
+        assertEquals(uid, meet.getIntExtra("chatUserID", 0));
+        TextView title = Robolectric.buildActivity(BMeetActivity.class, meet).setup().get().findViewById(R.id.tv_name);
+        assertEquals("邀请王五参加腾讯会议面试", title.getText().toString());
     }
 
     @Test
