@@ -111,9 +111,8 @@ public class ContractRoutes {
         s.on("contract/getContractByID", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             Map<String, Object> r = contracts().get(c.num("id", 0));
-            // refer 2 is the employer's side, 1 the employee's
-            boolean mine = r != null && (c.num("refer", 2) == 1 ? num(r, "userID") == c.user.userID
-                    : num(r, "memberID") == c.user.memberID);
+            // either party sees it, whichever side (refer 2 the employer's, 1 the employee's) the screen is
+            boolean mine = r != null && (num(r, "userID") == c.user.userID || num(r, "memberID") == c.user.memberID);
             if (!mine) return fail(40401, "合约不存在");
             return ok(view(r));
         });

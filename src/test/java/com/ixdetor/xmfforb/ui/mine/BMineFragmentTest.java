@@ -145,7 +145,9 @@ public class BMineFragmentTest {
     @Test
     public void salaryDetailOpensItsContract() {
         int salaryID = salary(40, "2", "3000.00");
-        server.store.table("salaries", "salaryID").get(salaryID).put("contractID", 77);
+        int contractID = server.store.table("contracts", "contractID").add(row("memberID", memberID, "userID", 40,
+                "company", "星河科技", "position", "店员", "status", 3));
+        server.store.table("salaries", "salaryID").get(salaryID).put("contractID", contractID);
         BMineSalaryDetailActivity detail = open(BMineSalaryDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BMineSalaryDetailActivity.class).putExtra("salaryID", salaryID));
         AppTestSupport.waitUntil("salary detail", () -> "王五".equals(text(detail.getWindow().getDecorView(), R.id.tv_company)));
@@ -153,7 +155,8 @@ public class BMineFragmentTest {
         tap(detail.findViewById(R.id.tv_protocol));
         Intent started = AppTestSupport.nextStarted();
         assertEquals(CContractDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(77, started.getIntExtra("id", 0));
+        View contract = open(CContractDetailActivity.class, started).getWindow().getDecorView();
+        AppTestSupport.waitUntil("contract", () -> "店员".equals(text(contract, R.id.tv_no_right)));
     }
 
     @Test
