@@ -174,6 +174,7 @@ public class SettingActivityTest {
     @Test
     public void saysTheInstalledVersionIsTheLatest() {
         BAboutActivity about = tapAndOpen(settings.findViewById(R.id.tvAbout), BAboutActivity.class);
+        assertEquals("v1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         server.part(MineRoutes.class).latestVersionCode = installedVersion();
         Dialog before = ShadowDialog.getLatestDialog();
         tap(about.findViewById(R.id.ll_check_new_version));
