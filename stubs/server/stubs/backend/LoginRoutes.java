@@ -7,7 +7,8 @@
  * in User.step: the employee's resume steps 0..4 (base info, work, education, intention) and the
  * company's steps 0..2 (company info, personal info). Choosing the manager role gives the user a
  * company in the "companies" table; the step of the role not in use is kept aside and comes back
- * when the user switches to it again. Routes that save an onboarding page call stepDone.
+ * when the user switches to it again. Routes that save an onboarding page call stepDone. The
+ * active company handed out to an employee is that of the contract they work under.
  */
 package stubs.backend;
 
@@ -116,7 +117,7 @@ public class LoginRoutes {
             } else {
                 toManager(c.user, ownCompany(c.user));
             }
-            return flat(Store.row("activeMemberID", c.user.memberID, "step", c.user.step));
+            return flat(Store.row("activeMemberID", activeMemberID(c.user), "step", c.user.step));
         });
         s.on("users/changeLoginMember", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
@@ -231,13 +232,21 @@ public class LoginRoutes {
         }
     }
 
+    /** The manager's company; the employee's is that of the signed contract they work under, 0 when none. */
+    private int activeMemberID(Users.User u) {
+        if (!EMPLOYEE.equals(u.role)) return u.memberID;
+        List<Map<String, Object>> signed = server.store.table("contracts", "contractID").where(r ->
+                CandidateRoutes.num(r.get("userID")) == u.userID && CandidateRoutes.num(r.get("status")) == ContractRoutes.SIGNED);
+        return signed.isEmpty() ? 0 : CandidateRoutes.num(signed.get(signed.size() - 1).get("memberID"));
+    }
+
     /** The UserBean the app reads; a login hands out a fresh token, a switch keeps the current one. */
     private Map<String, Object> userBean(Users.User u, boolean newToken) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ID", u.userID);
         m.put("token", newToken || u.token == null ? server.users.issueToken(u) : u.token);
         m.put("step", u.step);
-        m.put("activeMemberID", u.memberID);
+        m.put("activeMemberID", activeMemberID(u));
         m.put("name", u.name);
         m.put("userLogin", u.mobile);
         Map<String, Object> company = company(u);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.appcore.P1Beans;
 import com.ixdetor.xmfforb.appcore.P4Beans;
@@ -13,18 +12,24 @@ import com.ixdetor.xmfforb.cui.home.CHome;
 import com.ixdetor.xmfforb.cui.home.CHomeDetailActivity;
 import com.ixdetor.xmfforb.cui.message.CMeetDetailActivity;
 import com.ixdetor.xmfforb.dialog.CallPhoneDialog;
-import com.tencent.qcloud.tim.uikit.utils.SPUtils;
+import com.ixdetor.xmfforb.ui.NewCMainActivity;
+import com.ixdetor.xmfforb.ui.login.PwdLoginActivity;
+import com.tencent.qcloud.tim.demo.utils.MD5;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
+import stubs.backend.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,9 +86,16 @@ public class CMineFragmentTest {
 
     @Test
     public void workDashboardShowsTheEmployeesAttendance() throws Exception {
-        SPUtils.clear();
-        server = AppTestSupport.startBackend();
-        AppTestSupport.signIn(server, "employee", CHome.MEMBER, 3);
+        server = CHome.start();
+        table("contracts", "contractID", "memberID", CHome.MEMBER, "userID", CMine.ME, "status", 3);
+        Users.User me = server.users.byId(CMine.ME);
+        me.pwd = MD5.pwdEncry("secret1");
+        PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_pwd_phone)).setText(me.mobile);
+        ((EditText) login.findViewById(R.id.edit_pwd_password)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.check_pwd_agree)).setChecked(true);
+        CMine.tap(login.findViewById(R.id.button_pwd_login));
+        CMine.awaitStarted(login, NewCMainActivity.class);
         table("salaries", "salaryID", "memberID", CHome.MEMBER, "payeeUserID", CMine.ME, "status", "6",
                 "workCycleStart", P4Beans.rangeFrom(3), "workCycleEnd", P4Beans.today(), "attendanceDays", 3, "workDays", 4);
         CHome.feature(server, "work_dashboard");
