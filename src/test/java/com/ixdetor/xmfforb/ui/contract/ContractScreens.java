@@ -27,13 +27,13 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 import stubs.backend.ContractRoutes;
+import stubs.backend.LoginRoutes;
 import stubs.backend.Store;
 
 import static org.junit.Assert.fail;
@@ -46,31 +46,13 @@ public final class ContractScreens {
     private ContractScreens() {
     }
 
-    /**
-     * A fresh backend and a manager of company MEMBER, with the contract screens' feature flags on.
-     * Candidate details and the company's jobs come from the shared tables here until their routes
-     * (candidates, positions) are in the backend.
-     */
+    /** A fresh backend and a manager of company MEMBER, with the contract screens' feature flags on. */
     public static BackendServer start() throws IOException {
         SPUtils.clear();
         ContractUtils.getInstance().clear();
         BackendServer s = AppTestSupport.startBackend();
         AppTestSupport.signIn(s, "manager", MEMBER, 5);
-        s.on("member/getApplicantDetail", c -> {
-            Map<String, Object> r = s.store.table("resumes", "userID").get(c.num("uid", 0));
-            return r == null ? BackendServer.fail(40401, "该求职者不存在") : BackendServer.flat(r);
-        });
-        s.on("member/getJobList", c -> {
-            List<Map<String, Object>> jobs = new ArrayList<>();
-            for (Map<String, Object> p : s.store.table("positions", "jobID").all()) {
-                Map<String, Object> job = new LinkedHashMap<>(p);
-                job.put("id", p.get("jobID"));
-                if (c.num("memberID", 0) == ((Number) p.get("memberID")).intValue()) jobs.add(job);
-            }
-            return BackendServer.ok(jobs);
-        });
-        Map<String, Object> features = Store.row("escrow_view", true, "advance_settle", true);
-        s.on("pub/appConfig", c -> BackendServer.flat(Store.row("features", features)));
+        s.part(LoginRoutes.class).features.putAll(Store.row("escrow_view", true, "advance_settle", true));
         XmfAppConfig.get().refresh(null, true);
         AppTestSupport.waitUntil("feature flags", () -> XmfAppConfig.get().featureEnabled("advance_settle"));
         return s;
