@@ -38,7 +38,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.client.model.ConnectState;
-import app.client.model.KickReason;
 import app.client.model.Message;
 import stubs.im.ImServer;
 
@@ -148,25 +147,7 @@ public class ImClientTest {
         assertEquals("1001", received.get(0).userID);
 
         List<Message> atPeer = Collections.synchronizedList(new ArrayList<>());
-        ImListener peerListener = new ImListener() {
-            @Override
-            public void onRecvNewMessage(Message msg) {
-                atPeer.add(msg);
-            }
-
-            @Override
-            public void onConnectStateChanged(ConnectState state) {
-            }
-
-            @Override
-            public void onRecvMessageRevoked(long messageId, String fromUser) {
-            }
-
-            @Override
-            public void onKickedOffline(KickReason reason) {
-            }
-        };
-        peer.addListenerWeak(peerListener);
+        ImListener peerListener = SecondClient.collect(peer, atPeer);
         V2TIMMessage reply = V2TIMManager.getMessageManager().createTextMessage("ok");
         V2TIMManager.getInstance().sendMessage(reply, null, "g100", null);
         await(() -> atPeer.size() == 1 && reply.msgID != null);

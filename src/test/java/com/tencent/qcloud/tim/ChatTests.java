@@ -31,7 +31,6 @@ import app.client.ImClient;
 import app.client.ImListener;
 import app.client.SecondClient;
 import app.client.model.ConnectState;
-import app.client.model.KickReason;
 import app.client.model.Message;
 import stubs.backend.BackendServer;
 import stubs.backend.LoginRoutes;
@@ -164,26 +163,7 @@ public final class ChatTests {
         boolean[] done = new boolean[1];
         peer.login(account, "sig-" + account, () -> done[0] = true, (c, m) -> fail(m));
         waitUntil("peer login", () -> done[0]);
-        ImListener listener = new ImListener() {
-            @Override
-            public void onRecvNewMessage(Message msg) {
-                received.add(msg);
-            }
-
-            @Override
-            public void onConnectStateChanged(ConnectState state) {
-            }
-
-            @Override
-            public void onRecvMessageRevoked(long messageId, String fromUser) {
-            }
-
-            @Override
-            public void onKickedOffline(KickReason reason) {
-            }
-        };
-        listeners.add(listener);
-        peer.addListenerWeak(listener);
+        listeners.add(SecondClient.collect(peer, received));
         peers.add(peer);
         return peer;
     }

@@ -24,8 +24,6 @@ import app.client.IMConfig;
 import app.client.ImClient;
 import app.client.ImListener;
 import app.client.SecondClient;
-import app.client.model.ConnectState;
-import app.client.model.KickReason;
 import app.client.model.Message;
 import stubs.im.ImServer;
 
@@ -81,25 +79,7 @@ public class BMeetActivityTest {
             ImClient.getInstance().login(boss, "sig-b", () -> in[0] = true, null);
             candidate.login("0_" + uid, "sig-c", () -> in[1] = true, null);
             List<Message> notices = Collections.synchronizedList(new ArrayList<>());
-            ImListener listener = new ImListener() {
-                @Override
-                public void onRecvNewMessage(Message msg) {
-                    notices.add(msg);
-                }
-
-                @Override
-                public void onConnectStateChanged(ConnectState state) {
-                }
-
-                @Override
-                public void onRecvMessageRevoked(long messageId, String fromUser) {
-                }
-
-                @Override
-                public void onKickedOffline(KickReason reason) {
-                }
-            };
-            candidate.addListenerWeak(listener);
+            ImListener listener = SecondClient.collect(candidate, notices);
 
             BMeetActivity meet = openInvite();
             await("logged in", meet.getWindow().getDecorView(), () -> in[0] && in[1]);
