@@ -2,6 +2,7 @@ package com.ixdetor.xmfforb.ui.login;
 
 import LorvaVia.KeyBoardUtil;
 import LorvaVia.ZhyToolVCountDown;
+import com.tencent.qcloud.tim.demo.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
@@ -113,6 +114,10 @@ public class InputCodeActivity extends PBaseActivity<LoginConfigPresenter> imple
         SPUtils.putInt("memberID", bean.getActiveMemberID());
         SPUtils.putString("token", bean.getToken());
         SPUtils.putInt("userID", bean.getID());
+        // the side follows the role, as the password login sets it
+        boolean isToB = !"employee".equals(SPUtils.getString("roles"));
+        UserInfo.getInstance().setTob(isToB);
+        SPUtils.putBoolean("isTob", isToB);
         XmfTracker.track("login_success", Collections.singletonMap("method", "sms"));
 
         int step = bean.getStep();

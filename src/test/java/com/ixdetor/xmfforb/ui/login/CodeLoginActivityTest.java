@@ -10,6 +10,7 @@ import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.cui.mine.withdrawal.CBindAccountTypeActivity;
 import com.ixdetor.xmfforb.ui.NewCMainActivity;
 import com.ixdetor.xmfforb.view.PhoneCode;
+import com.tencent.qcloud.tim.demo.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import stubs.backend.Users;
 
 import static com.ixdetor.xmfforb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Logging in with an SMS code from the password login's link, and the SMS check of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,9 @@ public class CodeLoginActivityTest extends LoginTestBase {
         Users.User u = server.users.add("13800138002", "", "staff");
         u.role = "employee";
         u.step = 3;
+        // an employer was signed in on this phone before
+        UserInfo.getInstance().setTob(true);
+        SPUtils.putBoolean("isTob", true);
         Activity pwdLogin = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
         pwdLogin.findViewById(R.id.text_pwd_code_login).performClick();
         Intent toCodeLogin = waitStarted("code login");
@@ -49,6 +54,8 @@ public class CodeLoginActivityTest extends LoginTestBase {
         ((PhoneCode) input.findViewById(R.id.tv_code)).getEt_code().setText(login.smsCodes.get("13800138002"));
         assertEquals(NewCMainActivity.class.getName(), waitStarted("main screen").getComponent().getClassName());
         assertEquals(u.token, SPUtils.getString("token"));
+        assertFalse(UserInfo.getInstance().isTob());
+        assertFalse(SPUtils.getBoolean("isTob", true));
     }
 
     @Test
