@@ -508,19 +508,26 @@ public class ImClient {
         });
     }
 
-    /** 连上后以原 clientMsgId 重发发件箱里的消息：确认后清出发件箱，失败记一次重试 */
+    /** 连上后以原 clientMsgId 重发发件箱里的消息，由旧到新逐条发送：确认后清出发件箱，失败记一次重试 */
     private void resendOutbox() {
-        onCacheThread(() -> {
-            for (OutboxEntity o : CacheSend.pendingOutbox()) {
-                String id = o.getClientMsgId();
-                ConversationEntity conv = ImCache.getConversationDao().getByConvId(o.getConvId());
-                String convType = conv != null && "group".equals(conv.getType()) ? "group" : "c2c";
-                JSONObject payload = new JSONObject(JsonUtils.parseMap(o.getPayload()));
-                post(o.getConvId(), convType, o.getMsgType(), payload, Collections.emptyList(), id, true, m -> {
-                    ResultCallback<Message> callback = unsent.remove(id);
-                    if (callback != null) callback.onSuccess(m);
-                }, (code, msg) -> CacheSend.bumpRetry(id, msg));
-            }
+        onCacheThread(() -> resendFrom(CacheSend.pendingOutbox(), 0));
+    }
+
+    /** 发出第 i 条，前一条得到确认或失败后才发下一条，保持发送顺序 */
+    private void resendFrom(List<OutboxEntity> outbox, int i) {
+        if (i >= outbox.size()) return;
+        OutboxEntity o = outbox.get(i);
+        String id = o.getClientMsgId();
+        ConversationEntity conv = ImCache.getConversationDao().getByConvId(o.getConvId());
+        String convType = conv != null && "group".equals(conv.getType()) ? "group" : "c2c";
+        JSONObject payload = new JSONObject(JsonUtils.parseMap(o.getPayload()));
+        post(o.getConvId(), convType, o.getMsgType(), payload, Collections.emptyList(), id, true, m -> {
+            ResultCallback<Message> callback = unsent.remove(id);
+            if (callback != null) callback.onSuccess(m);
+            onCacheThread(() -> resendFrom(outbox, i + 1));
+        }, (code, msg) -> {
+            CacheSend.bumpRetry(id, msg);
+            onCacheThread(() -> resendFrom(outbox, i + 1));
         });
     }
 

@@ -202,6 +202,8 @@ class V2TIMMessageManager private constructor() {
                             msg.seq = sent.seq
                             msg.timestamp = sent.timestamp
                             msg.status = 2
+                            // a sent message changes its conversation (the list's preview) as a received one does
+                            V2TIMConversationManager.getInstance().notifyConversationChanged()
                             callback?.onSuccess(msg)
                         },
                         { code, desc ->
@@ -216,6 +218,7 @@ class V2TIMMessageManager private constructor() {
                             msg.seq = sent.seq
                             msg.timestamp = sent.timestamp
                             msg.status = 2
+                            V2TIMConversationManager.getInstance().notifyConversationChanged()
                             callback?.onSuccess(msg)
                         },
                         { code, desc ->
@@ -242,6 +245,7 @@ class V2TIMMessageManager private constructor() {
                             msg.seq = sent.seq
                             msg.timestamp = sent.timestamp
                             msg.status = 2
+                            V2TIMConversationManager.getInstance().notifyConversationChanged()
                             callback?.onSuccess(msg)
                         },
                         { code, desc ->
@@ -256,6 +260,7 @@ class V2TIMMessageManager private constructor() {
                             msg.seq = sent.seq
                             msg.timestamp = sent.timestamp
                             msg.status = 2
+                            V2TIMConversationManager.getInstance().notifyConversationChanged()
                             callback?.onSuccess(msg)
                         },
                         { code, desc ->
@@ -286,6 +291,7 @@ class V2TIMMessageManager private constructor() {
                             msg.seq = sent.seq
                             msg.timestamp = sent.timestamp
                             msg.status = 2
+                            V2TIMConversationManager.getInstance().notifyConversationChanged()
                             callback?.onSuccess(msg)
                         },
                         { code, desc ->
@@ -300,6 +306,7 @@ class V2TIMMessageManager private constructor() {
                             msg.seq = sent.seq
                             msg.timestamp = sent.timestamp
                             msg.status = 2
+                            V2TIMConversationManager.getInstance().notifyConversationChanged()
                             callback?.onSuccess(msg)
                         },
                         { code, desc ->

@@ -51,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 public class ChatTest {
     private ChatTests t;
     private final List<Message> received = Collections.synchronizedList(new ArrayList<>());
+    private ImClient peer;
 
     @After
     public void stop() throws Exception {
@@ -84,7 +85,7 @@ public class ChatTest {
         t.loginApp(ChatTests.MEMBER + "_" + manager.userID, manager.name);
         Users.User candidate = t.candidate("李四");
         t.dialogue(candidate.userID, manager.userID, t.position("Java工程师"));
-        t.peer("0_" + candidate.userID, "李四", received);
+        peer = t.peer("0_" + candidate.userID, "李四", received);
         return new Users.User[]{manager, candidate};
     }
 
@@ -94,7 +95,7 @@ public class ChatTest {
         Users.User manager = t.manager();
         Users.User candidate = t.candidate("李四");
         t.dialogue(candidate.userID, manager.userID, t.position("Java工程师"));
-        ImClient peer = t.peer("0_" + candidate.userID, "李四", received);
+        peer = t.peer("0_" + candidate.userID, "李四", received);
         BMainActivity main = t.openMain();
         ConversationMainFragment tab = ChatTests.find(main, ConversationMainFragment.class);
         ChatTests.send(peer, "你好", ChatTests.MEMBER + "_" + manager.userID);
@@ -116,6 +117,11 @@ public class ChatTest {
             ImClient.getInstance().getConversations(cs -> unread[0] = cs.get(0).getUnreadCount(), null);
             return unread[0] == 0;
         });
+
+        // the reply becomes the row's last message back on the list
+        type(chat, "好的");
+        ChatTests.await(main, "the reply on the list", () -> "好的".equals(
+                ((ConversationListAdapter2) list.getAdapter()).getmDataSource().get(0).getLastMessage()));
     }
 
     @Test
@@ -163,18 +169,29 @@ public class ChatTest {
         ChatTests.await(chat, "header", () -> "李四".equals(((TextView) chat.findViewById(R.id.tv_resume_name)).getText().toString()));
         int port = t.im.getPort();
         t.im.shutdown();
-        type(chat, "还在吗");
-        ChatTests.await(chat, "failed", () -> messages(chat).size() == 1
-                && messages(chat).get(0).getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL);
+        List<String> typed = Arrays.asList("还在吗", "明天面试", "上午十点", "带上简历", "请回复");
+        for (String text : typed) {
+            type(chat, text);
+            ChatTests.await(chat, "failed", () -> messages(chat).size() == typed.indexOf(text) + 1
+                    && messages(chat).get(typed.indexOf(text)).getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL);
+        }
 
         ImServer back = new ImServer();
         back.start(port);
         for (String account : new String[]{ChatTests.MEMBER + "_" + users[0].userID, "0_" + users[1].userID}) {
             back.addAccount(account, "sig-" + account);
         }
-        ChatTests.await(chat, "sent again", () -> received.size() == 1
-                && messages(chat).get(0).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
-        assertEquals("还在吗", received.get(0).getPayload().get("text"));
+        ChatTests.await(chat, "sent again", () -> messages(chat).get(typed.size() - 1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        // the candidate's history holds them in the order they were typed
+        List<Object> history = new ArrayList<>();
+        ChatTests.await(chat, "the candidate's history", () -> {
+            peer.getMessages(ChatTests.MEMBER + "_" + users[0].userID, 10, null, list -> {
+                history.clear();
+                for (Message m : list) history.add(0, m.getPayload().get("text"));
+            }, null);
+            return history.size() == typed.size();
+        });
+        assertEquals(typed, history);
         back.shutdown();
     }
 
