@@ -40,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CMessageTest {
     private ChatTests t;
+    private Users.User manager;
 
     @After
     public void stop() throws Exception {
@@ -95,10 +96,10 @@ public class CMessageTest {
                 .findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** The employee's chat with the company's manager, with an interview the manager has sent; the employee opens it from the card. */
-    private CMeetDetailActivity openInvitation(long startTime) throws Exception {
+    /** The employee's chat with the company's manager, with an interview the manager has sent: the card of its notice with that status. */
+    private View meetCard(long startTime, int status) throws Exception {
         t = new ChatTests();
-        Users.User manager = t.colleague("张经理");
+        manager = t.colleague("张经理");
         Users.User employee = t.employee();
         int jobID = t.position("Java工程师");
         int dialogueID = t.dialogue(employee.userID, manager.userID, jobID);
@@ -111,11 +112,16 @@ public class CMessageTest {
         chatInfo.setId(ChatTests.MEMBER + "_" + manager.userID);
         chatInfo.setChatName("张经理");
         ChatActivity chat = t.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", chatInfo));
-        peer.sendCustomMessage(new JSONObject().put("actionType", 1).put("status", 1), "0_" + employee.userID, null, null);
+        peer.sendCustomMessage(new JSONObject().put("actionType", 1).put("status", status), "0_" + employee.userID, null, null);
         ChatLayout messages = chat.findViewById(R.id.chat_layout);
-        ChatTests.await(chat, "the invitation card", () -> messages.getAdapter().getItemCount() == 1
+        ChatTests.await(chat, "the card", () -> messages.getAdapter().getItemCount() == 1
                 && messages.findViewHolderForAdapterPosition(0) != null);
-        View card = messages.findViewHolderForAdapterPosition(0).itemView;
+        return messages.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The invitation's card opens it. */
+    private CMeetDetailActivity openInvitation(long startTime) throws Exception {
+        View card = meetCard(startTime, 1);
         assertEquals("面试邀请", ((TextView) card.findViewById(R.id.msg_card_title)).getText().toString());
         card.findViewById(R.id.msg_card_ll).performClick();
         Intent detail = ChatTests.started(CMeetDetailActivity.class);
@@ -144,5 +150,11 @@ public class CMessageTest {
         ChatTests.await(meet, "the interview", () -> "面试已过期".equals(meet.tv_status.getText().toString()));
         assertEquals(View.GONE, meet.tv_update.getVisibility());
         assertEquals(View.GONE, meet.tv_cancel.getVisibility());
+    }
+
+    @Test
+    public void cancelledInterviewsCardReadsAsTheCancellation() throws Exception {
+        View card = meetCard(System.currentTimeMillis() / 1000 + 86400, 4);
+        assertEquals("面试已取消", ((TextView) card.findViewById(R.id.msg_card_title)).getText().toString());
     }
 }

@@ -148,7 +148,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageEmptyHolder>
             int actionType = custom == null ? 0 : custom.actionType;
             switch (actionType) {
                 case 1:
-                    titleText.setText(R.string.chat_card_meet);
+                    // status 4 is the notice of a cancelled interview
+                    titleText.setText(custom.status == 4 ? R.string.chat_card_meet_cancel : R.string.chat_card_meet);
                     descText.setText(R.string.chat_card_meet_desc);
                     break;
                 case 2:
