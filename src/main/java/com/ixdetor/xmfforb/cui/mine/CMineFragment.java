@@ -348,9 +348,9 @@ public class CMineFragment extends PBaseFragment<RechargeManagePresenter> implem
 
 
             case R.id.content_contrac_1://获取待入职合同
-                // The extra is a list type, not the button index: contrac_1→0, _2→2, _3→3, _4→4,
-                // _5→1.
-                startActivity(new Intent(getActivity(), CMineContractActivity.class).putExtra(BaseContent.INTENT_DATA, 0));
+                // The extra is a contract status, not the button index: contrac_1→7 (待履约), _2→2,
+                // _3→3, _4→4, _5→1.
+                startActivity(new Intent(getActivity(), CMineContractActivity.class).putExtra(BaseContent.INTENT_DATA, 7));
                 break;
             case R.id.content_contrac_2://获取待确认合约
                 startActivity(new Intent(getActivity(), CMineContractActivity.class).putExtra(BaseContent.INTENT_DATA, 2));

@@ -34,25 +34,36 @@ public class CMineContractTest {
         server.stop();
     }
 
+    /** Taps the shortcut on the Mine tab and opens the contracts screen it starts with the extra it passes. */
+    private static CMineContractActivity shortcut(CMineFragment mine, int id, int status) {
+        mine.getView().findViewById(id).performClick();
+        Intent open = CHome.started(CMineContractActivity.class);
+        assertEquals(status, open.getIntExtra(BaseContent.INTENT_DATA, 0));
+        return Robolectric.buildActivity(CMineContractActivity.class, open).setup().get();
+    }
+
+    /** The tab that screen opens on, once it lists one contract: its id and status label. */
+    private static void listsOnTab(CMineContractActivity screen, int tab, int id, String label) {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertEquals(tab, pager.getCurrentItem());
+        CContractListFragment list = (CContractListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        CHome.awaitRows(screen, () -> list.recyclerView, 1);
+        assertEquals(id, ((ContractBean) CHome.rows(list.recyclerView).get(0)).getID());
+        assertEquals(label, CContracts.text(CHome.row(list.recyclerView, 0), R.id.status));
+    }
+
     @Test
     public void ownContractsOpenOnTheChosenStateTab() throws Exception {
         server = CHome.start();
         int id = CContracts.add(server, 1, CContracts.SIGNED, "Java开发", LocalDate.now().minusDays(3));
         CContracts.add(server, 1, CContracts.SENT, "UI设计", LocalDate.now().plusDays(3));
+        int waiting = CContracts.add(server, 1, CContracts.SIGNED, "测试", LocalDate.now().plusDays(5));
 
         NewCMainActivity main = CHome.openMain();
         main.findViewById(R.id.rb_my).performClick();
         CMineFragment mine = CHome.find(main, CMineFragment.class);
-        mine.getView().findViewById(R.id.content_contrac_3).performClick();
-        Intent open = CHome.started(CMineContractActivity.class);
-        assertEquals(3, open.getIntExtra(BaseContent.INTENT_DATA, 0));
-
-        CMineContractActivity screen = Robolectric.buildActivity(CMineContractActivity.class, open).setup().get();
-        ViewPager pager = screen.findViewById(R.id.viewPager);
-        assertEquals(2, pager.getCurrentItem());
-        CContractListFragment running = (CContractListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
-        CHome.awaitRows(screen, () -> running.recyclerView, 1);
-        assertEquals(id, ((ContractBean) CHome.rows(running.recyclerView).get(0)).getID());
-        assertEquals("履约中", CContracts.text(CHome.row(running.recyclerView, 0), R.id.status));
+        listsOnTab(shortcut(mine, R.id.content_contrac_3, 3), 2, id, "履约中");
+        // 待入职: the signed contracts that have not begun, on 待履约
+        listsOnTab(shortcut(mine, R.id.content_contrac_1, 7), 1, waiting, "待履约");
     }
 }
