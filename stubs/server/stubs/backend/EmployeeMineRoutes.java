@@ -141,7 +141,10 @@ public class EmployeeMineRoutes {
         s.on("contract/getSalary", c -> {
             if (c.user == null) return fail(50008, "登录信息过期");
             Map<String, Object> r = salaries().get(c.num("salaryID", 0));
-            if (r == null || num(r, "payeeUserID") != c.user.userID) return fail(40020, "薪资记录不存在");
+            // either party sees it: the payee, or the company that pays it
+            if (r == null || (num(r, "payeeUserID") != c.user.userID && num(r, "memberID") != c.user.memberID)) {
+                return fail(40020, "薪资记录不存在");
+            }
             r.putIfAbsent("ID", r.get("salaryID"));
             Map<String, Object> m = ok(r);
             Map<String, Object> contract = contracts().get(num(r, "contractID"));

@@ -267,7 +267,7 @@ public class MineRoutes {
             if (c.user == null) return fail(50008, "登录信息过期");
             String from = c.str("dateFrom");
             String to = c.str("dateTo");
-            Map<String, Object> w = work(0, c.user.userID, from, to, new ArrayList<>());
+            Map<String, Object> w = work(c.num("memberID", 0), c.user.userID, from, to, new ArrayList<>());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("powers", powers());
             m.put("dateFrom", from);

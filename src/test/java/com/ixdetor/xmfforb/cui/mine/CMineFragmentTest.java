@@ -98,6 +98,9 @@ public class CMineFragmentTest {
         CMine.awaitStarted(login, NewCMainActivity.class);
         table("salaries", "salaryID", "memberID", CHome.MEMBER, "payeeUserID", CMine.ME, "status", "6",
                 "workCycleStart", P4Beans.rangeFrom(3), "workCycleEnd", P4Beans.today(), "attendanceDays", 3, "workDays", 4);
+        // work at another company is not counted
+        table("salaries", "salaryID", "memberID", CHome.MEMBER + 1, "payeeUserID", CMine.ME, "status", "6",
+                "workCycleStart", P4Beans.rangeFrom(3), "workCycleEnd", P4Beans.today(), "attendanceDays", 2, "workDays", 2);
         CHome.feature(server, "work_dashboard");
         CMineFragment mine = CMine.openMine();
         View row = mine.getView().findViewById(R.id.row_work_dashboard);

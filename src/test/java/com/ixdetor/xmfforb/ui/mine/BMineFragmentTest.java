@@ -12,6 +12,7 @@ import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.appcore.XmfAppConfig;
 import com.ixdetor.xmfforb.cui.contract.CContractDetailActivity;
+import com.ixdetor.xmfforb.cui.mine.CMineSalaryDetailActivity;
 import com.ixdetor.xmfforb.view.MoneyEditText;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -146,7 +147,7 @@ public class BMineFragmentTest {
     public void salaryDetailOpensItsContract() {
         int salaryID = salary(40, "2", "3000.00");
         int contractID = server.store.table("contracts", "contractID").add(row("memberID", memberID, "userID", 40,
-                "company", "星河科技", "position", "店员", "status", 3));
+                "company", "星河科技", "position", "店员", "status", 3, "lastSalaryID", salaryID));
         server.store.table("salaries", "salaryID").get(salaryID).put("contractID", contractID);
         BMineSalaryDetailActivity detail = open(BMineSalaryDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BMineSalaryDetailActivity.class).putExtra("salaryID", salaryID));
@@ -157,6 +158,11 @@ public class BMineFragmentTest {
         assertEquals(CContractDetailActivity.class.getName(), started.getComponent().getClassName());
         View contract = open(CContractDetailActivity.class, started).getWindow().getDecorView();
         AppTestSupport.waitUntil("contract", () -> "店员".equals(text(contract, R.id.tv_no_right)));
+
+        // the contract's salary slip: the company that pays it sees it too
+        tap(contract.findViewById(R.id.button_next));
+        View slip = open(CMineSalaryDetailActivity.class, AppTestSupport.nextStarted()).getWindow().getDecorView();
+        AppTestSupport.waitUntil("salary slip", () -> "3000.00元".equals(text(slip, R.id.tv_Paid_salary)));
     }
 
     @Test
