@@ -114,10 +114,8 @@ public class InputCodeActivity extends PBaseActivity<LoginConfigPresenter> imple
         SPUtils.putInt("memberID", bean.getActiveMemberID());
         SPUtils.putString("token", bean.getToken());
         SPUtils.putInt("userID", bean.getID());
-        // the side follows the role, as the password login sets it
-        boolean isToB = !"employee".equals(SPUtils.getString("roles"));
-        UserInfo.getInstance().setTob(isToB);
-        SPUtils.putBoolean("isTob", isToB);
+        // the side follows the role, as the password login sets it (UserInfo keeps it under "isTob")
+        UserInfo.getInstance().setTob(!"employee".equals(SPUtils.getString("roles")));
         XmfTracker.track("login_success", Collections.singletonMap("method", "sms"));
 
         int step = bean.getStep();

@@ -38,7 +38,6 @@ public class CodeLoginActivityTest extends LoginTestBase {
         u.step = 3;
         // an employer was signed in on this phone before
         UserInfo.getInstance().setTob(true);
-        SPUtils.putBoolean("isTob", true);
         Activity pwdLogin = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
         pwdLogin.findViewById(R.id.text_pwd_code_login).performClick();
         Intent toCodeLogin = waitStarted("code login");
