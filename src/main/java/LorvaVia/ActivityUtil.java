@@ -42,7 +42,7 @@ public class ActivityUtil {
             return;
         }
         activityStack.remove(activity);
-        if (!activity.isFinishing()) {
+        if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
             activity.finish();
         }
     }
