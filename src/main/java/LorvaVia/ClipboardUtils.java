@@ -32,7 +32,8 @@ public class ClipboardUtils {
         // item.
         if (clipboard != null && clipboard.hasPrimaryClip() && clipboard
                 .getPrimaryClip().getItemCount() > 0) {
-            String addedTextString = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            CharSequence addedText = clipboard.getPrimaryClip().getItemAt(0).getText();
+            String addedTextString = addedText == null ? "" : addedText.toString();
             if (!TextUtils.isEmpty(addedTextString)) {
                 return addedTextString;
             }
