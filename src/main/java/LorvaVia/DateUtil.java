@@ -238,10 +238,11 @@ public class DateUtil {
             int month2 = getMonth(endDay);
             int day2 = getDay(endDay);
             // An end day earlier in its month than the start day means the last month is
-            // incomplete and is dropped. The exception is when day2 equals the number of days in
-            // February of the current year, not of year2. E.g. 2024-01-15 to 2024-03-10 gives 1.
+            // incomplete and is dropped. The exception is when the end month is February and day2
+            // equals the number of days in February of the current year, not of year2. E.g.
+            // 2024-01-15 to 2024-03-10 gives 1.
             if (day1 > day2) {
-                if (day2 != getDaysOfMonth(getYear(new Date()), 2)) {
+                if (month2 != 2 || day2 != getDaysOfMonth(getYear(new Date()), 2)) {
                     //第一种情况，选择的天小于合同开始时间，需要天数减去1
                     monthInturm = (month2 + (year2 - year1) * 12) - month1 - 1;
                     return monthInturm;
@@ -318,13 +319,13 @@ public class DateUtil {
              if (month > 0)
              mm.append(month+ "个月");
 
-             // Under a year the shown days are dcg-1, so that example prints "16天"; from one year
-             // on, dcg is shown unchanged.
+             // The shown days are dcg-1, so that example prints "16天"; the same applies from one
+             // year on.
              if(0==year){// 不满足月，
                  if (dcg > 0)
                  mm.append(dcg-1 + "天");
              }else if(dcg > 0){// 不满足月，已经多算了一天，最后再减掉。
-                 mm.append(dcg + "天");
+                 mm.append(dcg-1 + "天");
              }
 
      }
