@@ -36,9 +36,9 @@ public class StringUtils {
 
     public SensitiveWordsBean MatchingSensitive(String content) {
         for (SensitiveWordsBean sensitiveWord : sensitiveWords) {
-            // This matches when the content appears inside a listed word. The first such entry in
+            // This matches when a listed word appears inside the content. The first such entry in
             // list order is returned.
-            if (sensitiveWord.getWord().contains(content)) {
+            if (content.contains(sensitiveWord.getWord())) {
                 if (sensitiveWord.getType() == 1) { //1:敏感词为违规联系方式
                     // The hint is set on the list entry itself, so it stays on that entry for
                     // later calls on this instance.
