@@ -1043,12 +1043,12 @@ public class TimeUtils {
             long beginTime = beginDate.getTime();
             long endTime = endDate.getTime();
             if (beginTime < endTime) {
-                // Returns the absolute difference in whole days, truncated; the order of start and
+                // Returns the absolute difference in whole days, rounded; the order of start and
                 // end does not matter. For example, 2024-03-01 and 2024-03-05 give 4 either way; a
                 // parse failure gives 0.
-                day = (endTime - beginTime) / (24 * 60 * 60 * 1000);
+                day = Math.round((endTime - beginTime) / (24d * 60 * 60 * 1000));
             } else {
-                day = (beginTime - endTime) / (24 * 60 * 60 * 1000);
+                day = Math.round((beginTime - endTime) / (24d * 60 * 60 * 1000));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1162,7 +1162,7 @@ public class TimeUtils {
         String min;
         String sec;
 
-        long m = time / 60000;
+        long m = Math.round(time / 1000d) / 60;
         if (m < 10) {
             min = "0" + m;
         } else {
@@ -1170,7 +1170,7 @@ public class TimeUtils {
         }
         // Seconds are rounded to the nearest whole second rather than truncated, e.g. 61,400 ms
         // gives "01:01".
-        long s = Math.round((time % 60000)/1000f);
+        long s = Math.round(time / 1000d) % 60;
         if (s < 10) {
             sec = "0" + s;
         } else {
@@ -1189,14 +1189,14 @@ public class TimeUtils {
         String remain_time = "";
         if(time < 60 * 1000 && time > 1){
             remain_time = "即将结束";
-        }else if(time < 60 * 60 * 1000 && time > 60 * 1000){
+        }else if(time < 60 * 60 * 1000 && time >= 60 * 1000){
             long mm = time/1000/60;
             // Minutes and hours are truncated, e.g. 150,000 ms gives "还有2分钟结束".
             remain_time = String.format("还有%s分钟结束",mm);
-        }else if(time < 24*60*60*1000 && time > 60 * 60 * 1000){
+        }else if(time < 24*60*60*1000 && time >= 60 * 60 * 1000){
             long hh = time /1000/60/60;
             remain_time = String.format("还有%s个小时结束",hh);
-        }else if(time > 24*60*60*1000 && time/30 < 24*60*60*1000){
+        }else if(time >= 24*60*60*1000 && time/30 < 24*60*60*1000){
             long dd = time /1000/60/60/24;
             remain_time = String.format("还有%s天结束",dd);
         } else{
