@@ -180,6 +180,7 @@ public class ImClient {
         putSafe(body, "user_sig", userSig);
         RestClient r = rest;
         r.post("/login", body, json -> {
+            if (rest != r || state == ConnectState.CLOSED) return Unit.INSTANCE;
             token = json.optString("token", "");
             r.setToken(token);
             currentUserId = userId;
