@@ -86,19 +86,19 @@ class RestClient(
                     return
                 }
                 // 2xx
-                try {
-                    val obj = JSONObject(text)
+                val obj = try { JSONObject(text) } catch (e: Exception) { null }
+                if (obj != null) {
                     onJson(obj)
-                } catch (e: Exception) {
-                    // A 2xx body that is not an object is tried as an array; without onArray it is
-                    // wrapped as {"list": [...]}; if neither parses, -2 is reported.
-                    try {
-                        val arr = JSONArray(text)
-                        if (onArray != null) onArray(arr) else onJson(JSONObject().put("list", arr))
-                    } catch (e2: Exception) {
-                        onFail(-2, "bad response: $text")
-                    }
+                    return
                 }
+                // A 2xx body that is not an object is tried as an array; without onArray it is
+                // wrapped as {"list": [...]}; if neither parses, -2 is reported.
+                val arr = try { JSONArray(text) } catch (e2: Exception) { null }
+                if (arr == null) {
+                    onFail(-2, "bad response: $text")
+                    return
+                }
+                if (onArray != null) onArray(arr) else onJson(JSONObject().put("list", arr))
             }
         })
     }
