@@ -50,7 +50,7 @@ class WsClient(
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 // Echoing the peer's close frame completes the handshake so onClosed fires.
-                webSocket.close(code, reason)
+                webSocket.close(if (code == 1005) 1000 else code, reason)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
