@@ -8,7 +8,7 @@ import java.util.Map;
  * and accessed without locking.
  */
 public class FaceDataCache {
-    private static FaceDataCache instance;
+    private static volatile FaceDataCache instance;
 
     public String sessionToken;
     public byte[] frontImage;
@@ -20,14 +20,17 @@ public class FaceDataCache {
     public Map<String, Object> extras;
 
     public static FaceDataCache getInstance() {
-        if (instance == null) {
+        FaceDataCache result = instance;
+        if (result == null) {
             synchronized (FaceDataCache.class) {
-                if (instance == null) {
-                    instance = new FaceDataCache();
+                result = instance;
+                if (result == null) {
+                    result = new FaceDataCache();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     /**
