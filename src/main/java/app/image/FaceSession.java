@@ -55,7 +55,7 @@ public class FaceSession {
     private static final int MIN_CAPTURE_FRAMES = 10;
     private static final int OSS_TOKEN_VALIDITY = 900; // 15 minutes
 
-    private static FaceSession instance;
+    private static volatile FaceSession instance;
 
     private FaceSession() {}
 
@@ -702,7 +702,7 @@ public class FaceSession {
 
     public void setSuitableType(String type) {
         AndroidClientConfig config = getAndroidClientConfig();
-        if (config != null) {
+        if (config != null && config.suitable != null) {
             config.suitable.put("suitableType", type);
         }
     }
@@ -857,6 +857,7 @@ public class FaceSession {
      * probing the camera first when they are not known yet.
      */
     public String attachCameraSupport(String verifyJson) {
+        String previous = verifyConfigJson;
         // Empty input is returned unchanged and still stored into verifyConfigJson below.
         if (!TextUtils.isEmpty(verifyJson)) {
             String resolved = null;
@@ -866,8 +867,8 @@ public class FaceSession {
                 if (jsonMap != null) {
                     if (zoomSupport == null || whiteBalanceSupport == null) {
                         CameraCapability detector = CameraCapability.getInstance();
-                        // Camera id 1 is used when findCameraId(1) returns -1.
-                        int cameraId = 1;
+                        // No camera is opened when findCameraId(1) returns -1, and both flags become "N".
+                        int cameraId = -1;
                         int foundId = CameraCapability.findCameraId(1);
                         if (foundId != -1) {
                             cameraId = foundId;
@@ -918,8 +919,13 @@ public class FaceSession {
             // kept.
             verifyJson = resolved;
         }
-        // Always written back to verifyConfigJson, including for empty input.
-        verifyConfigJson = verifyJson;
+        // Written back to verifyConfigJson, including for empty input, unless another writer
+        // replaced it in the meantime.
+        synchronized (this) {
+            if (verifyConfigJson == previous) {
+                verifyConfigJson = verifyJson;
+            }
+        }
         return verifyJson;
     }
 
