@@ -42,8 +42,8 @@ public class FrameEncoder {
     public Bitmap cachedBitmap = null;
 
     /**
-     * Any cached bitmap is returned as is, and the arguments are ignored. reset() does not clear
-     * cachedBitmap, so a new frame is never decoded while one is cached.
+     * Any cached bitmap is returned as is, and the arguments are ignored. reset() clears
+     * cachedBitmap, so the next call after it decodes a new frame.
      */
     public final synchronized Bitmap toBitmap(byte[] data, int width, int height, int rotation, boolean mirror) {
         if (cachedBitmap != null) {
@@ -137,6 +137,9 @@ public class FrameEncoder {
         faceAttrs = new ArrayList<ToygerFaceAttr>();
         jpegCache = null;
         bestAttr = null;
+        synchronized (this) {
+            cachedBitmap = null;
+        }
     }
 
     /**
