@@ -215,11 +215,12 @@ public class CameraInterfaceImpl implements CameraInterface {
         options.inSampleSize = ImageSizeUtil.calculateInSampleSize(options, CameraDefaults.width, CameraDefaults.height);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        if (bitmap == null || rotation == 0) {
+        int photoRotation = mirror ? (360 - rotation) % 360 : rotation;
+        if (bitmap == null || photoRotation == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.setRotate(rotation);
+        matrix.setRotate(photoRotation);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
