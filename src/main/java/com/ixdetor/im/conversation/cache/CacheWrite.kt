@@ -436,7 +436,8 @@ object CacheWrite {
             // A receipt from self (another device) moves readSeq and clears unread. Receipts from
             // others only move peerReadSeq.
             if (canonReader == canonSelf) {
-                convDao.updateReadSeq(convId, seq)
+                val existing = convDao.getByConvId(convId)
+                if (existing == null || seq > existing.readSeq) convDao.updateReadSeq(convId, seq)
                 convDao.updateUnreadCount(convId, 0)
             } else {
                 convDao.updatePeerReadSeq(convId, seq)
