@@ -51,17 +51,17 @@ object ImCacheReader {
     @JvmStatic
     fun getLastReadSeq(convId: String): Long {
         if (!ImCache.isOpen) return 0L
-        // Returns the settings row's syncedMaxSeq; 0 when closed, without a row, or on any error.
-        return try { ImCache.syncStateDao.findByConvId(convId)?.syncedMaxSeq ?: 0L } catch (t: Throwable) { 0L }
+        // Returns the conversation row's readSeq; 0 when closed, without a row, or on any error.
+        return try { ImCache.conversationDao.getByConvId(convId)?.readSeq ?: 0L } catch (t: Throwable) { 0L }
     }
 
     /** Local last-read time (null when missing). */
     @JvmStatic
     fun getLastReadTime(convId: String): Long? {
         if (!ImCache.isOpen) return null
-        // Returns the settings row's syncedMinSeq; null when closed, without a row, or on any
-        // error.
-        return try { ImCache.syncStateDao.findByConvId(convId)?.syncedMinSeq } catch (t: Throwable) { null }
+        // Returns the conversation row's readSeq, the value the model uses as readTime; null when
+        // closed, without a row, or on any error.
+        return try { ImCache.conversationDao.getByConvId(convId)?.readSeq } catch (t: Throwable) { null }
     }
 
     // ==================== Entity → core model ====================
