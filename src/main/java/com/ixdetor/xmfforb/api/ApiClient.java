@@ -289,7 +289,10 @@ public class ApiClient {
                 return newResponse;
             } catch (Exception e) {
                 e.printStackTrace();
-                return chain.proceed(request);
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
+                throw new IOException(e);
             }
         }
     }
