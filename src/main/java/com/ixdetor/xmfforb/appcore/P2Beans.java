@@ -27,9 +27,9 @@ public final class P2Beans {
         String u = (unit == 2) ? "/天" : (unit == 3) ? "/小时" : "";
         String lo = fmtMoney(s);
         String hi = fmtMoney(e);
-        // A range is shown only when the end exceeds the start; (3000, 5000, 1) gives "3000-5000",
-        // while equal or inverted bounds fall through to a single value.
-        if (e > s) return lo + "-" + hi + u;
+        // A range is shown only when the start is positive and the end exceeds it; (3000, 5000, 1)
+        // gives "3000-5000", while equal or inverted bounds fall through to a single value.
+        if (s > 0 && e > s) return lo + "-" + hi + u;
         // With e <= s and s > 0 only the start is shown: (200, 0, 2) gives "200/天".
         if (s > 0) return lo + u;
         return hi + u; // s=0 只有 e 时显示 e
