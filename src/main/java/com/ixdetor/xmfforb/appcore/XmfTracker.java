@@ -214,6 +214,7 @@ public final class XmfTracker {
         // flushes.
         final int count = Math.min(queue.size(), MAX_BATCH);
         final List<Map<String, Object>> batch = new ArrayList<>(count);
+        final List<JSONObject> sent = new ArrayList<>(queue.subList(0, count));
         for (int i = 0; i < count; i++) {
             batch.add(toMap(queue.get(i)));
         }
@@ -243,8 +244,8 @@ public final class XmfTracker {
                             if (res == null) return;
                             // 20000 / 40000 都移除已送批次；其他错误码保持队列等下次重试。
                             if (res.code == 20000 || res.code == 40000) {
-                                // Removes from the front as many events as were sent.
-                                for (int i = 0; i < count && !queue.isEmpty(); i++) queue.remove(0);
+                                // Removes the events that were sent, wherever they still are.
+                                queue.removeAll(sent);
                             }
                             // The server can switch tracking off through enabled=false, which
                             // drops everything still queued.
