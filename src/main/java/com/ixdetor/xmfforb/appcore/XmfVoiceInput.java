@@ -57,6 +57,7 @@ public final class XmfVoiceInput {
     private File file;
     private boolean recording;
     private boolean uploading;
+    private Disposable uploadDisposable;
 
     public XmfVoiceInput(Activity host, Listener listener) {
         this.host = host;
@@ -111,6 +112,9 @@ public final class XmfVoiceInput {
         // The flag is cleared before stop so the max-duration listener cannot start a
         // transcription during release.
         recording = false;
+        if (uploadDisposable != null) uploadDisposable.dispose();
+        uploadDisposable = null;
+        uploading = false;
         try {
             if (recorder != null) recorder.stop();
         } catch (Throwable ignored) {
@@ -218,7 +222,7 @@ public final class XmfVoiceInput {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<P1Beans.AiResBean>() {
-                    @Override public void onSubscribe(Disposable d) {}
+                    @Override public void onSubscribe(Disposable d) { uploadDisposable = d; }
 
                     @Override
                     public void onNext(P1Beans.AiResBean r) {
