@@ -57,6 +57,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // container itself.
         view = inflater.inflate(getLayoutId(), container, false);
         mContext = getActivity();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         unbinder = ButterKnife.bind(this, view);
         initToolbar(savedInstanceState);
         initView();
