@@ -22,6 +22,9 @@ public abstract class PBaseFragment<P extends BasePresenter> extends BaseFragmen
                              @Nullable Bundle savedInstanceState) {
         // The presenter is created before super.onCreateView so that initView and initData can
         // already use it.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = createPresenter();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
