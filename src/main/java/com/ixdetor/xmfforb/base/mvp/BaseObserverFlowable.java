@@ -40,6 +40,7 @@ public abstract class BaseObserverFlowable<T> extends DisposableSubscriber<BaseM
     protected void onStart() {
         if (view != null)
             view.showLoading();
+        super.onStart();
     }
 
     public abstract void onSuccess(BaseModel<T> response);
