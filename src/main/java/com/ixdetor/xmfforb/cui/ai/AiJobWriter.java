@@ -188,7 +188,7 @@ public final class AiJobWriter {
                         // finishing check, so every response is counted.
                         tp.put("code", resp == null ? -1 : resp.code);
                         XmfTracker.track("ai.job_draft", tp);
-                        if (activity.isFinishing()) {
+                        if (activity.isFinishing() || !dialog.isShowing()) {
                             return;
                         }
                         if (resp == null) {
@@ -212,6 +212,11 @@ public final class AiJobWriter {
                         }
                         // The input dialog is closed only on success, so after any failure the
                         // user can edit keywords and tap again.
+                        if (TextUtils.isEmpty(P1Beans.AiResBean.str(obj, "duty"))
+                                && P1Beans.AiResBean.strList(obj, "tags").isEmpty()) {
+                            showToast("AI 没生成出可用内容,换几个关键词再试");
+                            return;
+                        }
                         dialog.dismiss();
                         showDraftResult(obj, cb);
                     }
