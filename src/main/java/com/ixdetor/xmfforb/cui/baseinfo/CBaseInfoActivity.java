@@ -437,6 +437,13 @@ public class CBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> implemen
                         }
                     } else {
                         ed_nickName.setText(name);
+                        resume.setNickName(name);
+
+                        if (step != 0) {
+                            pendingParams.clear();
+                            pendingParams.put("nickName", name);
+                            submitInfo(pendingParams);
+                        }
                     }
                 }
 
