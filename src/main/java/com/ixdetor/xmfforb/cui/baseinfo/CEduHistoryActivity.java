@@ -333,7 +333,7 @@ public class CEduHistoryActivity extends PBaseActivity<BaseInfoPresenter> implem
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_sumbit, R.id.tv_School_name, R.id.tv_major, R.id.tv_education, R.id.tv_end_date})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_sumbit:
