@@ -417,12 +417,12 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
                         if (options1 != timeStartIndex && options1 > options2) {
                             //设置引用变量的时候需要注意 要手动调用代码更新UI
                             timePicker.setSelectOptions(options1,
-                                    options1+1, 0);
+                                    Math.min(options1 + 1, hourEndOptions.size() - 1), 0);
                         }
 
                         if (options2 < options1) {
                             timePicker.setSelectOptions(options1,
-                                    options1+1, 0);
+                                    Math.min(options1 + 1, hourEndOptions.size() - 1), 0);
                         }
                         timeStartIndex = options1;
                         timeEndIndex = options2;
@@ -550,7 +550,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
         // Skill tags are required only when the screen was opened with from 0.
         if (fromSource == 0) {
-            if (resume.getExperts().size() == 0) {
+            if (resume.getExperts() == null || resume.getExperts().size() == 0) {
                 showToast("请选择技能标签");
                 return;
             }
