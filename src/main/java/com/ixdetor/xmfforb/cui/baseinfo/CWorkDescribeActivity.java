@@ -112,9 +112,9 @@ public class CWorkDescribeActivity extends BaseActivity {
             return;
         }
 
-        // The minimum of 20 counts the untrimmed text, so surrounding spaces count toward it even
-        // though the returned text is trimmed.
-        if (edContent.getText().toString().length() < 20) {
+        // The minimum of 20 counts the trimmed text, so surrounding spaces do not count toward it,
+        // matching the trimmed text that is returned.
+        if (edContent.getText().toString().trim().length() < 20) {
             showToast("输入的内容不能少于20个字符");
             return;
         }
