@@ -94,6 +94,8 @@ public class CWorkHistoryActivity extends PBaseActivity<BaseInfoPresenter> imple
             // Stays true so that a later submit from this screen sends the form again instead of
             // only navigating.
             hasChanged = true;
+            if (model.getId() != 0)
+                workId = model.getId();
             if (SPUtils.getInt("step") < 2)
                 SPUtils.putInt("step", 2);
             startActivity(new Intent(CWorkHistoryActivity.this, CEduHistoryActivity.class));
