@@ -37,7 +37,7 @@ public class ContractOperatePresenter extends BasePresenter<ContractDataView> {
                     public void onNext(BaseModel model) {
                         if (baseView != null && model.getCode() == BaseContent.basecode) {
                             baseView.showData("");
-                        } else {
+                        } else if (baseView != null) {
                             baseView.showError(model.getMessage());
                         }
                     }
