@@ -350,7 +350,7 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
         }
 
         tvCompanyName.setText(position.getCompany());
-        if (position.getCompany() == null) {
+        if (position.getCompany() != null) {
             colorForName(position.getCompany());
         }
     }
@@ -364,20 +364,6 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
     protected void initData() {
         // Read once here, so logging in does not change guest mode for this instance.
         guest = XmfGuest.isGuest();
-        Map<String, Object> data = new HashMap<>();
-        if (guest) {
-            /* ── 游客态只拉职位详情，跳过简历与完善度 ── */
-            data.put("jobID", jobId);
-            mPresenter.loadPositionDetail(data);
-            return;
-        }
-        data.put("id", jobId);
-        mPresenter.loadPosition(data);
-
-        data.put("memberID", memberId);
-        mPresenter.loadResume();
-        loadCompleteness();
-
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
@@ -395,6 +381,19 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
                 finish();
             }
         });
+        Map<String, Object> data = new HashMap<>();
+        if (guest) {
+            /* ── 游客态只拉职位详情，跳过简历与完善度 ── */
+            data.put("jobID", jobId);
+            mPresenter.loadPositionDetail(data);
+            return;
+        }
+        data.put("id", jobId);
+        mPresenter.loadPosition(data);
+
+        data.put("memberID", memberId);
+        mPresenter.loadResume();
+        loadCompleteness();
     }
 
     @Override
@@ -572,6 +571,7 @@ public class CHomeDetailActivity extends PBaseActivity<JobDetailPresenter> imple
     public void showError(String msg) {
         super.showError(msg);
         hideLoading();
+        btnShoucang.setEnabled(true);
     }
 
     @Override
