@@ -92,6 +92,7 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
     public void showResume(CResumeBean cResumeBean) {
         positionClasses.clear();
         titleList.clear();
+        pageFragments.clear();
             CHomeClassBean.PositionClassDTO positionClassDTO2 = new CHomeClassBean.PositionClassDTO();
             positionClassDTO2.setClass1("热招");
             positionClassDTO2.setCode1("1");
@@ -207,6 +208,7 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
             if (memberStep == 2) {
                 positionClasses.clear();
                 titleList.clear();
+                pageFragments.clear();
 
                 CHomeClassBean.PositionClassDTO positionClassDTO3 = new CHomeClassBean.PositionClassDTO();
                 positionClassDTO3.setClass1("推荐");
