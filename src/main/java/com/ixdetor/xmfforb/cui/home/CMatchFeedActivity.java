@@ -52,6 +52,7 @@ public class CMatchFeedActivity extends BaseActivity {
     private final List<P2Beans.MatchJob> jobs = new ArrayList<>();
     private int page = 1;
     private boolean greetPending;
+    private Disposable greetDisposable;
     // 进入页面后预取的简历完善度;为 null 时不拦截打招呼。
     private P1Beans.ResumeCompletenessBean resumeCompleteness;
 
@@ -304,7 +305,7 @@ public class CMatchFeedActivity extends BaseActivity {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewChatBean>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) { greetDisposable = d; }
 
                     @Override
                     public void onNext(NewChatBean bean) {
@@ -395,6 +396,12 @@ public class CMatchFeedActivity extends BaseActivity {
     }
 
     private void setResumeCompleteness(P1Beans.ResumeCompletenessBean bean) { this.resumeCompleteness = bean; }
+
+    @Override
+    protected void onDestroy() {
+        if (greetDisposable != null) greetDisposable.dispose();
+        super.onDestroy();
+    }
 
     /**
      * 标签行:最多显示 3 个标签,其余以「+N」汇总;列表为空时隐藏。
