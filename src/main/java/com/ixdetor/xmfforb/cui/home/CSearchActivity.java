@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -59,6 +60,13 @@ public class CSearchActivity extends BaseActivity{
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // 显示历史记录碎片
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof CHistoricalSearchFragment) {
+                historyFragment = (CHistoricalSearchFragment) f;
+            } else if (f instanceof CSearchResultFragment) {
+                resultFragment = (CSearchResultFragment) f;
+            }
+        }
         if (historyFragment == null) {
             historyFragment = new CHistoricalSearchFragment();
             transaction.add(R.id.frameLayout, historyFragment);
