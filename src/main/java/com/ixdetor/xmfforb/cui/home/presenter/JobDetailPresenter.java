@@ -69,7 +69,7 @@ public class JobDetailPresenter extends BasePresenter<HomeResumeView> {
                         baseView.showNewChat(result);
                     }
 
-                } else {
+                } else if (baseView != null) {
                     // A non-20000 reply shows the server's own message.
                     baseView.showError(result.getMessage());
                 }
