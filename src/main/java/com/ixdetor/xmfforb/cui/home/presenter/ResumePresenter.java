@@ -35,7 +35,7 @@ public class ResumePresenter extends BasePresenter<HomeContractView> {
                 // "数据错误" message rather than the server's text.
                 if (baseView != null && result.getCode() == 20000) {
                     baseView.showResume(result);
-                } else {
+                } else if (baseView != null) {
                     baseView.showError("数据错误");
                 }
             }
@@ -64,7 +64,7 @@ public class ResumePresenter extends BasePresenter<HomeContractView> {
             public void onNext(ContractTokenBean result) {
                 if (baseView != null && result.getCode() == 20000) {
                     baseView.showContractToken(result);
-                } else {
+                } else if (baseView != null) {
                     baseView.showError("数据错误");
                 }
             }
