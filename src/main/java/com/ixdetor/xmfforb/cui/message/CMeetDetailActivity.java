@@ -66,7 +66,7 @@ public class CMeetDetailActivity extends PBaseActivity<MessagePresenter> impleme
 
     private int chatUserId;
     /**
-     * Stays -1 until showMeetDetail runs; the cancel click is ignored while it is -1.
+     * Stays -1 until showMeetDetail runs; the cancel and accept clicks are ignored while it is -1.
      */
     private int meetStatusCode=-1;
     private int chatMemberId = 0;
@@ -107,12 +107,13 @@ public class CMeetDetailActivity extends PBaseActivity<MessagePresenter> impleme
                 finish();
                 break;
             case R.id.tv_cancel:
-                // Ignore cancel until the detail has loaded, so the request never goes out with an
-                // unset dialogue ID or user name.
+                // Ignore cancel and accept until the detail has loaded, so the request never goes
+                // out with an unset dialogue ID or user name.
                 if (meetStatusCode == -1) return;
                 submitAction(3);
                 break;
             case R.id.tv_update:
+                if (meetStatusCode == -1) return;
                 submitAction(2);
                 break;
         }
