@@ -128,7 +128,8 @@ public class CBalanceFragment extends PBaseFragment<MoneyPresenter> implements M
         tvAmount.setText(MathExtendUtils.doubleToString(moneyBean.getMoney()));
         // The stored contract id decides the next buttonNext tap: empty requests the contract,
         // non-empty opens withdrawal.
-        userInfo.setContractDocumentID(moneyBean.getContractDocumentID());
+        if (userInfo != null)
+            userInfo.setContractDocumentID(moneyBean.getContractDocumentID());
 
     }
 
