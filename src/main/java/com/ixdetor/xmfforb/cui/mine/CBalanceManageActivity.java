@@ -3,6 +3,7 @@ package com.ixdetor.xmfforb.cui.mine;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -27,13 +28,18 @@ public class CBalanceManageActivity extends BaseActivity {
     @Override
     protected void initView() {
         Bundle args = getIntent().getExtras();
-        balanceFragment = new CBalanceFragment();
-        balanceFragment.setArguments(args);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.flBalance);
+        if (existing instanceof CBalanceFragment) {
+            balanceFragment = (CBalanceFragment) existing;
+        } else {
+            balanceFragment = new CBalanceFragment();
+            balanceFragment.setArguments(args);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Adds rather than replaces, so each initView call puts another fragment into flBalance.
-        transaction.add(R.id.flBalance, balanceFragment);
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // Adds only when flBalance holds no restored CBalanceFragment.
+            transaction.add(R.id.flBalance, balanceFragment);
+            transaction.commit();
+        }
         // Only onLeftClick closes the activity; onTitleClick and onRightClick are left empty.
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
