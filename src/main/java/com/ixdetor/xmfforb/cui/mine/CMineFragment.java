@@ -341,7 +341,7 @@ public class CMineFragment extends PBaseFragment<RechargeManagePresenter> implem
             case R.id.tv_shiming://实名认证
                 // Opens the ID upload only while the user is unverified; its result comes back to
                 // onActivityResult.
-                if (userInfo!=null && !userInfo.getRealNameStatus().equals("1")) {
+                if (userInfo!=null && !"1".equals(userInfo.getRealNameStatus())) {
                     startActivityForResult(new Intent(getActivity(), UploadIDCardActivity.class).putExtra("from",1),BaseContent.REQUEST_CODE_AUTH);
                 }
                 break;
