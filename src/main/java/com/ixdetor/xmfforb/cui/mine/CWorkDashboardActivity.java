@@ -70,6 +70,7 @@ public class CWorkDashboardActivity extends BaseActivity {
      * ignored.
      */
     private boolean loading = false;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -191,6 +192,7 @@ public class CWorkDashboardActivity extends BaseActivity {
                 .subscribe(new Observer<P4Beans.WorkPersonalBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -333,6 +335,12 @@ public class CWorkDashboardActivity extends BaseActivity {
     private void updateRangeTabs() {
         tabSevenDays.setSelected(rangeDays == 7);
         tabThirtyDays.setSelected(rangeDays == 30);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     // ============ 截图九宫格 ============
