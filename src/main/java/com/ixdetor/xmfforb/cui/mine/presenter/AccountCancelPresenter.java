@@ -39,7 +39,9 @@ public class AccountCancelPresenter extends BasePresenter<ApplyView> {
 
             @Override
             public void onError(Throwable t) {
-
+                if (baseView != null) {
+                    baseView.showError(t.getMessage());
+                }
             }
 
             @Override
