@@ -81,7 +81,9 @@ public class ApplyPresenter extends BasePresenter<ApplyDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (baseView != null) {
+                            baseView.showError(e.getMessage());
+                        }
                     }
 
                     @Override
@@ -116,7 +118,9 @@ public class ApplyPresenter extends BasePresenter<ApplyDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (baseView != null) {
+                            baseView.showError(e.getMessage());
+                        }
                     }
 
                     @Override
@@ -149,7 +153,9 @@ public class ApplyPresenter extends BasePresenter<ApplyDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (baseView != null) {
+                            baseView.showError(e.getMessage());
+                        }
                     }
 
                     @Override
