@@ -42,7 +42,9 @@ public class MoneyPresenter extends BasePresenter<MoneyView> {
 
             @Override
             public void onError(Throwable t) {
-
+                if (baseView != null) {
+                    baseView.showError(t.getMessage());
+                }
             }
 
             @Override
