@@ -77,7 +77,9 @@ public class WalletPresenter extends BasePresenter<MoneyDetailView> {
 
             @Override
             public void onError(Throwable t) {
-
+                if (baseView != null) {
+                    baseView.showError(t.getMessage() != null ? t.getMessage() : t.toString());
+                }
             }
 
             @Override
