@@ -111,6 +111,9 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
 
             @Override
             public void onRightClick(View v) {
+                if (moneyInfo == null) {
+                    return;
+                }
                 // The phone text and the account list come from the last showMoney, so the
                 // accounts screen sees what this screen last loaded.
                 startActivity(new Intent(CWithdrawalMainActivity.this, CWithdrawalAccountActivity.class)
@@ -324,7 +327,10 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (requestCode == BaseContent.TAG_RESULT_CODE) {
+            submitting = false;
+            hideLoading();
+        }
     }
 
     @OnClick({R.id.tv_submit, R.id.tv_account})
