@@ -28,7 +28,8 @@ public final class BiometricHelper {
 
     /** Biometric login was enabled and the device can still use it. */
     public static boolean isAvailable(Context context) {
-        return sp(context).getBoolean("enabled", false) && isBiometricUsable(context);
+        return sp(context).getBoolean("enabled", false) && TokenStore.hasToken(context)
+                && isBiometricUsable(context);
     }
 
     /** Enables biometric login for the token; false when the device can't or there is no token. */
