@@ -57,6 +57,7 @@ public class CompanyBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> im
     private TextView tvIntro;
     private CompanyBaseinfoBean baseInfo;
     private CompanyBaseinfoPresenter infoPresenter;
+    private String pendingLogoPath;
 
     @Override
     protected int getLayoutId() {
@@ -193,6 +194,7 @@ public class CompanyBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> im
             LocalMedia image = selectList.get(0);
             File file = new File(image.isCut() ? image.getCutPath() : image.getRealPath());
             GlideImageUtils.DisplayRoundCorner(this, file.getPath(), imgCompanyLogo, 4);
+            pendingLogoPath = file.getPath();
             List<MultipartBody.Part> list = new ArrayList<>();
             list.add(MultipartBody.Part.createFormData("files", file.getName(),
                     RequestBody.create(MediaType.parse("image/*"), file)));
@@ -207,6 +209,7 @@ public class CompanyBaseInfoActivity extends PBaseActivity<BaseInfoPresenter> im
     public void showUploadResult(Map<String, Integer> result) {
         for (Integer logoImgID : result.values()) {
             baseInfo.setLogoImgID(logoImgID);
+            baseInfo.setLogoImgUrl(pendingLogoPath);
         }
     }
 
