@@ -101,7 +101,7 @@ public class CompanyIntroduceActivity extends BaseActivity {
             if(TextUtils.isEmpty(edContent.getText().toString().trim())){
                 showToast("输入的内容不能为空");
                 return;
-            }else if(edContent.getText().toString().length()<20){
+            }else if(edContent.getText().toString().trim().length()<20){
                 showToast("介绍内容不能少于20个字符");
                 return;
             }
