@@ -87,10 +87,20 @@ public class UpdatePhoneActivity extends PBaseActivity<CountryCodePresenter>
      * callback relies on that.
      */
     private List<CountryCodeBean.ListDTO> countryList = new ArrayList<>();
+    private ZhyToolVCountDown codeCountDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeCountDown != null) {
+            codeCountDown.cancel();
+            codeCountDown = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -313,7 +323,11 @@ public class UpdatePhoneActivity extends PBaseActivity<CountryCodePresenter>
         showToast("发送成功");
         // 60 * 1000 ms in total with 1000 ms steps, so the get-code button counts down 60 s in 60
         // ticks.
-        new ZhyToolVCountDown(tv_get_code, 60 * 1000, 1000).start();// 启动倒计时
+        if (codeCountDown != null) {
+            codeCountDown.cancel();
+        }
+        codeCountDown = new ZhyToolVCountDown(tv_get_code, 60 * 1000, 1000);
+        codeCountDown.start();// 启动倒计时
     }
 
     /**
