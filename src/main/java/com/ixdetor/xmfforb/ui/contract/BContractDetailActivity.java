@@ -757,7 +757,7 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
             if (meetList != null && meetList.size() != 0) {
                 for (int i = 0; i < meetList.size(); i++) {
                     if (userId == meetList.get(i)) {
-                        meetList.remove(i);
+                        meetList.remove(i--);
                     }
                 }
             }
