@@ -196,9 +196,14 @@ public class BMatchFeedActivity extends BaseActivity {
         // The identity check confirms the position still holds this candidate before removing it.
         if (position < candidates.size() && candidates.get(position) == candidate) {
             candidates.remove(position);
-            adapter.notifyItemRemoved(position);
-            // Rebinds the rows after the removed one so their positions stay current.
-            adapter.notifyItemRangeChanged(position, candidates.size() - position);
+            if (candidates.isEmpty()) {
+                // The empty view takes the removed row's slot, so the whole list is redrawn.
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.notifyItemRemoved(position);
+                // Rebinds the rows after the removed one so their positions stay current.
+                adapter.notifyItemRangeChanged(position, candidates.size() - position);
+            }
         }
         sendCandidateAction(candidate, "dismiss");
     }
