@@ -85,9 +85,15 @@ public class BSearchActivity extends BaseActivity {
         // state across switches.
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction ft=fm.beginTransaction();
+        if(resultFragment==null){
+            resultFragment=(BSearchResultFragment)fm.findFragmentByTag("result");
+        }
+        if(historyFragment==null){
+            historyFragment=(BHistoricalSearchFragment)fm.findFragmentByTag("history");
+        }
         if(historyFragment==null){
             historyFragment=new BHistoricalSearchFragment();
-            ft.add(R.id.frameLayout,historyFragment);
+            ft.add(R.id.frameLayout,historyFragment,"history");
         }
         hideFragments();
         ft.show(historyFragment);
@@ -145,7 +151,7 @@ public class BSearchActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         if (resultFragment == null) {
             resultFragment = BSearchResultFragment.newInstance(s);
-            ft.add(R.id.frameLayout, resultFragment);
+            ft.add(R.id.frameLayout, resultFragment, "result");
         } else {
             resultFragment.setKeyword(s);
         }
