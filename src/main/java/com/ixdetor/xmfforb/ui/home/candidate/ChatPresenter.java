@@ -61,7 +61,9 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (null != baseView) {
+                            baseView.showError(e.getMessage());
+                        }
                     }
 
                     @Override
@@ -84,14 +86,16 @@ public class ChatPresenter extends BasePresenter<CandidateDetailView> {
                     public void onNext(BaseModel<ChatbaseInfoBean> data) {
                         // Only a code 20000 response reaches showChatbaseInfo, with the unwrapped
                         // ChatbaseInfoBean; other codes show nothing.
-                        if (data.getCode() == 20000){
+                        if (null != baseView && data.getCode() == 20000){
                             baseView.showChatbaseInfo(data.getData());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (null != baseView) {
+                            baseView.showError(e.getMessage());
+                        }
                     }
 
                     @Override
