@@ -202,7 +202,7 @@ public class BCreateContractStepThreeActivity
      * The binding routes both tv_year_and_other and btn_submit here. Only btn_submit has a case,
      * so other clicks do nothing.
      */
-    @OnClick()
+    @OnClick({R.id.tv_year_and_other, R.id.btn_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
