@@ -103,13 +103,13 @@ public class BCreateContractStepTwoActivity extends BaseActivity {
     private void showWorkDayDialog(List<WeekBean> weekBeans) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        // A new dialog instance is created on every open from the current weekBeans, so it always
-        // starts from the last confirmed selection.
-        workDayDialog = WorkDayDialog.newInstance(new Gson().toJson(weekBeans));
         if (workDayDialog != null && workDayDialog.getDialog() != null && workDayDialog.getDialog().isShowing()) {
             // Already showing
             return;
         }
+        // A new dialog instance is created on every open from the current weekBeans, so it always
+        // starts from the last confirmed selection.
+        workDayDialog = WorkDayDialog.newInstance(new Gson().toJson(weekBeans));
         workDayDialog.show(ft, "edit");
 
         // The listener is attached after show(). It only fires on a user choice, so the order is
