@@ -195,6 +195,7 @@ public class BStepThreeMonthFragment extends BaseFragment {
                     ContractUtils.getInstance().getUploadContentBean().getData().setBlockMoney(Double.parseDouble(s));
                 } else {
                     ContractUtils.getInstance().getUploadContentBean().getData().setSalary(0.0);
+                    ContractUtils.getInstance().getUploadContentBean().getData().setBlockMoney(0.0);
 
                 }
             }
