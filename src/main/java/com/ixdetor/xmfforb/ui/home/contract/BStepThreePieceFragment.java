@@ -150,8 +150,8 @@ public class BStepThreePieceFragment extends BaseFragment {
 
                     }
 
-                    // Same product as the salary watcher, mirrored. Here an empty field on either
-                    // side stores a count of 0.
+                    // Same product as the salary watcher, mirrored. Here an empty count field
+                    // stores a count of 0.
                     @Override
                     public void afterTextChanged(Editable s) {
                         String s1 = tvSalary.getText().toString().trim();
@@ -165,7 +165,11 @@ public class BStepThreePieceFragment extends BaseFragment {
                         } else {
                             tvFrozenSalary.setText("");
                             contractData.setBlockMoney(Double.parseDouble("0"));
-                            contractData.setSalaryCount(0);
+                            if (TextUtils.isEmpty(s2)) {
+                                contractData.setSalaryCount(0);
+                            } else {
+                                contractData.setSalaryCount(Integer.parseInt(s2));
+                            }
                         }
                     }
                 });
