@@ -301,6 +301,7 @@ public class BStepThreeWeekFragment extends BaseFragment {
                     tvFrozenSalary.setText(mul);
                 } else {
                     dataBean.setSalary(0);
+                    dataBean.setBlockMoney(0);
                     tvFrozenSalary.setText("0");
                 }
 
