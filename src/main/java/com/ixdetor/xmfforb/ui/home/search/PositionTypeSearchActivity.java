@@ -96,9 +96,7 @@ public class PositionTypeSearchActivity extends BaseActivity {
     private void resetFilters(){
         List<com.chad.library.adapter.base.entity.node.BaseNode> nodeList = nodeAdapter.getData();
         for (com.chad.library.adapter.base.entity.node.BaseNode node:nodeList){
-            if(node instanceof ItemNode){
-                ((ItemNode) node).setChecked(false);
-            }
+            uncheckNode(node);
         }
         List<ResumeOneBean> spreadList = resumeAdapter.getData();
         for (ResumeOneBean node: spreadList){
@@ -118,6 +116,19 @@ public class PositionTypeSearchActivity extends BaseActivity {
         resumeAdapter.notifyDataSetChanged();
     }
 
+
+    //取消该节点及其全部子节点（包括折叠分组内的）的选中
+    private void uncheckNode(com.chad.library.adapter.base.entity.node.BaseNode node){
+        if(node instanceof ItemNode){
+            ((ItemNode) node).setChecked(false);
+        }
+        List<com.chad.library.adapter.base.entity.node.BaseNode> children = node.getChildNode();
+        if(children != null){
+            for (com.chad.library.adapter.base.entity.node.BaseNode child : children){
+                uncheckNode(child);
+            }
+        }
+    }
 
     @OnClick({R.id.confirm, R.id.reset})
     public void onClick(View view) {
