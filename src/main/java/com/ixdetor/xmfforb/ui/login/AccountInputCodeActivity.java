@@ -52,6 +52,7 @@ public class AccountInputCodeActivity extends PBaseActivity<AccountCancelPresent
     private double amount;
     private String sort = "";
     private boolean isUpdate;
+    private ZhyToolVCountDown countDown;
 
     private void submitCode() {
         String phoneCode = tvCode.getPhoneCode();
@@ -102,6 +103,14 @@ public class AccountInputCodeActivity extends PBaseActivity<AccountCancelPresent
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_input_code;
     }
@@ -128,14 +137,19 @@ public class AccountInputCodeActivity extends PBaseActivity<AccountCancelPresent
         readIntentExtras();
         textView2.setText("已发送验证码至 " + phoneNum);
         //开始倒计时
-        new ZhyToolVCountDown(btnSendAgain, 1000 * 60, 1000).start();
+        countDown = new ZhyToolVCountDown(btnSendAgain, 1000 * 60, 1000);
+        countDown.start();
         btnSendAgain.setTextColor(Color.parseColor("#cccccc"));
     }
 
     @Override
     public void showUserInfo(Object content) {
 
-        new ZhyToolVCountDown(btnSendAgain, 1000 * 60, 1000).start();
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        countDown = new ZhyToolVCountDown(btnSendAgain, 1000 * 60, 1000);
+        countDown.start();
 
     }
 
