@@ -165,12 +165,14 @@ public class CWanShanInfoActivity extends PBaseActivity<LoginPresenter> implemen
                             UserInfo.getInstance().setUserId(response.getAccount());
                             UserInfo.getInstance().setUserSig(response.getUserSign());
                             imLogin();
+                        } else {
+                            showToast(getString(R.string.demo_im_login_fail));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(getString(R.string.demo_im_login_fail) + ", " + e.getMessage());
                     }
 
                     @Override
