@@ -17,6 +17,7 @@ import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,8 @@ public class ForgotPwdActivity extends BaseActivity {
     private EditText etPhone, etSmsCode, etPassword;
     private TextView tvSendCode;
     private CountDownTimer countDownTimer;
+    private volatile boolean sendingCode;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -59,21 +62,30 @@ public class ForgotPwdActivity extends BaseActivity {
             showToast(getString(R.string.push_phone_number));
             return;
         }
-        if (countDownTimer != null) return;
+        if (countDownTimer != null || sendingCode) return;
+        sendingCode = true;
 
         Map<String, Object> map = new HashMap<>();
         map.put("memberID", 0);
         map.put("mobile", phone);
         map.put("countryID", 1);
         map.put("sort", "resetPwd");
-        call(ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().getCode(map), res -> {
+        call(ApiClient.getInstanceForUrl(BaseContent.baseUrl).getApiService().getCode(map)
+                .doOnNext(res -> {
+                    if (res == null || res.getCode() != BaseContent.basecode) sendingCode = false;
+                })
+                .doOnError(e -> sendingCode = false), res -> {
             showToast("验证码已发送");
             startCountdown();
+            sendingCode = false;
         });
     }
 
     private void startCountdown() {
         tvSendCode.setEnabled(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -126,6 +138,7 @@ public class ForgotPwdActivity extends BaseActivity {
                 .subscribe(new Observer<BaseModel<T>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -160,6 +173,7 @@ public class ForgotPwdActivity extends BaseActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        disposables.dispose();
         super.onDestroy();
     }
 }
