@@ -409,8 +409,8 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
                         if (imAccountBean == null) {
                             return;
                         }
-                        // Only code 20000 continues to the IM login. A null body, any other code,
-                        // or onError leaves the user on this screen with no message.
+                        // Only code 20000 continues to the IM login. A null body or any other code
+                        // leaves the user on this screen with no message; onError shows a toast.
                         if (imAccountBean.getCode() == 20000) {
                             UserInfo.getInstance().setUserId(imAccountBean.getAccount());
                             UserInfo.getInstance().setUserSig(imAccountBean.getUserSign());
@@ -420,7 +420,7 @@ public class PwdLoginActivity extends PBaseActivity<LoginConfigPresenter> implem
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e == null ? "登录失败" : e.getMessage());
                     }
 
                     @Override
