@@ -176,6 +176,7 @@ public class RegisterActivity extends BaseActivity {
         // Taps are ignored while a countdown runs. The field goes back to null in onFinish and
         // onDestroy.
         if (countDownTimer != null) return;
+        tvSendCode.setEnabled(false);
 
         Map<String, Object> map = new HashMap<>();
         map.put("memberID", 0);  // 注册时默认传0
@@ -201,12 +202,14 @@ public class RegisterActivity extends BaseActivity {
                             startCountdown();
                         } else {
                             // A null body falls back to a fixed message.
+                            tvSendCode.setEnabled(true);
                             showToast(res != null ? res.getMessage() : "发送失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        tvSendCode.setEnabled(true);
                         showToast(e.getMessage());
                     }
 
