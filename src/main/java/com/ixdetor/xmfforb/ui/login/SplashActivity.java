@@ -345,6 +345,7 @@ public class SplashActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("code", code);
         intent.setAction("com.ixdetor.xmfforb.ui.login.PwdLoginActivity");
+        intent.setPackage(getPackageName());
         startActivity(intent);
         finish();
     }
