@@ -277,12 +277,12 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
                 // the start value.
                 if (bean.getSalaryType() == 1) {
                     salary = CommonUtils.getSalary(bean.getSalaryStart(), bean.getSalaryEnd());
-                    if (!"面议".equals(salary)) {
+                    if (!"薪资面议".equals(salary)) {
                         salary = salary + "/月";
                     }
                 } else {
                     salary = CommonUtils.getSalary(bean.getSalaryStart(), 0);
-                    if (!"面议".equals(salary)) {
+                    if (!"薪资面议".equals(salary)) {
                         salary = salary + "/件";
                     }
                 }
@@ -299,6 +299,7 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
                     String time = TimeUtils.getDateToString(startTime, "HH:mm");
                     meetDate = date;
                     meetTime = time;
+                    tv_time.setText(time);
                     // 选中对应日期
                     for (int i = 0; i < meetList.size(); i++) {
                         if (date.equals(meetList.get(i).getDate())) {
@@ -497,6 +498,9 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes timeSlots as the list stands when the user confirms.
+                if (options1 < 0 || options1 >= timeSlots.size()) {
+                    return;
+                }
                 meetTime = timeSlots.get(options1);
                 tv_time.setText(timeSlots.get(options1));
                 timeIndex = options1;
