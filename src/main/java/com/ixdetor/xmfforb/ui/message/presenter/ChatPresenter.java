@@ -96,7 +96,10 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             public void onNext(BaseModel resultTemp) {
                 // Counts as success only when the code equals BaseContent.basecode, and then the
                 // view gets an empty string. Any other code shows the server's message instead.
-                if (baseView != null && resultTemp.getCode() == BaseContent.basecode) {
+                if (baseView == null) {
+                    return;
+                }
+                if (resultTemp.getCode() == BaseContent.basecode) {
                     baseView.showSubmitResult("");
                 } else {
                     baseView.showError(resultTemp.getMessage());
