@@ -70,7 +70,7 @@ public class SubmitPresenter extends BasePresenter<SubmitView> {
                 // Other codes show the server's message.
                 if (baseView != null && resultTemp.getCode() == BaseContent.basecode) {
                     baseView.showSubmitResult("");
-                } else {
+                } else if (baseView != null) {
                     baseView.showError(resultTemp.getMessage());
                 }
             }
