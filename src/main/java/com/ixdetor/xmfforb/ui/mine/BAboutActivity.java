@@ -44,6 +44,7 @@ public class BAboutActivity extends BaseActivity {
     @BindView(R.id.ll_cancel_account)
     LinearLayoutCompat ll_cancel_account;
     private CallPhoneDialog callPhoneDialog;
+    private final io.reactivex.disposables.CompositeDisposable versionDisposables = new io.reactivex.disposables.CompositeDisposable();
     @BindView(R.id.ll_check_new_version)
     LinearLayoutCompat llCheckNewVersion;
     @BindView(R.id.tv_wx)
@@ -124,6 +125,7 @@ public class BAboutActivity extends BaseActivity {
                 .subscribe(new Observer<VersionBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        versionDisposables.add(d);
                     }
 
                     @Override
@@ -174,6 +176,12 @@ public class BAboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        versionDisposables.clear();
+        super.onDestroy();
     }
 
 }
