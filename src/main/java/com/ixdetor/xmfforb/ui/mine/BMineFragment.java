@@ -334,7 +334,7 @@ public class BMineFragment extends PBaseFragment<RechargeManagePresenter> implem
                 if (SPUtils.getInt("step") == 2) {
                     showToast("请先发布职位");
                 } else {
-                    if (userInfo != null && !userInfo.getMemberStatus().equals(""))
+                    if (userInfo != null && !TextUtils.isEmpty(userInfo.getMemberStatus()))
                         startActivity(new Intent(getContext(), SelectAuthTypeActivity.class)
                                 .putExtra("company", userInfo.getCompany()));
                 }
