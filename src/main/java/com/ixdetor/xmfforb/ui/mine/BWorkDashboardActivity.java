@@ -85,6 +85,14 @@ public class BWorkDashboardActivity extends BaseActivity {
      * setRange checks it; pull-to-refresh still starts a load while one is running.
      */
     private boolean loading = false;         // 加载中,期间忽略区间切换
+    private final io.reactivex.disposables.CompositeDisposable disposables =
+            new io.reactivex.disposables.CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -271,6 +279,7 @@ public class BWorkDashboardActivity extends BaseActivity {
                 .subscribe(new Observer<P4Beans.WorkTeamBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
