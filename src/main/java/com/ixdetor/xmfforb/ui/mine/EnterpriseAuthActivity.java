@@ -190,7 +190,7 @@ public class EnterpriseAuthActivity extends PBaseActivity<AuthPresenter> impleme
         return R.layout.acc_auth_company;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_sub, R.id.img_clear, R.id.img_png})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sub:
