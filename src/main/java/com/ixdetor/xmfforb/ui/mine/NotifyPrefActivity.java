@@ -22,6 +22,7 @@ import com.ixdetor.xmfforb.ui.message.NotifyBadgeHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -63,10 +64,17 @@ public class NotifyPrefActivity extends BaseActivity {
     private int quietStart = 22;
     private int quietEnd = 8;
     private boolean saving;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
         return R.layout.activity_notify_pref;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void applyPrefs(P2Beans.PrefBean d) {
@@ -164,6 +172,7 @@ public class NotifyPrefActivity extends BaseActivity {
                 .subscribe(new Observer<P2Beans.PrefBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -297,6 +306,7 @@ public class NotifyPrefActivity extends BaseActivity {
                 .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
