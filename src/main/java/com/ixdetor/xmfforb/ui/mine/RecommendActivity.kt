@@ -43,6 +43,7 @@ class RecommendActivity: BaseActivity() {
         btn?.setOnClickListener { view ->
             // Switching off asks for confirmation first
             if (!btn!!.isChecked) {
+                btn?.isChecked = true
                 val ft = supportFragmentManager.beginTransaction()
                 if (dialog == null) {
                     dialog = CloseRecommendDialog.newInstance("关闭个性化推荐","那你将无法收到职位或者人才的匹配推荐，你的求职或招聘速度可能受到较大影响。","确认关闭","保持现状")
