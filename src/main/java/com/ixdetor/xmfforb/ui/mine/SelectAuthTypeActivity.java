@@ -59,7 +59,7 @@ public class SelectAuthTypeActivity extends PBaseActivity<SettingPresenter> impl
         return R.layout.activity_select_auth;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_left, R.id.btn_right, R.id.btn_return})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:
