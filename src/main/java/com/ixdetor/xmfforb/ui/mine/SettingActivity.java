@@ -142,6 +142,7 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
 
             @Override
             public void onError(String module, int code, String desc) {
+                hideLoading();
                 ToastUtil.toastLongMessage("logout fail: " + code + "=" + desc);
             }
         });
@@ -619,9 +620,10 @@ public class SettingActivity extends PBaseActivity<LoginPresenter> implements Lo
                         }
                     }
 
-                    // Transport errors end the flow here with no message and no navigation.
+                    // Transport errors show a toast and end the flow here with no navigation.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show("网络异常,请稍后再试");
                     }
 
                     @Override
