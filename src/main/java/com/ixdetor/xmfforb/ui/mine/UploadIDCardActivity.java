@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -85,9 +86,13 @@ public class UploadIDCardActivity extends PBaseActivity<AuthTypePresenter> imple
     private int backFileId = 0;
     /**
      * Set by the last image tapped. It decides which preview shows the picked photo and which ID
-     * field the upload response fills.
+     * field the resulting upload fills.
      */
     private boolean isFrontSide = false;
+    /**
+     * Side of each upload in flight, in the order the uploads were started.
+     */
+    private final LinkedList<Boolean> pendingSides = new LinkedList<>();
     /**
      * Read from the "from" extra; 0 sends checkAuth with the member ID, and any other value sends
      * submitAuth.
@@ -214,6 +219,7 @@ public class UploadIDCardActivity extends PBaseActivity<AuthTypePresenter> imple
                         }
                         // The preview is shown before the upload finishes; the file ID arrives
                         // later in showStatistics.
+                        pendingSides.add(isFrontSide);
                         uploadFile(picPath);
                     }
                     break;
@@ -311,12 +317,21 @@ public class UploadIDCardActivity extends PBaseActivity<AuthTypePresenter> imple
     }
 
     @Override
+    public void showError(String errorMsg) {
+        // A failed upload gets no file ID, so its recorded side is dropped.
+        pendingSides.poll();
+        super.showError(errorMsg);
+    }
+
+    @Override
     public void showStatistics(Map<String, Integer> data) {
         // Every entry is written to the same field, so the value iterated last wins. The side is
-        // read when the response arrives, not when the upload started.
+        // the one recorded when the upload started.
+        Boolean side = pendingSides.poll();
+        boolean front = side != null ? side : isFrontSide;
         for (Integer i : data.values()) {
             Log.i("TAG", "uploadFiles: " + i);
-            if (isFrontSide) {
+            if (front) {
                 frontFileId = i;
             } else backFileId = i;
         }
