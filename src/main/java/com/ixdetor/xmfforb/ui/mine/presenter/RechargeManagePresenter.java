@@ -77,13 +77,17 @@ public class RechargeManagePresenter extends BasePresenter<OrderNumView> {
                         if (baseView != null&& "20000".equals(model.getCode())) {
                             baseView.showUserInfo(model);
                         }else {
-                            baseView.showError("数据错误");
+                            if(baseView!=null){
+                                baseView.showError("数据错误");
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        baseView.showError("数据错误");
+                        if(baseView!=null){
+                            baseView.showError("数据错误");
+                        }
                     }
 
                     @Override
