@@ -35,14 +35,16 @@ public class WexPresenter  extends BasePresenter<WexModelView> {
                         // transport error, shows 数据错误.
                         if (baseView != null&& model.getCode()==20000) {
                             baseView.showWexModel(model);
-                        }else {
+                        }else if (baseView != null) {
                             baseView.showError("数据错误");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        baseView.showError("数据错误");
+                        if (baseView != null) {
+                            baseView.showError("数据错误");
+                        }
                     }
 
                     @Override
