@@ -63,7 +63,7 @@ public class RechargeManageActivity extends PBaseActivity<RechargeManagePresente
         Map<String, Object> requestData = new HashMap<>();
         int memberID = SPUtils.getInt("memberID",0);
         requestData.put("memberID",memberID);
-        if(SPUtils.getString("roles").equals("employee ")){
+        if(SPUtils.getString("roles").equals("employee")){
             mPresenter.loadUserInfo(requestData);
         }else {
             mPresenter.loadMemberInfo(requestData);
