@@ -78,8 +78,16 @@ public class CalculateSalaryActivity extends BaseActivity {
                     return;
                 }
 
+                double monthValue;
+                try {
+                    monthValue = Double.parseDouble(monthSalary);
+                } catch (NumberFormatException e) {
+                    showToast("薪资不能为空");
+                    return;
+                }
+
                 // Values below 1, including 0, are rejected.
-                if (Double.parseDouble(monthSalary) < 1) {
+                if (monthValue < 1) {
                     showToast("薪资不能小于1元");
                     return;
                 }
@@ -156,9 +164,9 @@ public class CalculateSalaryActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {  // 此处为得到焦点时的处理内容
 
-                    // The flags are set before the text is cleared below, so clearing it runs the
-                    // day watcher and sets the month to "0".
-                    isDayFocused = true;
+                    // The day flag is set only after the text is cleared below, so clearing it does
+                    // not run the day watcher.
+                    isDayFocused = false;
                     isMonthFocused = false;
 
 
@@ -173,6 +181,7 @@ public class CalculateSalaryActivity extends BaseActivity {
                             KeyBoardUtil.showInput(tv_start_salary_day, CalculateSalaryActivity.this);
                         }
                     }
+                    isDayFocused = true;
 
                 }
             }
