@@ -133,8 +133,8 @@ public class PositionDetailActivity extends PBaseActivity<PositionEditPresenter>
      */
     private void showConfirmDialog(final String content,final boolean open){
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Created only on the first call, then reused for every later call on this activity.
-        if (commonDialog == null) {
+        // Created anew on each call unless the previous dialog is still showing.
+        if (commonDialog == null || commonDialog.getDialog() == null || !commonDialog.getDialog().isShowing()) {
             commonDialog = CommonDialog.newInstance("提示", content);
         }
         // Returns early if the dialog is already showing, so it is not shown a second time.
