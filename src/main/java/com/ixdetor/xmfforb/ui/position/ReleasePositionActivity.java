@@ -459,8 +459,8 @@ public class ReleasePositionActivity extends PBaseActivity<PositionDetailPresent
             return;
         }
 
-        if (TextUtils.isEmpty(tv_work_history.getText().toString())) {
-            showToast("工作经验不能为空");
+        if (TextUtils.isEmpty(tv_positon_type.getText().toString())) {
+            showToast("职位类别不能为空");
             return;
         }
         if (TextUtils.isEmpty(tv_Skill_tag.getText().toString())) {
