@@ -63,7 +63,7 @@ public class MoneyInputFilter implements InputFilter {
 
             // Example: dest "12.5" gives 4 - 2 = 2, so one more digit is allowed; "12.55" gives 3
             // and is rejected.
-            if (length - index > POINTER_LENGTH) {
+            if (dstart > index && length - index > POINTER_LENGTH) {
                 return "";
             }
         } else {
@@ -87,7 +87,7 @@ public class MoneyInputFilter implements InputFilter {
         }
 
         //不处理，直接返回原始输入的内容
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
 
     }
 }
