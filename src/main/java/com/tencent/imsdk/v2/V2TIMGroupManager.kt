@@ -301,10 +301,10 @@ class V2TIMGroupManager {
         )
     }
 
-    /** receiveOpt == 1 时静音，其它值取消静音 */
+    /** receiveOpt == 1 或 2 时静音，其它值取消静音 */
     fun setGroupReceiveMessageOpt(groupID: String, receiveOpt: Int, callback: V2TIMCallback?) {
-        // Only 1 mutes. Every other option unmutes.
-        val muted = receiveOpt == 1
+        // 1 and 2 mute. Every other option unmutes.
+        val muted = receiveOpt == 1 || receiveOpt == 2
         IMClient.getInstance().muteConversation(
             groupID, muted,
             { callback?.onSuccess() },
