@@ -8,6 +8,8 @@ import app.client.model.MessageType
 import com.tencent.imsdk.v2.internal.XmfMessageMapper
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * 消息管理器
@@ -192,7 +194,7 @@ class V2TIMMessageManager private constructor() {
             MsgKind.TEXT -> {
                 val text = msg.text ?: ""
                 if (isGroup) {
-                    client.sendGroupText(text, targetId, emptyList(),
+                    client.sendGroupText(text, targetId, msg.atUserList ?: emptyList(),
                         { data ->
                             val sent = data as Message
                             // On success, the server-assigned msgId, seq and timestamp are copied
@@ -453,17 +455,20 @@ class V2TIMMessageManager private constructor() {
             callback?.onSuccess()
             return
         }
-        // 使用第一条消息的 seq
-        val firstMsg = msgList.first()
-        // An ID from a successful send is the server msgId as a decimal string, so it parses back
-        // to a Long. A local ID such as "local-1234" does not parse, and the stored seq is used
-        // instead. Only the first message's value is passed to deleteMessage.
-        val seq = firstMsg.msgID?.toLongOrNull() ?: firstMsg.seq
-        ImClient.getInstance().getFriends().deleteMessage(
-            seq,
-            { callback?.onSuccess() },
-            { code, desc -> callback?.onError(code, desc) }
-        )
+        // 使用每条消息的 seq
+        val remaining = AtomicInteger(msgList.size)
+        val failed = AtomicBoolean(false)
+        for (m in msgList) {
+            // An ID from a successful send is the server msgId as a decimal string, so it parses back
+            // to a Long. A local ID such as "local-1234" does not parse, and the stored seq is used
+            // instead. Each message's value is passed to deleteMessage.
+            val seq = m.msgID?.toLongOrNull() ?: m.seq
+            ImClient.getInstance().getFriends().deleteMessage(
+                seq,
+                { if (remaining.decrementAndGet() == 0 && !failed.get()) callback?.onSuccess() },
+                { code, desc -> if (failed.compareAndSet(false, true)) callback?.onError(code, desc) }
+            )
+        }
     }
 
     /**
@@ -637,9 +642,10 @@ class V2TIMMessageManager private constructor() {
      */
     fun createForwardMessage(msg: V2TIMMessage): V2TIMMessage {
         return V2TIMMessage().apply {
-            // Only elemType, text and customData are carried over. msgID, seq, status and kind are
+            // Only elemType, kind, text and customData are carried over. msgID, seq and status are
             // not set from the source.
             elemType = msg.elemType
+            kind = msg.kind
             text = msg.text
             customData = msg.customData
         }
