@@ -48,11 +48,20 @@ public class GroupMembersInfoActivity extends BaseActivity {
     private Object mParentLayout;
     private GroupInfo mGroupInfo;
     private List<String> mInviteMembers = new ArrayList<>();
+    private Disposable mMemberDisposable;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMemberDisposable != null) {
+            mMemberDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -85,7 +94,7 @@ public class GroupMembersInfoActivity extends BaseActivity {
                 .subscribe(new Observer<BaseModel>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        mMemberDisposable = d;
                     }
 
                     @Override
