@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.CUstomMessageTipsHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageEmptyHolder;
@@ -144,7 +145,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageEmptyHolder>
         @Override
         public void layoutViews(final MessageInfo msg, int position) {
             align(rootView, msg);
-            final MessageCustom custom = new Gson().fromJson(String.valueOf(msg.getExtra()), MessageCustom.class);
+            MessageCustom parsed;
+            try {
+                parsed = new Gson().fromJson(String.valueOf(msg.getExtra()), MessageCustom.class);
+            } catch (JsonParseException e) {
+                parsed = null;
+            }
+            final MessageCustom custom = parsed;
             int actionType = custom == null ? 0 : custom.actionType;
             switch (actionType) {
                 case 1:
