@@ -296,6 +296,7 @@ public class ConversationListAdapter2 extends IConversationAdapter {
 
     public void showSearchBar(boolean visible) {
         mShowSearchBar = visible;
+        notifyItemChanged(0);
     }
 
     public void updateData(List<ConversationInfo> msgInfos) {
@@ -312,9 +313,15 @@ public class ConversationListAdapter2 extends IConversationAdapter {
         @Override
         public void layoutViews(ConversationInfo conversationInfo, int position) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootView.getLayoutParams();
-            params.height = 0;
-            params.width = 0;
-            rootView.setVisibility(View.GONE);
+            if (!mShowSearchBar) {
+                params.height = 0;
+                params.width = 0;
+                rootView.setVisibility(View.GONE);
+            } else {
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                rootView.setVisibility(View.VISIBLE);
+            }
             rootView.setLayoutParams(params);
         }
     }
