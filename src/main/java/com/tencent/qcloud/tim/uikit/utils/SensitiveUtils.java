@@ -35,7 +35,7 @@ public class SensitiveUtils {
      * no anchors, so it also matches inside longer digit runs.
      */
     public static final String REGEX_PHONE = "(13[0-9]|14[01456879]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[0-35-9])\\d{8}";
-    public static final String REGEX_EMAIL = "([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}";
+    public static final String REGEX_EMAIL = "[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])++@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}";
 
 
     /**
