@@ -143,6 +143,7 @@ public class NetworkClient {
         String baseUrl = getBaseUrl();
         if (TextUtils.isEmpty(baseUrl)) {
             listener.onUploadError(1, objectKey, objectKey, "no server url", "");
+            listener.onErrorMessage(new String[]{objectKey, "no server url"});
             return;
         }
         Request request = new Request.Builder().url(baseUrl + "/oss/" + bucket + "/" + objectKey).put(RequestBody.create(data, JPEG_TYPE)).build();
@@ -167,6 +168,7 @@ public class NetworkClient {
                     }
                 } catch (IOException e) {
                     listener.onUploadError(1, objectKey, objectKey, e.toString(), requestId);
+                    listener.onErrorMessage(new String[]{objectKey, e.toString()});
                 }
             }
         });
