@@ -161,11 +161,11 @@ public class OCRCameraController implements OCRPresenter, CameraCallback {
                             .getLayoutParams();
                     if (width < height) {
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                        params.height = (int) ((double) ViewGroup.LayoutParams.MATCH_PARENT
+                        params.height = (int) ((double) this.cameraManager.getResources().getDisplayMetrics().widthPixels
                                 / ((double) 1 * width) * height);
                     } else {
                         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        params.width = (int) ((double) ViewGroup.LayoutParams.MATCH_PARENT
+                        params.width = (int) ((double) this.cameraManager.getResources().getDisplayMetrics().heightPixels
                                 / ((double) 1 * height) * width);
                     }
                     this.cameraManager.setLayoutParams(params);
@@ -184,11 +184,11 @@ public class OCRCameraController implements OCRPresenter, CameraCallback {
     public void attach(Activity activity, OCRCameraView cameraCardView) {
         // Start point for the takePhotoCost logged in detach.
         this.startTime = System.currentTimeMillis();
+        this.activity = activity;
+        this.ocrCallback = cameraCardView;
         if (ocrCallback != null) {
             ocrCallback.onVerifyBegin();
         }
-        this.activity = activity;
-        this.ocrCallback = cameraCardView;
         // These actions read cameraManager when invoked, not when created. They rely on the
         // surface created at the end of attach.
         this.ocrCallback.setOCRCallback(new OCRCameraView.CameraPreview() {
