@@ -179,7 +179,7 @@ public class OCRActivity extends FaceBaseActivity {
         if (requestCode == 188 && resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
             if (null != imageUri) {
-                // Open and decode failures are only logged, so no photo reaches the view.
+                // Open failures are only logged; on open or decode failure no photo reaches the view.
                 try { //以只读模式打开文件描述器
                     ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(imageUri, "r");
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();//描述文件，解码为bitmap
@@ -187,7 +187,9 @@ public class OCRActivity extends FaceBaseActivity {
                     // The decoded bitmap no longer needs the descriptor, so it is closed before
                     // the photo is passed on.
                     parcelFileDescriptor.close(); //关闭文件描述器
-                    onPhotoSelected(photoFromGallery, null, "photo");
+                    if (photoFromGallery != null) {
+                        onPhotoSelected(photoFromGallery, null, "photo");
+                    }
                 } catch (Exception e) {//文件读取、解码等错误
                     RecordService.getInstance().recordException(e);
                 }
@@ -251,9 +253,10 @@ public class OCRActivity extends FaceBaseActivity {
             fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             // Errors such as newInstance failing on a class without a public no-argument
-            // constructor are only logged. The method then returns null or the unattached
-            // instance.
+            // constructor are logged and raised as error Z7001. The method then returns null or
+            // the unattached instance.
             RecordService.getInstance().recordEvent(2, "OCRContentFragmentInit", "msg", RecordService.getStackTraceString(e));
+            reportFragmentError();
         }
         return contentFragment;
     }
