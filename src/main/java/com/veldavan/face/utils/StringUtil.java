@@ -9,8 +9,9 @@ public class StringUtil {
     public static String join(List<String> items, String separator) {
         StringBuilder sb = new StringBuilder();
         if (items != null) {
+            int count = 0;
             for (String item : items) {
-                if (sb.length() > 0) {
+                if (count++ > 0) {
                     sb.append(separator);
                 }
                 sb.append(item);
