@@ -37,6 +37,15 @@ public class InputCodeActivity extends PBaseActivity<LoginConfigPresenter> imple
     private Button btnSendAgain;
     private String phoneNum;
     private int countryId;
+    private ZhyToolVCountDown countDown;
+
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -75,7 +84,11 @@ public class InputCodeActivity extends PBaseActivity<LoginConfigPresenter> imple
     }
 
     private void startCountDown() {
-        new ZhyToolVCountDown(btnSendAgain, 1000 * 60, 1000).start();
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        countDown = new ZhyToolVCountDown(btnSendAgain, 1000 * 60, 1000);
+        countDown.start();
         btnSendAgain.setTextColor(Color.parseColor("#cccccc"));
     }
 
