@@ -9,6 +9,7 @@ import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.CandidateBean;
 import com.ixdetor.xmfforb.bean.ItemNode;
 import com.ixdetor.xmfforb.ui.BMainActivity;
+import com.ixdetor.xmfforb.ui.home.search.PositionTypeCache;
 import com.ixdetor.xmfforb.ui.home.search.PositionTypeSearchActivity;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
@@ -86,6 +87,31 @@ public class CandidateSearchTest {
         BHome.awaitRows(search, () -> search.resultFragment.recyclerView, 1);
         assertEquals("张Java", firstName(search.resultFragment.recyclerView));
         assertEquals("筛选·1", search.tvCancel.getText().toString());
+    }
+
+    @Test
+    public void resetClearsATypeInACollapsedClass() throws Exception {
+        // the classes open and the picks of an earlier case stay in the shared cache
+        PositionTypeCache.getInstance().clear();
+        BSearchActivity search = BHome.openSearch(seeded());
+        search.tvCancel.performClick();
+        Intent pick = BHome.started(PositionTypeSearchActivity.class);
+        PositionTypeSearchActivity filter = Robolectric.buildActivity(PositionTypeSearchActivity.class, pick).setup().get();
+        RecyclerView types = filter.findViewById(R.id.rv_position_type);
+        BHome.await(filter, "position classes", () -> types.findViewHolderForAdapterPosition(0) != null);
+        BHome.row(types, 0).performClick();
+        BHome.await(filter, "first class opened", () -> BHome.rows(types).get(1) instanceof ItemNode
+                && types.findViewHolderForAdapterPosition(1) != null);
+        BHome.row(types, 1).performClick();
+        BHome.await(filter, "type picked", () -> types.findViewHolderForAdapterPosition(0) != null);
+        BHome.row(types, 0).performClick();
+        BHome.await(filter, "first class closed", () -> !(BHome.rows(types).get(1) instanceof ItemNode));
+        filter.findViewById(R.id.reset).performClick();
+        filter.findViewById(R.id.confirm).performClick();
+
+        shadowOf(search).receiveResult(pick, 10001, null);
+        BHome.awaitRows(search, () -> search.resultFragment.recyclerView, 2);
+        assertEquals("筛选", search.tvCancel.getText().toString());
     }
 
     @Test
