@@ -25,6 +25,7 @@ import app.client.ImClient;
 import app.client.ImListener;
 import app.client.SecondClient;
 import app.client.model.Message;
+import stubs.backend.MeetRoutes;
 import stubs.im.ImServer;
 
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.await;
@@ -122,5 +123,20 @@ public class BMeetActivityTest {
 
         assertEquals("请选择面试时间", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server.store.table("interviews", "meetID").all().isEmpty());
+    }
+
+    @Test
+    public void negotiableSalaryHasNoUnitWhenInvitingAgain() {
+        int job = app.position("店员");
+        Map<String, Object> position = app.server.store.table("positions", "jobID").get(job);
+        position.put("salaryStart", 0);
+        position.put("salaryEnd", 0);
+        app.server.part(MeetRoutes.class).addInterview(app.member, app.manager.userID, uid, job,
+                System.currentTimeMillis() / 1000 + 2 * 24 * 3600, MeetRoutes.REFUSED);
+        BMeetActivity meet = open(BMeetActivity.class, new Intent().putExtra("chatUserID", uid)
+                .putExtra("currentEditStatus", 1));
+        await("chat info", meet.getWindow().getDecorView(), () -> meet.jobId == job);
+
+        assertEquals("店员·薪资面议", meet.tv_position.getText().toString());
     }
 }
