@@ -131,6 +131,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void recommendationsStayOnWhenTheQuestionIsDismissed() {
+        RecommendActivity a = tapAndOpen(settings.findViewById(R.id.layout_postWxRecommend), RecommendActivity.class);
+        Switch recommend = a.findViewById(R.id.btnSwitch);
+        tap(recommend);
+        CloseRecommendDialog ask = (CloseRecommendDialog) a.getSupportFragmentManager().findFragmentByTag("edit");
+        ask.getDialog().cancel();
+        shadowOf(a.getMainLooper()).idle();
+        assertTrue(recommend.isChecked());
+        assertTrue(SPUtils.getBoolean("isOpenRec", false));
+    }
+
+    @Test
     public void logsOutAfterConfirming() {
         tap(settings.findViewById(R.id.btnLoginOut));
         ExitDialog exit = null;
