@@ -57,4 +57,16 @@ public class CalculateSalaryTest {
         assertEquals("薪资不能小于1元", ShadowToast.getTextOfLatestToast());
         assertFalse(calc.isFinishing());
     }
+
+    /** A month holding only a point is refused like an empty one, not a crash. */
+    @Test
+    public void monthOfOnlyAPointIsRefused() {
+        CalculateSalaryActivity calc = open();
+        calc.tv_start_salary_month.requestFocus();
+        calc.tv_start_salary_month.setText(".");
+
+        calc.mTitleBar.getRightView().performClick();
+        assertEquals("薪资不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(calc.isFinishing());
+    }
 }
