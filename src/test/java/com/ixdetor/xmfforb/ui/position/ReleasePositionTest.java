@@ -171,6 +171,26 @@ public class ReleasePositionTest {
     }
 
     @Test
+    public void emptyPositionTypeIsRefused() throws Exception {
+        server = Positions.start(5);
+        ReleasePositionActivity form = openForm(Positions.open(PositionManagementActivity.class, null));
+        Positions.click(form.tv_position_name);
+        answer(form, TradeActivity.class, BaseContent.REQUEST_CODE_TRADE, new Intent().putExtra("content", "Java工程师"));
+        Positions.click(form.tv_work_history);
+        Positions.pick(form, 2);
+        Positions.click(form.tv_education);
+        Positions.pick(form, 2);
+        Positions.click(form.tv_Skill_tag);
+        answer(form, UpdateSkillTagActivity.class, BaseContent.REQUEST_CODE_TAG,
+                new Intent().putExtra("tag", new ArrayList<>(Arrays.asList("Java", "SQL"))));
+        Positions.click(form.tv_work_dec);
+        answer(form, CWorkDescribeActivity.class, BaseContent.REQUEST_CODE_DES, new Intent().putExtra("des", "负责后端开发"));
+        Positions.click(form.findViewById(R.id.bt_submit));
+        assertEquals("职位类别不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestSupport.nextStarted());
+    }
+
+    @Test
     public void salaryRangeStartingAboveItsEndIsRefused() throws Exception {
         server = Positions.start(5);
         HireTypeActivity hire = hireTypeFor(BaseContent.FLAG_ADD, 0);
