@@ -58,6 +58,13 @@ public class MoneyInputTest {
         assertEquals("1.", amount.getText().toString());
     }
 
+    @Test
+    public void aDigitTypedOverASelectionReplacesIt() {
+        type("123");
+        amount.getText().replace(1, 2, "5");
+        assertEquals("153", amount.getText().toString());
+    }
+
     private void type(String keys) {
         for (char c : keys.toCharArray()) amount.getText().append(String.valueOf(c));
     }
