@@ -239,6 +239,20 @@ public class ImClientTest {
     }
 
     @Test
+    public void logoutBeforeTheLoginAnswersStaysLoggedOut() throws Exception {
+        peer.login("1001", "sig-a", null, null);
+        peer.logout(null);
+        loginApp();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(ConnectState.CLOSED, peer.getState());
+        assertEquals("", peer.getCurrentUserId());
+    }
+
+    @Test
     public void badSigIsRejected() throws Exception {
         int[] code = new int[1];
         TUIKit.login("1002", "wrong", callback(code));
