@@ -1,6 +1,7 @@
 package com.ixdetor.xmfforb.cui.home;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,5 +63,19 @@ public class CMatchFeedTest {
         Map<String, Object> dialogue = server.store.table("dialogues", "dialogueID").all().get(0);
         assertEquals(near, ((Number) dialogue.get("jobID")).intValue());
         assertEquals(CHome.MEMBER, ((Number) dialogue.get("memberID")).intValue());
+    }
+
+    @Test
+    public void jobWithOnlyAnUpperSalaryShowsThatSalary() throws Exception {
+        server = CHome.start();
+        CHome.addResume(server, server.users.byId(1), 10101, true);
+        int job = CHome.addPosition(server, "Java开发", 10101);
+        server.store.table("positions", "jobID").get(job).put("salaryStart", 0);
+        CHome.feature(server, "match_feed");
+
+        CMatchFeedActivity feed = Robolectric.buildActivity(CMatchFeedActivity.class).setup().get();
+        RecyclerView list = feed.findViewById(R.id.recycler);
+        CHome.awaitRows(feed, () -> list, 1);
+        assertEquals("12000", ((TextView) CHome.row(list, 0).findViewById(R.id.tvSalary)).getText().toString());
     }
 }
