@@ -160,9 +160,9 @@ public class CAdvantageActivity extends PBaseActivity<BaseInfoPresenter> impleme
             showToast("输入的内容不能为空");
             return;
         }
-        // Counted before trimming, so six characters pass and five do not. Surrounding spaces
-        // count toward the six.
-        if (edContent.getText().toString().length() <= 5) {
+        // Counted after trimming, so six characters pass and five do not. Surrounding spaces do
+        // not count toward the six.
+        if (edContent.getText().toString().trim().length() <= 5) {
             showToast("个人优势不能少于5个字符");
             return;
         }
