@@ -103,6 +103,15 @@ public class CBaseInfoActivityTest {
     }
 
     @Test
+    public void changedNickNameIsSavedOnItsOwn() {
+        Users.User u = signIn(server, "employee", 0, 4);
+        CBaseInfoActivity page = open(CBaseInfoActivity.class, new Intent().putExtra("from", 1));
+        waitUntil("resume loaded", () -> page.tv_status.getText().length() > 0);
+        enterName(page, page.ed_nickName, "小李");
+        waitUntil("nickname saved", () -> "小李".equals(resume(server, u).get("nickName")));
+    }
+
+    @Test
     public void firstSubmitWithoutNameIsRefused() {
         Users.User u = signIn(server, "employee", 0, 0);
         CBaseInfoActivity page = open(CBaseInfoActivity.class, new Intent());
