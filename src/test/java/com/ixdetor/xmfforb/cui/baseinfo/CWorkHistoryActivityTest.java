@@ -87,6 +87,41 @@ public class CWorkHistoryActivityTest {
     }
 
     @Test
+    public void secondSubmitUpdatesTheSavedEntry() {
+        Users.User u = signIn(server, "employee", 0, 1);
+        CWorkHistoryActivity page = open(CWorkHistoryActivity.class, new Intent());
+        ShadowLooper.idleMainLooper();
+        enterCompany(page, "蓝海网络科技有限公司");
+        pickType(page);
+        click(page.tv_start_date);
+        confirmPicker(page);
+        click(page.tv_end_date);
+        confirmPicker(page);
+        click(page.tv_work_dec);
+        answer(page, CWorkDescribeActivity.class, des -> {
+            des.edContent.setText("负责安卓客户端的开发与维护，按计划交付每个版本的功能");
+            click(des.btnSubmit);
+        });
+        click(page.tv_sumbit);
+        waitUntil("education opened", () -> SPUtils.getInt("step") == 2);
+
+        // back from the education step, the user corrects the company and submits again
+        enterCompany(page, "蓝海网络有限公司");
+        click(page.tv_sumbit);
+        waitUntil("work saved again", () -> "蓝海网络有限公司".equals(((Map<?, ?>) entries(server, u, "works").get(0)).get("company"))
+                || entries(server, u, "works").size() > 1);
+        assertEquals(1, entries(server, u, "works").size());
+    }
+
+    private static void enterCompany(CWorkHistoryActivity page, String name) {
+        click(page.tv_company_name);
+        answer(page, CompanyActivity.class, company -> {
+            company.mt_content.setText(name);
+            company.mTitleBar.getRightView().performClick();
+        });
+    }
+
+    @Test
     public void endDateBeforeStartIsRefused() {
         Users.User u = signIn(server, "employee", 0, 4);
         // a work entry as the AI draft fills it in, with the dates the user said the wrong way round
