@@ -4,18 +4,22 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdetor.xmfforb.AppTestSupport;
 import com.ixdetor.xmfforb.R;
+import com.ixdetor.xmfforb.appcore.XmfGuest;
 import com.ixdetor.xmfforb.cui.baseinfo.CWorkHistoryActivity;
 import com.ixdetor.xmfforb.cui.mine.MyResumeActivity;
 import com.ixdetor.xmfforb.dialog.ResumeDialog;
 import com.ixdetor.xmfforb.ui.NewCMainActivity;
 import com.tencent.qcloud.tim.demo.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -77,6 +81,20 @@ public class JobDetailTest {
         detail.btnShoucang.performClick();
         CHome.await(detail, "uncollected", () -> table("collections", "iD").isEmpty() && detail.btnShoucang.isEnabled());
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guestLeavesTheDetailByTheBackArrow() throws Exception {
+        SPUtils.clear();
+        server = AppTestSupport.startBackend();
+        CHome.addPosition(server, "Java开发", 10101);
+        CHome.feature(server, "guest_mode");
+        NewCMainActivity main = Robolectric.buildActivity(NewCMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCMainActivity.class).putExtra(XmfGuest.EXTRA_GUEST, true))
+                .setup().get();
+        CHomeDetailActivity detail = CHome.openDetail(main, CHome.awaitList(main, CHome.find(main, CommonPositionFragment.class)), 0);
+        detail.mTitleBar.getLeftView().performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
