@@ -238,9 +238,14 @@ public class CMatchFeedActivity extends BaseActivity {
         // different card is never dropped.
         if (pos < jobs.size() && jobs.get(pos) == job) {
             jobs.remove(pos);
-            adapter.notifyItemRemoved(pos);
-            // Rebinds the cards after pos so their adapter positions match jobs again.
-            adapter.notifyItemRangeChanged(pos, jobs.size() - pos);
+            if (jobs.isEmpty()) {
+                // The empty view takes the removed card's slot, so the whole list is redrawn.
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.notifyItemRemoved(pos);
+                // Rebinds the cards after pos so their adapter positions match jobs again.
+                adapter.notifyItemRangeChanged(pos, jobs.size() - pos);
+            }
         }
         reportAction(job.jobID, "dismiss");
     }
