@@ -273,10 +273,10 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
 
     private void showAccountDialog(final List<CMoneyBean.AccountsDTO> list) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        bindAccountDialog = BindAccountDialog.newInstance(list);
         if (bindAccountDialog != null && bindAccountDialog.getDialog() != null && bindAccountDialog.getDialog().isShowing()) {
             return;
         }
+        bindAccountDialog = BindAccountDialog.newInstance(list);
         bindAccountDialog.show(ft, "edit");
         // Picking an Alipay or bank entry only switches the account. Any other entry starts the
         // binding flow through a verification code.
