@@ -165,10 +165,10 @@ public class CancelAccountActivity extends PBaseActivity<LogoutPresenter> implem
      */
     private void showErrorDialog(String message) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        errorDialog = com.ixdetor.xmfforb.dialog.CancelAccountErrorDialog.newInstance(message);
         if (errorDialog != null && errorDialog.getDialog() != null && errorDialog.getDialog().isShowing()) {
 
         } else {
+            errorDialog = com.ixdetor.xmfforb.dialog.CancelAccountErrorDialog.newInstance(message);
             errorDialog.show(ft, "edit");
         }
     }
