@@ -161,6 +161,18 @@ public class CreateContractTest {
     }
 
     @Test
+    public void pieceCountTypedBeforeThePriceIsKept() {
+        BCreateContractStepTwoActivity two = stepTwo();
+        payBy(two, 2);
+        BCreateContractStepThreeActivity three = stepThree(two);
+        BStepThreePieceFragment piece = ContractScreens.find(three, BStepThreePieceFragment.class);
+        piece.tvTotal.setText("400");
+        piece.tvSalary.setText("2.5");
+        Map<String, Object> created = create(three);
+        assertEquals(400, created.get("salaryCount"));
+    }
+
+    @Test
     public void changingThePayTypeAsksForTheWorkPeriodAgain() {
         BCreateContractStepTwoActivity two = stepTwo();
         ContractScreens.click(two.tvSalaryType);
