@@ -1,5 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine.withdrawal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -132,6 +134,18 @@ public class WithdrawalTest {
         ((PhoneCode) code.findViewById(R.id.tv_code)).getEt_code().setText(smsCode());
         CHome.await(code, "withdrawn", () -> ShadowToast.showedToast("提现申请已提交"));
         assertEquals(1, server.store.table("wallet", "iD").where(r -> "withdraw".equals(r.get("kind"))).size());
+    }
+
+    @Test
+    public void backFromTheSmsCodeTheWithdrawalCanBeSubmittedAgain() throws Exception {
+        start(20000);
+        account(5, "6222020000000000001");
+        CWithdrawalMainActivity w = openWithdrawal();
+        submit(w, "10000");
+        Intent code = CMine.awaitStarted(w, AccountInputCodeActivity.class);
+        Shadows.shadowOf(w).receiveResult(code, Activity.RESULT_CANCELED, null);
+        submit(w, "10000");
+        CMine.awaitStarted(w, AccountInputCodeActivity.class);
     }
 
     @Test
