@@ -373,9 +373,9 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         String salary = CommonUtils.getSalary(userDetail.getHope().getSalaryStart(), userDetail.getHope().getSalaryEnd());
         Spanned temp = Html.fromHtml(userDetail.getHope().getHopePosition() + "  <font color= #FFCB0D>" + salary + "</font>");
         String temp2 = userDetail.getHope().getHopePosition() + "  " + salary;
-        // Only the "面议" salary goes through the HTML-coloured span; every other salary is shown as
-        // plain text.
-        if ("面议".equals(salary)) {
+        // Only the "薪资面议" salary goes through the HTML-coloured span; every other salary is shown
+        // as plain text.
+        if ("薪资面议".equals(salary)) {
             tvJobwantAnd.setText(temp);
         } else {
             tvJobwantAnd.setText(temp2);
