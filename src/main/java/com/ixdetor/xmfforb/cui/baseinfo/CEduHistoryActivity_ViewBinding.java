@@ -37,7 +37,7 @@ public class CEduHistoryActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up by a numeric literal rather than an R.id constant. findRequiredViewAsType throws
     // if the layout has no TitleBar with that id.
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296293, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.tv_School_name, "field 'tv_School_name' and method 'onClick'");
     target.tv_School_name = Utils.castView(view, R.id.tv_School_name, "field 'tv_School_name'", TextView.class);
     viewSchoolName = view;

@@ -40,25 +40,25 @@ import java.util.Map;
  */
 public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> implements BaseInfoView {
 
-    @BindView(2131297767)
+    @BindView(R.id.testNav)
     TitleBar mTitleBar;
-    @BindView(2131298124)
+    @BindView(R.id.tv_hope_positon)
     TextView tv_hope_positon;
-    @BindView(2131298207)
+    @BindView(R.id.tv_positon_type)
     TextView tv_positon_type;
-    @BindView(2131298123)
+    @BindView(R.id.tv_hope_industry)
     TextView tv_hope_industry;
-    @BindView(2131298223)
+    @BindView(R.id.tv_salary)
     TextView tv_salary;
-    @BindView(2131298331)
+    @BindView(R.id.tv_work_date)
     TextView tv_work_date;
-    @BindView(2131298298)
+    @BindView(R.id.tv_time_slot)
     TextView tv_time_slot;
-    @BindView(2131298277)
+    @BindView(R.id.tv_sumbit)
     TextView tv_sumbit;
-    @BindView(2131297965)
+    @BindView(R.id.tv_Skill_tag)
     TextView tv_Skill_tag;
-    @BindView(2131298314)
+    @BindView(R.id.tv_tv_Skill_tag_top)
     TextView tv_tv_Skill_tag_top;
 
 
@@ -110,7 +110,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131492927;
+        return R.layout.activity_c_intention;
     }
 
     @Override
@@ -253,7 +253,7 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
     }
 
-    @OnClick({2131298124, 2131298207, 2131298123, 2131298223, 2131298331, 2131298298, 2131298277, 2131297965})
+    @OnClick({R.id.tv_hope_positon, R.id.tv_positon_type, R.id.tv_hope_industry, R.id.tv_salary, R.id.tv_work_date, R.id.tv_time_slot, R.id.tv_sumbit, R.id.tv_Skill_tag})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_hope_positon:
@@ -500,8 +500,8 @@ public class CIntentionActivity extends PBaseActivity<BaseInfoPresenter> impleme
 
                     }
                 })
-                .setCancelColor(ContextCompat.getColor(this, 2131100357))
-                .setSubmitColor(ContextCompat.getColor(this, 2131100365))//确定按钮文字颜色
+                .setCancelColor(ContextCompat.getColor(this, R.color.color_text_hint))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.color_theme))//确定按钮文字颜色
                 .setTitleText("可工作时间")//标题文字
                 .setLineSpacingMultiplier(2.0f)
                 .setContentTextSize(16)

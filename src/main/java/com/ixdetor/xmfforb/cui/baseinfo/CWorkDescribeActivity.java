@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseActivity;
 import com.ixdetor.xmfforb.base.BaseContent;
 
@@ -23,22 +24,22 @@ import com.ixdetor.xmfforb.base.BaseContent;
  */
 public class CWorkDescribeActivity extends BaseActivity {
 
-    @BindView(2131297768)
+    @BindView(R.id.test_nav)
     TitleBar testNav;
-    @BindView(2131298032)
+    @BindView(R.id.edContent)
     EditText edContent;
-    @BindView(2131298369)
+    @BindView(R.id.tvNumber)
     TextView tvNumber;
-    @BindView(2131297823)
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
-    @BindView(2131297876)
+    @BindView(R.id.linear1)
     View linear1;
 
     private int fromSource = 0;
 
     @Override
     protected int getLayoutId() {
-        return 2131492934;
+        return R.layout.activity_c_work_describe;
     }
 
     @Override
@@ -104,7 +105,7 @@ public class CWorkDescribeActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131297823})
+    @OnClick({R.id.btnSubmit})
     public void onClick() {
         // Text that is only whitespace is rejected as empty.
         if (TextUtils.isEmpty(edContent.getText().toString().trim())) {

@@ -70,7 +70,7 @@ public class CHomeFragment extends PBaseFragment<ResumePresenter> implements Hom
 
     @Override
     protected int getLayoutId() {
-        return 2131493154;
+        return R.layout.fragment_c_home;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class CHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296460, "field 'btnSearch' and method 'onClick'");
-    target.btnSearch = Utils.castView(view, 2131296460, "field 'btnSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onClick'");
+    target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", ImageView.class);
     searchButtonView = view;
     // ButterKnife's debouncing listener ignores a further click arriving before the main thread
     // runs its next message, so a double tap opens one screen.
@@ -42,11 +42,11 @@ public class CHomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, 2131297742, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.v_jianbian = Utils.findRequiredView(source, 2131298380, "field 'v_jianbian'");
-    view = Utils.findRequiredView(source, 2131296506, "field 'btnMatchFeed' and method 'onClick'");
-    target.btnMatchFeed = Utils.castView(view, 2131296506, "field 'btnMatchFeed'", TextView.class);
+    target.v_jianbian = Utils.findRequiredView(source, R.id.v_jianbian, "field 'v_jianbian'");
+    view = Utils.findRequiredView(source, R.id.btn_match_feed, "field 'btnMatchFeed' and method 'onClick'");
+    target.btnMatchFeed = Utils.castView(view, R.id.btn_match_feed, "field 'btnMatchFeed'", TextView.class);
     matchFeedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

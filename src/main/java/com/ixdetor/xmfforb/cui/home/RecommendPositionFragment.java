@@ -110,7 +110,7 @@ public class RecommendPositionFragment extends PBaseFragment<RecommendPresenter>
         // With step 2, an empty view with a publish button stands in for the list and no page is
         // ever requested.
         if(step == 2){
-            adapter.setEmptyView(2131493236);
+            adapter.setEmptyView(R.layout.layout_empty_recommend);
             smartRefreshLayout.setEnableRefresh(false);
             smartRefreshLayout.setEnableLoadMore(false);
             Button btn_go_to_release = adapter.getEmptyLayout().findViewById(R.id.btn_go_to_release);

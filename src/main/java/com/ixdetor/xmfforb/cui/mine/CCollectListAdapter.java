@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.cbean.PositionItemBean;
 import com.ixdetor.xmfforb.ui.home.ExpertsAdapter;
 
@@ -29,12 +30,12 @@ public class CCollectListAdapter extends BaseQuickAdapter<PositionItemBean, Base
 
     @Override
     protected void convert(final BaseViewHolder holder, PositionItemBean item) {
-        holder.setText(2131298201, item.getPosition());
-        holder.setText(2131298328,"合作周期" + CommonUtils.getWorkCycle(item.getWorkCycle()));
-        holder.setText(2131298340,"工作经验" + CommonUtils.getWorkYears(item.getWorkYearId()));
-        holder.setText(2131298050,item.getCompany());
-        holder.setText(2131298297,"发布时间:"+item.getReleaseDate());
-        holder.setVisible(2131297242,false);
+        holder.setText(R.id.tv_position, item.getPosition());
+        holder.setText(R.id.tv_work_cycle,"合作周期" + CommonUtils.getWorkCycle(item.getWorkCycle()));
+        holder.setText(R.id.tv_work_year,"工作经验" + CommonUtils.getWorkYears(item.getWorkYearId()));
+        holder.setText(R.id.tv_company_name,item.getCompany());
+        holder.setText(R.id.tv_time,"发布时间:"+item.getReleaseDate());
+        holder.setVisible(R.id.iv_job_status,false);
         // Only status 1 shows the salary, in one color. Any other status shows the status text
         // from getPositionStatus in a second color.
         if (item.getStatus() == 1) {
@@ -58,17 +59,17 @@ public class CCollectListAdapter extends BaseQuickAdapter<PositionItemBean, Base
                     end = end + "/天";
                 }
             }
-            holder.setText(2131298223,  end);
-            holder.setTextColor(2131298223, ContextCompat.getColor(getContext(), 2131100368));
+            holder.setText(R.id.tv_salary,  end);
+            holder.setTextColor(R.id.tv_salary, ContextCompat.getColor(getContext(), R.color.color_text_status));
         } else {
-            holder.setText(2131298223, CommonUtils.getPositionStatus(item.getStatus()));
-            holder.setTextColor(2131298223, ContextCompat.getColor(getContext(), 2131100357));
+            holder.setText(R.id.tv_salary, CommonUtils.getPositionStatus(item.getStatus()));
+            holder.setTextColor(R.id.tv_salary, ContextCompat.getColor(getContext(), R.color.color_text_hint));
         }
 
         // A new adapter and layout manager are built on every bind, because a recycled row may
         // have shown another item before.
-        RecyclerView flRecyclerView = holder.getView(2131297515);
-        ExpertsAdapter expertsAdapter = new ExpertsAdapter(2131493201,item.getExperts());
+        RecyclerView flRecyclerView = holder.getView(R.id.recyclerView);
+        ExpertsAdapter expertsAdapter = new ExpertsAdapter(R.layout.item_expert_tag,item.getExperts());
         FlexboxLayoutManager positionFlexboxLayoutManager = new FlexboxLayoutManager(getContext());
         positionFlexboxLayoutManager.setFlexDirection(0); // 主轴为水平方向，起点在左端
         positionFlexboxLayoutManager.setFlexWrap(1);//按正常方向换行

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.cbean.CResumeBean;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class CEduHistoryAdapter extends BaseQuickAdapter<CResumeBean.EdusDTO, Ba
 
     @Override
     protected void convert(BaseViewHolder holder, CResumeBean.EdusDTO item) {
-        holder.setText(2131298235,item.getSchool());
+        holder.setText(R.id.tv_school_name,item.getSchool());
         if (!TextUtils.isEmpty(item.getStartDate())){
             item.getStartDate();
         }
@@ -31,11 +32,11 @@ public class CEduHistoryAdapter extends BaseQuickAdapter<CResumeBean.EdusDTO, Ba
         if (!TextUtils.isEmpty(item.getEndDate())){
             endTime = item.getEndDate();
         }
-        holder.setText(2131298297,"毕业于" +endTime);
+        holder.setText(R.id.tv_time,"毕业于" +endTime);
         String major = "";
         if (!TextUtils.isEmpty(item.getMajor())){
             major = item.getMajor();
         }
-        holder.setText(2131298143, CommonUtils.getEducation(item.getDiplomaID()) + " · " + major);
+        holder.setText(R.id.tv_major, CommonUtils.getEducation(item.getDiplomaID()) + " · " + major);
     }
 }

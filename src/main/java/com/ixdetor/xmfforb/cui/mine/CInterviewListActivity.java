@@ -1,5 +1,6 @@
 package com.ixdetor.xmfforb.cui.mine;
 
+import com.ixdetor.xmfforb.R;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 
 import android.content.Intent;
@@ -41,14 +42,14 @@ import java.util.Map;
 public class CInterviewListActivity extends PBaseActivity<OptionPresenter> implements PositionView {
 
 
-    @BindView(2131297515)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131297679)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
     private List<PositionItemBean> positions = new ArrayList<>();
     private CInterviewListAdapter adapter;
-    @BindView(2131297767)
+    @BindView(R.id.testNav)
     TitleBar testNav;
 
     /**
@@ -59,7 +60,7 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_c_interview_list;
     }
 
     @Override
@@ -130,7 +131,7 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
 
     @Override
     protected void initView() {
-        adapter = new CInterviewListAdapter(2131493188,positions);
+        adapter = new CInterviewListAdapter(R.layout.item_c_interview,positions);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -212,7 +213,7 @@ public class CInterviewListActivity extends PBaseActivity<OptionPresenter> imple
             if (page == 1){
                 positions.clear();
                 adapter.setList(new ArrayList<>());
-                adapter.setEmptyView(2131493235);
+                adapter.setEmptyView(R.layout.layout_empty_list);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
+import com.ixdetor.xmfforb.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -23,9 +24,9 @@ public class CInterviewListActivity_ViewBinding implements Unbinder {
   public CInterviewListActivity_ViewBinding(CInterviewListActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297515, "field 'recyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, 2131297679, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.testNav = Utils.findRequiredViewAsType(source, 2131297767, "field 'testNav'", TitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.testNav, "field 'testNav'", TitleBar.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.cbean.PositionItemBean;
 import com.ixdetor.xmfforb.ui.home.ExpertsAdapter;
 
@@ -30,10 +31,10 @@ public class CInterviewListAdapter extends BaseQuickAdapter<PositionItemBean, Ba
 
     @Override
     protected void convert(final BaseViewHolder holder, PositionItemBean item) {
-        holder.setText(2131298201, item.getPosition());
-        holder.setText(2131298328,"合作周期" + CommonUtils.getWorkCycle(item.getWorkCycle()));
-        holder.setText(2131298340,"工作经验" + CommonUtils.getWorkYears(item.getWorkYearId()));
-        holder.setText(2131298050,"面试时间：" + item.getMeetTimeStart());
+        holder.setText(R.id.tv_position, item.getPosition());
+        holder.setText(R.id.tv_work_cycle,"合作周期" + CommonUtils.getWorkCycle(item.getWorkCycle()));
+        holder.setText(R.id.tv_work_year,"工作经验" + CommonUtils.getWorkYears(item.getWorkYearId()));
+        holder.setText(R.id.tv_company_name,"面试时间：" + item.getMeetTimeStart());
 
 
 
@@ -41,26 +42,26 @@ public class CInterviewListAdapter extends BaseQuickAdapter<PositionItemBean, Ba
         // and the meeting time.
         long meetTime = TimeUtils.f_str_2_long(item.getMeetTimeStart());
         String status = CommonUtils.getCMeetStatus(item.getMeetStatus(),meetTime);
-        holder.setText(2131298297,status);
+        holder.setText(R.id.tv_time,status);
         // Statuses 1 and 2 use the first color unless the computed text is "已过期" or "已完成"
         // respectively. Statuses 3, 4 and any other value use the second color. The checks need
         // exact equality with the text getCMeetStatus returns.
         if (item.getMeetStatus() == 1){
-            holder.setTextColor(2131298297,getContext().getResources().getColor(2131100365));
+            holder.setTextColor(R.id.tv_time,getContext().getResources().getColor(R.color.color_theme));
             if (status.equals("已过期")){
-                holder.setTextColor(2131298297,getContext().getResources().getColor(2131100357));
+                holder.setTextColor(R.id.tv_time,getContext().getResources().getColor(R.color.color_text_hint));
             }
         }else if (item.getMeetStatus() == 2){
-            holder.setTextColor(2131298297,getContext().getResources().getColor(2131100365));
+            holder.setTextColor(R.id.tv_time,getContext().getResources().getColor(R.color.color_theme));
             if (status.equals("已完成")){
-                holder.setTextColor(2131298297,getContext().getResources().getColor(2131100357));
+                holder.setTextColor(R.id.tv_time,getContext().getResources().getColor(R.color.color_text_hint));
             }
         }else if (item.getMeetStatus() == 3){
-            holder.setTextColor(2131298297,getContext().getResources().getColor(2131100357));
+            holder.setTextColor(R.id.tv_time,getContext().getResources().getColor(R.color.color_text_hint));
         }else if (item.getMeetStatus() == 4){
-            holder.setTextColor(2131298297,getContext().getResources().getColor(2131100357));
+            holder.setTextColor(R.id.tv_time,getContext().getResources().getColor(R.color.color_text_hint));
         }else {
-            holder.setTextColor(2131298297,getContext().getResources().getColor(2131100357));
+            holder.setTextColor(R.id.tv_time,getContext().getResources().getColor(R.color.color_text_hint));
         }
 
         // Only types 1, 2 and 4 get a period suffix. Any other type shows the start value alone,
@@ -86,13 +87,13 @@ public class CInterviewListAdapter extends BaseQuickAdapter<PositionItemBean, Ba
         }else {
             end = CommonUtils.getSalary(item.getSalaryStart(),0);
         }
-        holder.setText(2131298223, end);
+        holder.setText(R.id.tv_salary, end);
 
 
         // A new adapter and layout manager are built on every bind, because a recycled row may
         // have shown another item before.
-        RecyclerView flRecyclerView = holder.getView(2131297515);
-        ExpertsAdapter expertsAdapter = new ExpertsAdapter(2131493201,item.getExperts());
+        RecyclerView flRecyclerView = holder.getView(R.id.recyclerView);
+        ExpertsAdapter expertsAdapter = new ExpertsAdapter(R.layout.item_expert_tag,item.getExperts());
         FlexboxLayoutManager positionFlexboxLayoutManager = new FlexboxLayoutManager(getContext());
         positionFlexboxLayoutManager.setFlexDirection(0); // 主轴为水平方向，起点在左端
         positionFlexboxLayoutManager.setFlexWrap(1);//按正常方向换行

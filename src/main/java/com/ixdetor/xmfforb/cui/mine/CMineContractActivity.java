@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CMineContractActivity extends BaseActivity {
 
-    @BindView(2131297742)
+    @BindView(R.id.slidingScaleTabLayout)
     SlidingScaleTabLayout slidingScaleTabLayout;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -39,12 +39,12 @@ public class CMineContractActivity extends BaseActivity {
      */
     private String[] titles = {"待确认","待履约","履约中","已完成","已取消"};
     private List<Fragment> fragments = new ArrayList<>();
-    @BindView(2131297767)
+    @BindView(R.id.testNav)
     TitleBar testNav;
 
     @Override
     protected int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_tab_pager;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class CMineContractActivity_ViewBinding implements Unbinder {
   public CMineContractActivity_ViewBinding(CMineContractActivity target, View source) {
     this.target = target;
 
-    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, 2131297742, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.testNav = Utils.findRequiredViewAsType(source, 2131297767, "field 'testNav'", TitleBar.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.testNav, "field 'testNav'", TitleBar.class);
   }
 
   @Override

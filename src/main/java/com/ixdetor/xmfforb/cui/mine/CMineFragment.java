@@ -148,7 +148,7 @@ public class CMineFragment extends PBaseFragment<RechargeManagePresenter> implem
     private void loadResumeCompleteness() {
         // The anchor is looked up by a raw resource id. If the view is not created yet or the
         // layout lacks that id, nothing is fetched.
-        final View anchor = view == null ? null : view.findViewById(2131297192);
+        final View anchor = view == null ? null : view.findViewById(R.id.resume_completeness_anchor);
         if (anchor == null) return;
         // With the feature off, the anchor is hidden and no request is made.
         if (!XmfResumeCompleteness.featureOn()) {
@@ -165,7 +165,7 @@ public class CMineFragment extends PBaseFragment<RechargeManagePresenter> implem
         // setUserVisibleHint fires early.
         View root = getView();
         if (root == null) return;
-        View row = root.findViewById(2131297189);
+        View row = root.findViewById(R.id.row_work_dashboard);
         if (row == null) return;
         // Visibility is recomputed on every call, so a flag change shows up the next time the page
         // loads or becomes visible.

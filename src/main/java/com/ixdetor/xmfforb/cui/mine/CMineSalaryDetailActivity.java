@@ -190,7 +190,7 @@ public class CMineSalaryDetailActivity extends PBaseActivity<SalaryPresenter> im
 
     @Override
     protected int getLayoutId() {
-        return 2131492930;
+        return R.layout.activity_c_mine_salary_detail;
     }
 
     @Override

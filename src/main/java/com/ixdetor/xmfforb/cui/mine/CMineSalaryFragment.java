@@ -64,7 +64,7 @@ public class CMineSalaryFragment extends PBaseFragment<com.ixdetor.xmfforb.cui.m
 
     @Override
     protected int getLayoutId() {
-        return 2131493148;
+        return R.layout.fragment_mine_salary;
     }
 
     private void readArguments() {
@@ -135,7 +135,7 @@ public class CMineSalaryFragment extends PBaseFragment<com.ixdetor.xmfforb.cui.m
     @Override
     protected void initView() {
 
-        adapter = new CMineSalaryAdapter(2131493189, salaryList);
+        adapter = new CMineSalaryAdapter(R.layout.item_c_mine_salary, salaryList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -195,7 +195,7 @@ public class CMineSalaryFragment extends PBaseFragment<com.ixdetor.xmfforb.cui.m
 
             if (page == 1) {
                 this.salaryList.clear();
-                adapter.setEmptyView(2131493235);
+                adapter.setEmptyView(R.layout.layout_empty_list);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();

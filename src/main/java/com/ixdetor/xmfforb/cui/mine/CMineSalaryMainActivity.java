@@ -132,6 +132,6 @@ public class CMineSalaryMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_tab_pager;
     }
 }

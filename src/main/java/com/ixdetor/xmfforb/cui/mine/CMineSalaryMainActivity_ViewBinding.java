@@ -23,11 +23,11 @@ public class CMineSalaryMainActivity_ViewBinding implements Unbinder {
   public CMineSalaryMainActivity_ViewBinding(CMineSalaryMainActivity target, View source) {
     this.target = target;
 
-    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, 2131297742, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
     // R here is the imported class, not com.ixdetor.xmfforb.R, so the viewPager id comes from that
     // class; the other two fields use numeric ids.
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.testNav = Utils.findRequiredViewAsType(source, 2131297767, "field 'testNav'", TitleBar.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.testNav, "field 'testNav'", TitleBar.class);
   }
 
   @Override

@@ -95,7 +95,7 @@ public class CWithdrawalMainActivity extends PBaseActivity<ApplyPresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131492932;
+        return R.layout.activity_c_withdrawal_main;
     }
 
     @Override

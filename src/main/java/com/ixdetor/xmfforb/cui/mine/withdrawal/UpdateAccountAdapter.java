@@ -35,9 +35,9 @@ public class UpdateAccountAdapter extends BaseQuickAdapter<CMoneyBean.AccountsDT
             tv_account.setCompoundDrawables(null, null, null, null);
             helper.setVisible(R.id.tv_hint, true);
             if (accountsDTO.getWithdrawCount() != 0) {
-                helper.setTextColor(R.id.tv_hint, getContext().getResources().getColor(2131100356));
+                helper.setTextColor(R.id.tv_hint, getContext().getResources().getColor(R.color.color_warning));
             } else {
-                helper.setTextColor(R.id.tv_hint, getContext().getResources().getColor(2131100365));
+                helper.setTextColor(R.id.tv_hint, getContext().getResources().getColor(R.color.color_theme));
             }
         } else {
             helper.setText(R.id.tv_account, accountsDTO.getAccount());
