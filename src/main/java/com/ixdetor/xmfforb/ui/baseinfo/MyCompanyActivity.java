@@ -27,7 +27,7 @@ import java.util.Map;
 
 //我的公司信息
 public class MyCompanyActivity extends PBaseActivity<CompanyBaseinfoPresenter> implements CompanyBaseinfoView {
-    @BindView(2131296293)
+    @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;
     @BindView(R.id.imgCompanyLogo)
     ImageView imgCompanyLogo;

@@ -33,7 +33,7 @@ public class MyCompanyActivity_ViewBinding implements Unbinder {
     target.tv_company_logo = Utils.findRequiredViewAsType(source, R.id.tv_company_logo, "field 'tv_company_logo'", TextView.class);
     // The title bar is found by a raw numeric ID, the same one the activity's @BindView uses, so
     // both must change together.
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296293, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

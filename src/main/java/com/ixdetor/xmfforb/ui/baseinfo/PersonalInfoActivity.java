@@ -32,7 +32,7 @@ import java.util.Map;
  * 个人信息填写
  */
 public class PersonalInfoActivity extends PBaseActivity<BaseInfoPresenter> implements BaseInfoView {
-  @BindView(2131296293)
+  @BindView(R.id.mTitleBar)
   TitleBar mTitleBar;
   @BindView(R.id.tv_name)
   TextView tvName;

@@ -36,7 +36,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296293, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
     // findRequiredView throws if the layout lacks this ID, and its message names both the field
     // and the click method.
     view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");

@@ -94,7 +94,7 @@ public class BContractMainFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493133;
+        return R.layout.fragment_b_contract_main;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class BContractMainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the view is missing or has another type, so the layout must contain both ids.
-    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, 2131297742, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 

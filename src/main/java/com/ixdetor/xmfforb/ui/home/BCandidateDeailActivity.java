@@ -2,6 +2,7 @@ package com.ixdetor.xmfforb.ui.home;
 
 import LorvaVia.CommonUtils;
 import LorvaVia.ImgTool.GlideImageUtils;
+import com.ixdetor.xmfforb.R;
 import com.tencent.qcloud.tim.uikit.utils.SPUtils;
 import LorvaVia.ZhyMediumBoldTextView;
 
@@ -77,40 +78,40 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implements CandidateDetailView {
 
 
-    @BindView(2131297767)
+    @BindView(R.id.testNav)
     TitleBar mTitleBar;
-    @BindView(2131297888)
+    @BindView(R.id.tv_name)
     ZhyMediumBoldTextView tvName;
-    @BindView(2131296995)
+    @BindView(R.id.img_com_logo)
     ImageView imgComLogo;
-    @BindView(2131296996)
+    @BindView(R.id.img_com_logo2)
     ImageView imgComLogo2;
-    @BindView(2131297936)
+    @BindView(R.id.tv_year_and_other)
     TextView tvYearAndOther;
-    @BindView(2131297911)
+    @BindView(R.id.tv_status_title)
     TextView tvStatusTitle;
-    @BindView(2131297770)
+    @BindView(R.id.recycler_experts)
     RecyclerView recyclerView;
-    @BindView(2131297938)
+    @BindView(R.id.tv_youshi_title)
     TextView tvYoushiTitle;
-    @BindView(2131297937)
+    @BindView(R.id.tv_youshi_detail)
     TextView tvYoushiDetail;
-    @BindView(2131297871)
+    @BindView(R.id.tv_jobwant_title)
     TextView tvJobwantTitle;
-    @BindView(2131297870)
+    @BindView(R.id.tv_jobwant_and)
     TextView tvJobwantAnd;
-    @BindView(2131296457)
+    @BindView(R.id.btn_kefu)
     ImageButton btnKefu;
-    @BindView(2131296462)
+    @BindView(R.id.btn_shoucang)
     ImageButton btnShoucang;
-    @BindView(2131297150)
+    @BindView(R.id.linear_work_history)
     RecyclerView linearWorkHistory;
-    @BindView(2131297151)
+    @BindView(R.id.linear_edu_history)
     RecyclerView linerEduHistory;
-    @BindView(2131296468)
+    @BindView(R.id.btn_yueyue)
     TextView btnYueyue;
 
-    @BindView(2131296453)
+    @BindView(R.id.btn_creat_contract)
     TextView btnCreatContract;
     private ChatbaseInfoBean chatBaseInfo;
     private String role;
@@ -171,7 +172,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
 
     @Override
     protected int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_b_candidate_detail;
     }
 
     //拨打客服电话
@@ -223,7 +224,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         // Holds an empty bean until the real detail arrives, so the null checks in onClick and the
         // collect callbacks pass even before loading ends.
         candidateDetail = new CandidateDetailBean();
-        mTitleBar = (TitleBar) findViewById(2131297767);
+        mTitleBar = (TitleBar) findViewById(R.id.testNav);
         mTitleBar.setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
             public void onTitleClick(View view) {
@@ -255,7 +256,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         // BMineFragment to refresh, and re-enables the button that onClick disabled.
         if (null != candidateDetail) {
             candidateDetail.setIsCollect(true);
-            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, 2131624042));
+            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.shoucang));
         }
         Log.i("dfc", "onSuccess: ");
         MessageEvent messageEvent = new MessageEvent(BMineFragment.class, BaseContent.REFRESH_DATA, null);
@@ -270,7 +271,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         showToast("取消成功");
         if (null != candidateDetail) {
             candidateDetail.setIsCollect(false);
-            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, 2131624041));
+            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.no_shoucang));
         }
         MessageEvent messageEvent = new MessageEvent(BMineFragment.class, BaseContent.REFRESH_DATA, null);
         EventBus.getDefault().post(messageEvent);
@@ -346,9 +347,9 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
 
         GlideImageUtils.DisplayCircle(this, 10, userDetail.getHeadPngUrl(), imgComLogo);
         if (userDetail.getSex() == 1) {
-            imgComLogo2.setBackgroundResource(2131624033);
+            imgComLogo2.setBackgroundResource(R.mipmap.ic_sex_male);
         } else {
-            imgComLogo2.setBackgroundResource(2131624034);
+            imgComLogo2.setBackgroundResource(R.mipmap.ic_sex_female);
         }
         tvName.setText(userDetail.getName());
         String workyear;
@@ -380,7 +381,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         } else {
             tvJobwantAnd.setText(temp2);
         }
-        ExpertsAdapter expertsAdapter = new ExpertsAdapter(2131493201, userDetail.getExperts());
+        ExpertsAdapter expertsAdapter = new ExpertsAdapter(R.layout.item_expert_tag, userDetail.getExperts());
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         // Experts are laid out as wrapping rows of tags, starting from the top of each line.
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -390,21 +391,21 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
         recyclerView.setAdapter(expertsAdapter);
 
 
-        WorksAdapter workAdapter = new WorksAdapter(2131493232, userDetail.getWorks());
+        WorksAdapter workAdapter = new WorksAdapter(R.layout.item_works, userDetail.getWorks());
         this.linearWorkHistory.setLayoutManager(new LinearLayoutManager(this));
         this.linearWorkHistory.setAdapter(workAdapter);
         // Nested scrolling is turned off so these lists scroll together with the page instead of
         // on their own.
         linearWorkHistory.setNestedScrollingEnabled(false);
 
-        EduAdapter eduAdapter = new EduAdapter(2131493200, userDetail.getEdus());
+        EduAdapter eduAdapter = new EduAdapter(R.layout.item_edu, userDetail.getEdus());
         this.linerEduHistory.setLayoutManager(new LinearLayoutManager(this));
         this.linerEduHistory.setAdapter(eduAdapter);
         linerEduHistory.setNestedScrollingEnabled(false);
         if (candidateDetail.isIsCollect()) {
-            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, 2131624042));
+            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.shoucang));
         } else {
-            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, 2131624041));
+            btnShoucang.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.no_shoucang));
         }
         // userID is compared with each stored id by unboxing; a match only sets meetStatus and
         // never clears it.
@@ -455,14 +456,14 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
     }
 
 
-    @OnClick({2131296457, 2131296462, 2131296468, 2131296453})
+    @OnClick({R.id.btn_kefu, R.id.btn_shoucang, R.id.btn_yueyue, R.id.btn_creat_contract})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296457:
+            case R.id.btn_kefu:
                 dialCompanyPhone();
                 break;
 
-            case 2131296462:
+            case R.id.btn_shoucang:
                 if (candidateDetail != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("memberID", SPUtils.getInt("memberID"));
@@ -481,7 +482,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
                 }
 
                 break;
-            case 2131296468:
+            case R.id.btn_yueyue:
                 // A meet with non-zero status opens its details; with no base info yet, no meet,
                 // or status 0, the meet screen opens instead.
                 if (chatBaseInfo != null && chatBaseInfo.getMeetInfo() != null && (chatBaseInfo.getMeetInfo().getStatus() != 0)) {
@@ -492,7 +493,7 @@ public class BCandidateDeailActivity extends PBaseActivity<ChatPresenter> implem
 
                 }
                 break;
-            case 2131296453:
+            case R.id.btn_creat_contract:
                 Map<String, Object> map = new HashMap<>();
                 map.put("memberID", SPUtils.getInt("memberID"));
 

@@ -16,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hjq.bar.TitleBar;
+import com.ixdetor.xmfforb.R;
 
 /**
  * Binds the views and click handlers of BCandidateDeailActivity and releases them again in unbind.
@@ -39,19 +40,19 @@ public class BCandidateDeailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131297767, "field 'mTitleBar'", TitleBar.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131297888, "field 'tvName'", ZhyMediumBoldTextView.class);
-    target.imgComLogo = Utils.findRequiredViewAsType(source, 2131296995, "field 'imgComLogo'", ImageView.class);
-    target.imgComLogo2 = Utils.findRequiredViewAsType(source, 2131296996, "field 'imgComLogo2'", ImageView.class);
-    target.tvYearAndOther = Utils.findRequiredViewAsType(source, 2131297936, "field 'tvYearAndOther'", TextView.class);
-    target.tvStatusTitle = Utils.findRequiredViewAsType(source, 2131297911, "field 'tvStatusTitle'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297770, "field 'recyclerView'", RecyclerView.class);
-    target.tvYoushiTitle = Utils.findRequiredViewAsType(source, 2131297938, "field 'tvYoushiTitle'", TextView.class);
-    target.tvYoushiDetail = Utils.findRequiredViewAsType(source, 2131297937, "field 'tvYoushiDetail'", TextView.class);
-    target.tvJobwantTitle = Utils.findRequiredViewAsType(source, 2131297871, "field 'tvJobwantTitle'", TextView.class);
-    target.tvJobwantAnd = Utils.findRequiredViewAsType(source, 2131297870, "field 'tvJobwantAnd'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296457, "field 'btnKefu' and method 'onClick'");
-    target.btnKefu = Utils.castView(view, 2131296457, "field 'btnKefu'", ImageButton.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.testNav, "field 'mTitleBar'", TitleBar.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", ZhyMediumBoldTextView.class);
+    target.imgComLogo = Utils.findRequiredViewAsType(source, R.id.img_com_logo, "field 'imgComLogo'", ImageView.class);
+    target.imgComLogo2 = Utils.findRequiredViewAsType(source, R.id.img_com_logo2, "field 'imgComLogo2'", ImageView.class);
+    target.tvYearAndOther = Utils.findRequiredViewAsType(source, R.id.tv_year_and_other, "field 'tvYearAndOther'", TextView.class);
+    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_experts, "field 'recyclerView'", RecyclerView.class);
+    target.tvYoushiTitle = Utils.findRequiredViewAsType(source, R.id.tv_youshi_title, "field 'tvYoushiTitle'", TextView.class);
+    target.tvYoushiDetail = Utils.findRequiredViewAsType(source, R.id.tv_youshi_detail, "field 'tvYoushiDetail'", TextView.class);
+    target.tvJobwantTitle = Utils.findRequiredViewAsType(source, R.id.tv_jobwant_title, "field 'tvJobwantTitle'", TextView.class);
+    target.tvJobwantAnd = Utils.findRequiredViewAsType(source, R.id.tv_jobwant_and, "field 'tvJobwantAnd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_kefu, "field 'btnKefu' and method 'onClick'");
+    target.btnKefu = Utils.castView(view, R.id.btn_kefu, "field 'btnKefu'", ImageButton.class);
     kefuView = view;
     // All four buttons forward to the same target.onClick, which tells them apart by view id; each
     // id must also be listed in the case labels there.
@@ -61,8 +62,8 @@ public class BCandidateDeailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296462, "field 'btnShoucang' and method 'onClick'");
-    target.btnShoucang = Utils.castView(view, 2131296462, "field 'btnShoucang'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_shoucang, "field 'btnShoucang' and method 'onClick'");
+    target.btnShoucang = Utils.castView(view, R.id.btn_shoucang, "field 'btnShoucang'", ImageButton.class);
     shoucangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +71,8 @@ public class BCandidateDeailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296468, "field 'btnYueyue' and method 'onClick'");
-    target.btnYueyue = Utils.castView(view, 2131296468, "field 'btnYueyue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_yueyue, "field 'btnYueyue' and method 'onClick'");
+    target.btnYueyue = Utils.castView(view, R.id.btn_yueyue, "field 'btnYueyue'", TextView.class);
     yueyueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +80,8 @@ public class BCandidateDeailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296453, "field 'btnCreatContract' and method 'onClick'");
-    target.btnCreatContract = Utils.castView(view, 2131296453, "field 'btnCreatContract'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_creat_contract, "field 'btnCreatContract' and method 'onClick'");
+    target.btnCreatContract = Utils.castView(view, R.id.btn_creat_contract, "field 'btnCreatContract'", TextView.class);
     creatContractView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +89,8 @@ public class BCandidateDeailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.linearWorkHistory = Utils.findRequiredViewAsType(source, 2131297150, "field 'linearWorkHistory'", RecyclerView.class);
-    target.linerEduHistory = Utils.findRequiredViewAsType(source, 2131297151, "field 'linerEduHistory'", RecyclerView.class);
+    target.linearWorkHistory = Utils.findRequiredViewAsType(source, R.id.linear_work_history, "field 'linearWorkHistory'", RecyclerView.class);
+    target.linerEduHistory = Utils.findRequiredViewAsType(source, R.id.linear_edu_history, "field 'linerEduHistory'", RecyclerView.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class BDutyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_b_duty;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BHistoricalSearchFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493153;
+        return R.layout.fragment_b_historical_search;
     }
 
     @Override

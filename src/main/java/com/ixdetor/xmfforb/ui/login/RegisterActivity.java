@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
         // 身份选项卡
         LinearLayout layoutCompanyBoss = findViewById(R.id.layout_company_boss);
         LinearLayout layoutPlatformStaff = findViewById(R.id.layout_platform_staff);
-        View headerView = findViewById(2131296722);
+        View headerView = findViewById(R.id.layout_register_header);
 
         TextView tvCompanyBossTitle = findViewById(R.id.tv_company_boss_title);
         TextView tvCompanyBossDesc = findViewById(R.id.tv_company_boss_desc);

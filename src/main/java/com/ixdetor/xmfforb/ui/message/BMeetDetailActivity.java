@@ -168,7 +168,7 @@ public class BMeetDetailActivity extends PBaseActivity<ChatPresenter> implements
 
     @Override
     protected int getLayoutId() {
-        return 2131492958;
+        return R.layout.activity_b_meet_detail;
     }
 
     @Override
@@ -183,10 +183,10 @@ public class BMeetDetailActivity extends PBaseActivity<ChatPresenter> implements
         chatUserId = getIntent().getIntExtra("chatUserID", -1);
     }
 
-    @OnClick({2131298004,R.id.tv_update,R.id.tv_again_send,R.id.tv_cancel})
+    @OnClick({R.id.tv_back,R.id.tv_update,R.id.tv_again_send,R.id.tv_cancel})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298004:
+            case R.id.tv_back:
                 finish();
                 break;
             case R.id.tv_update://编辑

@@ -71,7 +71,7 @@ public class BMeetDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // This view gets a click handler but no field. onClick finishes the activity for this id.
-    view = Utils.findRequiredView(source, 2131298004, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'");
     view2131298004 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -54,15 +54,15 @@ public class BMeetPositionDialogAdapter extends BaseQuickAdapter<JobBean, BaseVi
         // Work years show as the raw id followed by "年".
         String workyear = item.getWorkYearId() + "年";
 
-        helper.setText(2131298297, workyear + " | " + education + " | " + salary);
+        helper.setText(R.id.tv_time, workyear + " | " + education + " | " + salary);
         // A selected row gets the same color on both lines. Otherwise each line gets its own
         // normal color.
         if(item.getId()==selectedId){
-            helper.setTextColor(R.id.tv_position, ContextCompat.getColor(getContext(), 2131100365));
-            helper.setTextColor(2131298297, ContextCompat.getColor(getContext(), 2131100365));
+            helper.setTextColor(R.id.tv_position, ContextCompat.getColor(getContext(), R.color.color_theme));
+            helper.setTextColor(R.id.tv_time, ContextCompat.getColor(getContext(), R.color.color_theme));
         }else{
-            helper.setTextColor(R.id.tv_position, ContextCompat.getColor(getContext(), 2131100352));
-            helper.setTextColor(2131298297, ContextCompat.getColor(getContext(), 2131100354));
+            helper.setTextColor(R.id.tv_position, ContextCompat.getColor(getContext(), R.color.color_day_available));
+            helper.setTextColor(R.id.tv_time, ContextCompat.getColor(getContext(), R.color.color_text_secondary));
         }
     }
 

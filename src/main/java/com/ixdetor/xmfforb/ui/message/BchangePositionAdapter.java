@@ -27,7 +27,7 @@ public class BchangePositionAdapter extends BaseQuickAdapter<JobBean, BaseViewHo
     protected void convert(BaseViewHolder helper, JobBean item) {
         helper.setText(R.id.tv_position, item.getPosition());
         // The release time is formatted as "yyyy-MM-dd".
-        helper.setText(2131298297,"编辑时间："+ TimeUtils.getDateToString(item.getReleaseTime(),"yyyy-MM-dd"));
+        helper.setText(R.id.tv_time,"编辑时间："+ TimeUtils.getDateToString(item.getReleaseTime(),"yyyy-MM-dd"));
 
         String salary;
         // Type 1 is monthly, and 4 is per piece using only the start value. Anything else is
@@ -48,14 +48,14 @@ public class BchangePositionAdapter extends BaseQuickAdapter<JobBean, BaseViewHo
                 salary += "/天";
             }
         }
-        helper.setText(2131297961,salary);
+        helper.setText(R.id.tv_Salary,salary);
 
         if (item.isIschecked()) {
 
-            helper.setBackgroundResource(2131297561, 2131231538);
+            helper.setBackgroundResource(R.id.ll_position_item, R.drawable.bg_position_checked);
 
         } else {
-            helper.setBackgroundResource(2131297561, 2131231540);
+            helper.setBackgroundResource(R.id.ll_position_item, R.drawable.bg_position_unchecked);
         }
     }
 

@@ -27,18 +27,18 @@ public class MeetAdapter extends BaseQuickAdapter<MeetBean, BaseViewHolder> {
         // characters long.
         holder.setText(R.id.tv_day, date.substring(date.length()-2,date.length()));
         if(item.getStatus()== MeetBean.TYPE_AVAILABLE) {
-            holder.setTextColor(R.id.tv_day, ContextCompat.getColor(this.getContext(),2131100352));
+            holder.setTextColor(R.id.tv_day, ContextCompat.getColor(this.getContext(),R.color.color_day_available));
         }else{
-            holder.setTextColor(R.id.tv_day, ContextCompat.getColor(this.getContext(),2131100357));
+            holder.setTextColor(R.id.tv_day, ContextCompat.getColor(this.getContext(),R.color.color_text_hint));
         }
         item.getToday();
         // This color is set after the availability color, so it wins on the selected cell.
         if(selectedPosition==holder.getLayoutPosition()){
-            holder.setBackgroundResource(2131296538, 2131231544);
-            holder.setTextColor(R.id.tv_day, ContextCompat.getColor(this.getContext(),2131100415));
+            holder.setBackgroundResource(R.id.ll_day_bg, R.drawable.bg_day_selected);
+            holder.setTextColor(R.id.tv_day, ContextCompat.getColor(this.getContext(),R.color.white));
         }else{
             // Background 0 clears the selection marker from recycled cells.
-            holder.setBackgroundResource(2131296538, 0);
+            holder.setBackgroundResource(R.id.ll_day_bg, 0);
         }
     }
 

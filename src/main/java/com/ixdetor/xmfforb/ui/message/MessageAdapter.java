@@ -21,13 +21,13 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.ListDTO, BaseVi
     @Override
     protected void convert(BaseViewHolder holder, MessageBean.ListDTO item) {
         holder.setText(R.id.tv_content, item.getMsg());
-        holder.setText(2131298297, item.getInTime());
-        holder.setText(2131298164, item.getTitle());
+        holder.setText(R.id.tv_time, item.getInTime());
+        holder.setText(R.id.tv_msg_title, item.getTitle());
         // The unread marker shows for every isRead value other than 1.
         if(item.getIsRead()==1){
-            holder.setVisible(2131298163,false);
+            holder.setVisible(R.id.tv_unread_dot,false);
         }else{
-            holder.setVisible(2131298163,true);
+            holder.setVisible(R.id.tv_unread_dot,true);
         }
     }
 

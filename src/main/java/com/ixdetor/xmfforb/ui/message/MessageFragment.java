@@ -139,7 +139,7 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131493155;
+        return R.layout.fragment_message;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
         if (beanLists == null || beanLists.size() == 0) {
             if (pageNo == 1) {
                 messageList.clear();
-                messageAdapter.setEmptyView(2131493235);
+                messageAdapter.setEmptyView(R.layout.layout_empty_list);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -212,7 +212,7 @@ public class MessageFragment extends PBaseFragment<MessageListPresenter> impleme
     @Override
     protected void initView() {
         // The adapter starts out with messageList as its data.
-        messageAdapter = new MessageAdapter(2131493214, messageList);
+        messageAdapter = new MessageAdapter(R.layout.item_system_message, messageList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(messageAdapter);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -63,7 +63,7 @@ public class BMineSalaryFragment extends PBaseFragment<BankPresenter> implements
 
     @Override
     protected int getLayoutId() {
-        return 2131493148;
+        return R.layout.fragment_mine_salary;
     }
 
 
@@ -114,7 +114,7 @@ public class BMineSalaryFragment extends PBaseFragment<BankPresenter> implements
 
     @Override
     protected void initView() {
-        salaryAdapter = new BMineSalaryAdapter(2131493185, salaryList);
+        salaryAdapter = new BMineSalaryAdapter(R.layout.item_b_mine_salary, salaryList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(salaryAdapter);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -179,7 +179,7 @@ public class BMineSalaryFragment extends PBaseFragment<BankPresenter> implements
         if (user == null || user.size() == 0) {
             if (page == 1) {
                 salaryList.clear();
-                salaryAdapter.setEmptyView(2131493235);
+                salaryAdapter.setEmptyView(R.layout.layout_empty_list);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();

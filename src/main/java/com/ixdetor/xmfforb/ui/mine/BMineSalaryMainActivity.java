@@ -123,6 +123,6 @@ public class BMineSalaryMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_tab_pager;
     }
 }

@@ -96,7 +96,7 @@ public class BWorkDashboardActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_b_work_dashboard;
     }
 
     @Override
@@ -385,7 +385,7 @@ public class BWorkDashboardActivity extends BaseActivity {
         if (wr == null) {
             weeklyReportDateText.setText("");
             weeklyReportSummaryText.setText("暂无周报(企业开启 AI 报告后每周生成)");
-            weeklyReportSummaryText.setTextColor(getResources().getColor(2131100357));
+            weeklyReportSummaryText.setTextColor(getResources().getColor(R.color.color_text_hint));
         } else {
             String range = P4Beans.nz(wr.date);
             if (!TextUtils.isEmpty(bean.weeklyReport.dateEnd)) {
@@ -394,7 +394,7 @@ public class BWorkDashboardActivity extends BaseActivity {
             weeklyReportDateText.setText(range);
             weeklyReportSummaryText.setText(TextUtils.isEmpty(bean.weeklyReport.summary)
                     ? "(周报内容为空)" : bean.weeklyReport.summary);
-            weeklyReportSummaryText.setTextColor(getResources().getColor(2131100353));
+            weeklyReportSummaryText.setTextColor(getResources().getColor(R.color.color_text_primary));
         }
 
         // 任务看板段:taskBoard 为 null 时显示空提示
@@ -460,7 +460,7 @@ public class BWorkDashboardActivity extends BaseActivity {
     /** 团队成员行:姓名 / 工时 / 在岗率 / 出勤天数 / 异常数(>0 高亮)。 */
     private static class MemberAdapter extends BaseQuickAdapter<P4Beans.MemberRow, BaseViewHolder> {
         MemberAdapter(List<P4Beans.MemberRow> data) {
-            super(2131493229, data);
+            super(R.layout.item_work_member, data);
         }
 
         @Override
@@ -474,7 +474,7 @@ public class BWorkDashboardActivity extends BaseActivity {
             alertsView.setText(String.valueOf(item.alerts));
             // A member with at least one alert gets the highlight colour; 0 alerts uses the normal
             // colour.
-            int colorRes = item.alerts > 0 ? 2131100364 : 2131100353;
+            int colorRes = item.alerts > 0 ? R.color.color_alert : R.color.color_text_primary;
             alertsView.setTextColor(alertsView.getResources().getColor(colorRes));
         }
     }
@@ -484,7 +484,7 @@ public class BWorkDashboardActivity extends BaseActivity {
      */
     private static class AlertAdapter extends BaseQuickAdapter<P4Beans.Alert, BaseViewHolder> {
         AlertAdapter(List<P4Beans.Alert> data) {
-            super(2131493228, data);
+            super(R.layout.item_work_alert, data);
         }
 
         @Override

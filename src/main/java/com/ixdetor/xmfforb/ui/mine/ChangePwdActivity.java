@@ -36,7 +36,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_change_pwd;
     }
 
     @Override

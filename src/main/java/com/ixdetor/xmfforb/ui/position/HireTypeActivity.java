@@ -79,7 +79,7 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
     private PositionBean positionBean;
     @Override
     protected int getLayoutId() {
-        return 2131492954;
+        return R.layout.activity_hire_type;
     }
 
 
@@ -372,8 +372,8 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
-        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setCancelColor(ContextCompat.getColor(this, R.color.color_text_hint));
+        builder.setSubmitColor(ContextCompat.getColor(this, R.color.color_theme));
         builder.setTitleText("计薪形式");
         builder.setLineSpacingMultiplier(2);
         builder.setContentTextSize(16);
@@ -427,8 +427,8 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
-        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setCancelColor(ContextCompat.getColor(this, R.color.color_text_hint));
+        builder.setSubmitColor(ContextCompat.getColor(this, R.color.color_theme));
         builder.setTitleText("工时要求");
         builder.setLineSpacingMultiplier(2);
         builder.setContentTextSize(16);
@@ -469,8 +469,8 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
-        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setCancelColor(ContextCompat.getColor(this, R.color.color_text_hint));
+        builder.setSubmitColor(ContextCompat.getColor(this, R.color.color_theme));
         builder.setTitleText("工时要求");
         builder.setLineSpacingMultiplier(2);
         builder.setContentTextSize(16);
@@ -506,8 +506,8 @@ public class HireTypeActivity extends PBaseActivity<PositionDetailPresenter> imp
             }
         };
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, pvCustomOptions);
-        builder.setCancelColor(ContextCompat.getColor(this, 2131100357));
-        builder.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        builder.setCancelColor(ContextCompat.getColor(this, R.color.color_text_hint));
+        builder.setSubmitColor(ContextCompat.getColor(this, R.color.color_theme));
         builder.setTitleText("工作周期");
         builder.setLineSpacingMultiplier(2);
         builder.setContentTextSize(16);

@@ -70,7 +70,7 @@ public class BStepThreeWeekFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493139;
+        return R.layout.fragment_bstep_three_week;
     }
 
     @Override
@@ -139,8 +139,8 @@ public class BStepThreeWeekFragment extends BaseFragment {
 
             }
         });
-        pvOptions.setCancelColor(ContextCompat.getColor(getActivity(), 2131100357));//取消按钮文字颜色
-        pvOptions.setSubmitColor(ContextCompat.getColor(getActivity(), 2131100365));//确定按钮文字颜色
+        pvOptions.setCancelColor(ContextCompat.getColor(getActivity(), R.color.color_text_hint));//取消按钮文字颜色
+        pvOptions.setSubmitColor(ContextCompat.getColor(getActivity(), R.color.color_theme));//确定按钮文字颜色
         pvOptions.setContentTextSize(16);
         pvOptions.setTitleText("请选择首次结薪日");
         pvOptions.setLineSpacingMultiplier(2.0f);
@@ -202,8 +202,8 @@ public class BStepThreeWeekFragment extends BaseFragment {
             }
         });
 
-        pvOptions.setCancelColor(ContextCompat.getColor(getActivity(), 2131100357));//取消按钮文字颜色
-        pvOptions.setSubmitColor(ContextCompat.getColor(getActivity(), 2131100365));//确定按钮文字颜色
+        pvOptions.setCancelColor(ContextCompat.getColor(getActivity(), R.color.color_text_hint));//取消按钮文字颜色
+        pvOptions.setSubmitColor(ContextCompat.getColor(getActivity(), R.color.color_theme));//确定按钮文字颜色
         pvOptions.setLineSpacingMultiplier(2.0f);
         pvOptions.setContentTextSize(16);
         pvOptions.setTitleText("请选择结薪日期");

@@ -16,7 +16,7 @@ public class ContractFileAdapter extends BaseQuickAdapter<ContractFileInfoBean,B
         super(contract_imgs_item_add, contractFileInfoBeans);
         // Registers the same child view id for clicks that WorkWeekDayAdapter uses for its
         // CheckBox.
-        addChildClickViewIds(2131297016);
+        addChildClickViewIds(R.id.cb_check);
     }
 
 

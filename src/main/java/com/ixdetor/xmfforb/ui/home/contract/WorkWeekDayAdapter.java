@@ -21,7 +21,7 @@ public class WorkWeekDayAdapter extends BaseQuickAdapter<WeekBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, WeekBean item) {
         helper.setText(R.id.tv_name, item.getWeek());
-        CheckBox cbCheck = helper.getView(2131297016);
+        CheckBox cbCheck = helper.getView(R.id.cb_check);
 
         // Both branches set the state because rows are reused. Setting only true would leave a
         // stale tick on a recycled row.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseFragment;
 import com.ixdetor.xmfforb.bean.UserInfoBean;
 import com.ixdetor.xmfforb.ui.mine.XmfH5Activity;
@@ -19,23 +20,23 @@ import com.ixdetor.xmfforb.ui.mine.XmfH5Activity;
  * host RechargeManageActivity.
  */
 public class BBalanceFragment extends BaseFragment {
-    @BindView(2131297994)
+    @BindView(R.id.tv_amount)
     TextView tvAmount;
-    @BindView(2131298218)
+    @BindView(R.id.tv_record)
     TextView tvRecord;
-    @BindView(2131296536)
+    @BindView(R.id.button_next)
     TextView buttonNext;
-    @BindView(2131297950)
+    @BindView(R.id.tv_available_balance)
     TextView tvAvailableBalance;
-    @BindView(2131298168)
+    @BindView(R.id.tv_money_blocked)
     TextView tvMoneyBlocked;
-    @BindView(2131298224)
+    @BindView(R.id.tv_salary_money_blocked)
     TextView tvSalaryMoneyBlocked;
-    @BindView(2131298324)
+    @BindView(R.id.tv_withdraw_money)
     TextView tvWithdrawMoney;
-    @BindView(2131297203)
+    @BindView(R.id.ll_h5_entries)
     View llH5Entries;
-    @BindView(2131298120)
+    @BindView(R.id.tv_h5_withdraw)
     TextView tvH5Withdraw;
 
     UserInfoBean userInfo;
@@ -47,7 +48,7 @@ public class BBalanceFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493132;
+        return R.layout.fragment_b_balance;
     }
 
     @Override
@@ -78,34 +79,34 @@ public class BBalanceFragment extends BaseFragment {
      * Each id here needs a case in the switch and a listener in the binding class. An id without a
      * case falls to default and does nothing.
      */
-    @OnClick({2131298218, 2131296536,
-            2131298120,
-            2131298114, 2131298115, 2131298119,
-            2131298117, 2131298118})
+    @OnClick({R.id.tv_record, R.id.button_next,
+            R.id.tv_h5_withdraw,
+            R.id.tv_bank_card, R.id.tv_deposit_detail, R.id.tv_salary_detail,
+            R.id.linear_position, R.id.linear_renfa})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131298218:
+            case R.id.tv_record:
                 startActivity(new Intent(getActivity(), BBillManageActivity.class));
                 break;
-            case 2131296536:
+            case R.id.button_next:
                 startActivity(new Intent(getActivity(), BRechargeActivity.class));
                 break;
-            case 2131298120:
+            case R.id.tv_h5_withdraw:
                 XmfH5Activity.startH5(getActivity(), "job", "/bank/withdraw", "企业提现");
                 break;
-            case 2131298114:
+            case R.id.tv_bank_card:
                 XmfH5Activity.startH5(getActivity(), "job", "/bank/index", "企业银行卡");
                 break;
-            case 2131298115:
+            case R.id.tv_deposit_detail:
                 XmfH5Activity.startH5(getActivity(), "job", "/contact/unfree", "押金 / 解冻明细");
                 break;
-            case 2131298119:
+            case R.id.tv_salary_detail:
                 XmfH5Activity.startH5(getActivity(), "job", "/salary/unfree", "薪资冻结明细");
                 break;
-            case 2131298117:
+            case R.id.linear_position:
                 XmfH5Activity.startH5(getActivity(), "job", "/invoice/index", "发票");
                 break;
-            case 2131298118:
+            case R.id.linear_renfa:
                 XmfH5Activity.startH5(getActivity(), "job", "/salary/index", "批量发薪");
                 break;
             default:

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.ixdetor.xmfforb.R;
 
 public class BBalanceFragment_ViewBinding implements Unbinder {
   private BBalanceFragment target;
@@ -40,9 +41,9 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws IllegalStateException when the layout lacks the id, so every id used
     // here must exist in the fragment's layout.
-    target.tvAmount = Utils.findRequiredViewAsType(source, 2131297994, "field 'tvAmount'", TextView.class);
-    view = Utils.findRequiredView(source, 2131298218, "field 'tvRecord' and method 'onClick'");
-    target.tvRecord = Utils.castView(view, 2131298218, "field 'tvRecord'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_record, "field 'tvRecord' and method 'onClick'");
+    target.tvRecord = Utils.castView(view, R.id.tv_record, "field 'tvRecord'", TextView.class);
     recordView = view;
     // DebouncingOnClickListener ignores further clicks on bound views until the main thread has
     // handled the current one. A double tap therefore opens one screen, not two.
@@ -52,8 +53,8 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296536, "field 'buttonNext' and method 'onClick'");
-    target.buttonNext = Utils.castView(view, 2131296536, "field 'buttonNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_next, "field 'buttonNext' and method 'onClick'");
+    target.buttonNext = Utils.castView(view, R.id.button_next, "field 'buttonNext'", TextView.class);
     nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,13 +62,13 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvAvailableBalance = Utils.findRequiredViewAsType(source, 2131297950, "field 'tvAvailableBalance'", TextView.class);
-    target.tvMoneyBlocked = Utils.findRequiredViewAsType(source, 2131298168, "field 'tvMoneyBlocked'", TextView.class);
-    target.tvSalaryMoneyBlocked = Utils.findRequiredViewAsType(source, 2131298224, "field 'tvSalaryMoneyBlocked'", TextView.class);
-    target.tvWithdrawMoney = Utils.findRequiredViewAsType(source, 2131298324, "field 'tvWithdrawMoney'", TextView.class);
-    target.llH5Entries = Utils.findRequiredView(source, 2131297203, "field 'llH5Entries'");
-    view = Utils.findRequiredView(source, 2131298120, "field 'tvH5Withdraw' and method 'onClick'");
-    target.tvH5Withdraw = Utils.castView(view, 2131298120, "field 'tvH5Withdraw'", TextView.class);
+    target.tvAvailableBalance = Utils.findRequiredViewAsType(source, R.id.tv_available_balance, "field 'tvAvailableBalance'", TextView.class);
+    target.tvMoneyBlocked = Utils.findRequiredViewAsType(source, R.id.tv_money_blocked, "field 'tvMoneyBlocked'", TextView.class);
+    target.tvSalaryMoneyBlocked = Utils.findRequiredViewAsType(source, R.id.tv_salary_money_blocked, "field 'tvSalaryMoneyBlocked'", TextView.class);
+    target.tvWithdrawMoney = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_money, "field 'tvWithdrawMoney'", TextView.class);
+    target.llH5Entries = Utils.findRequiredView(source, R.id.ll_h5_entries, "field 'llH5Entries'");
+    view = Utils.findRequiredView(source, R.id.tv_h5_withdraw, "field 'tvH5Withdraw' and method 'onClick'");
+    target.tvH5Withdraw = Utils.castView(view, R.id.tv_h5_withdraw, "field 'tvH5Withdraw'", TextView.class);
     h5WithdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +77,7 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
       }
     });
     // The following ids have no field in the fragment. Only their clicks are wired.
-    view = Utils.findRequiredView(source, 2131298114, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_bank_card, "method 'onClick'");
     bankCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +85,7 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298115, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_deposit_detail, "method 'onClick'");
     depositDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +93,7 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298119, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_salary_detail, "method 'onClick'");
     salaryDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +101,7 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298117, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear_position, "method 'onClick'");
     invoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +109,7 @@ public class BBalanceFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298118, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear_renfa, "method 'onClick'");
     batchSalaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

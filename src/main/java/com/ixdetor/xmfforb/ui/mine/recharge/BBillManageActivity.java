@@ -29,9 +29,9 @@ public class BBillManageActivity extends BaseActivity {
      * fragments.get(i).
      */
     private String[] titles = {"充值", "提现", "发薪"};
-    @BindView(2131297767)
+    @BindView(R.id.testNav)
     TitleBar testNav;
-    @BindView(2131297742)
+    @BindView(R.id.slidingScaleTabLayout)
     SlidingScaleTabLayout slidingScaleTabLayout;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -44,7 +44,7 @@ public class BBillManageActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_b_bill_manage;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseFragment;
 import com.ixdetor.xmfforb.bean.UserInfoBean;
 
@@ -12,11 +13,11 @@ import com.ixdetor.xmfforb.bean.UserInfoBean;
  * Shows the credit limit, the balance and the used credit from the host activity's user info.
  */
 public class BCreditFragment extends BaseFragment {
-    @BindView(2131298069)
+    @BindView(R.id.tv_credit_balance)
     TextView tvCreditBalance;
-    @BindView(2131298068)
+    @BindView(R.id.tv_credit_amount)
     TextView tvCreditAmount;
-    @BindView(2131296686)
+    @BindView(R.id.credit_used)
     TextView creditUsed;
     private UserInfoBean userInfo;
 
@@ -27,7 +28,7 @@ public class BCreditFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493140;
+        return R.layout.fragment_b_credit;
     }
 
     @Override

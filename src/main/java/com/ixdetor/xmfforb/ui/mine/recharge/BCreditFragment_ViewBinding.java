@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.ixdetor.xmfforb.R;
 
 /**
  * Binds the three credit text views. Each id must exist in the layout, or construction throws
@@ -20,9 +21,9 @@ public class BCreditFragment_ViewBinding implements Unbinder {
   public BCreditFragment_ViewBinding(BCreditFragment target, View source) {
     this.target = target;
 
-    target.tvCreditBalance = Utils.findRequiredViewAsType(source, 2131298069, "field 'tvCreditBalance'", TextView.class);
-    target.tvCreditAmount = Utils.findRequiredViewAsType(source, 2131298068, "field 'tvCreditAmount'", TextView.class);
-    target.creditUsed = Utils.findRequiredViewAsType(source, 2131296686, "field 'creditUsed'", TextView.class);
+    target.tvCreditBalance = Utils.findRequiredViewAsType(source, R.id.tv_credit_balance, "field 'tvCreditBalance'", TextView.class);
+    target.tvCreditAmount = Utils.findRequiredViewAsType(source, R.id.tv_credit_amount, "field 'tvCreditAmount'", TextView.class);
+    target.creditUsed = Utils.findRequiredViewAsType(source, R.id.credit_used, "field 'creditUsed'", TextView.class);
   }
 
   @Override

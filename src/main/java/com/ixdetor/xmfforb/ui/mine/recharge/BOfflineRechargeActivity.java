@@ -12,17 +12,18 @@ import butterknife.BindView;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.bar.OnTitleBarListener;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.base.BaseActivity;
 
 /**
  *  线下充值
  */
 public class BOfflineRechargeActivity extends BaseActivity  {
-    @BindView(2131297889)
+    @BindView(R.id.tv_name_com)
     TextView tvNameCom;
-    @BindView(2131297940)
+    @BindView(R.id.tv_zhanghao)
     TextView tvZhanghao;
-    @BindView(2131297839)
+    @BindView(R.id.tvBank)
     TextView tvBank;
 
     /**
@@ -31,12 +32,12 @@ public class BOfflineRechargeActivity extends BaseActivity  {
     TitleBar titleBar;
     @Override
     protected void initView() {
-        titleBar = findViewById(2131297767);
+        titleBar = findViewById(R.id.testNav);
         // Each copy button writes a fixed string, which must stay in step with the text built in
         // initData.
-        findViewById(2131296450).setOnClickListener((v)->{copyAccountNumber(v);});
-        findViewById(2131296452).setOnClickListener((v)->{copyCompanyName(v);});
-        findViewById(2131296451).setOnClickListener((v)->{copyBankName(v);});
+        findViewById(R.id.btn_copy_account).setOnClickListener((v)->{copyAccountNumber(v);});
+        findViewById(R.id.btn_copy_company).setOnClickListener((v)->{copyCompanyName(v);});
+        findViewById(R.id.btn_copy_bank).setOnClickListener((v)->{copyBankName(v);});
 
         // Both onRightClick and onLeftClick close the screen. onTitleClick does nothing.
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
@@ -90,6 +91,6 @@ public class BOfflineRechargeActivity extends BaseActivity  {
 
     @Override
     protected int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_b_offline_recharge;
     }
 }

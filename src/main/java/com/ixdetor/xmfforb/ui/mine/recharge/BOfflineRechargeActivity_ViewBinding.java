@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.ixdetor.xmfforb.R;
 
 /**
  * Binds the three account text views. The title bar and the copy buttons are wired in the activity
@@ -20,9 +21,9 @@ public class BOfflineRechargeActivity_ViewBinding implements Unbinder {
   public BOfflineRechargeActivity_ViewBinding(BOfflineRechargeActivity target, View source) {
     this.target = target;
 
-    target.tvNameCom = Utils.findRequiredViewAsType(source, 2131297889, "field 'tvNameCom'", TextView.class);
-    target.tvZhanghao = Utils.findRequiredViewAsType(source, 2131297940, "field 'tvZhanghao'", TextView.class);
-    target.tvBank = Utils.findRequiredViewAsType(source, 2131297839, "field 'tvBank'", TextView.class);
+    target.tvNameCom = Utils.findRequiredViewAsType(source, R.id.tv_name_com, "field 'tvNameCom'", TextView.class);
+    target.tvZhanghao = Utils.findRequiredViewAsType(source, R.id.tv_zhanghao, "field 'tvZhanghao'", TextView.class);
+    target.tvBank = Utils.findRequiredViewAsType(source, R.id.tvBank, "field 'tvBank'", TextView.class);
   }
 
   @Override

@@ -229,8 +229,8 @@ public class BRechargeActivity extends PBaseActivity<WexPresenter> implements We
         });
 
         pvTime.setLineSpacingMultiplier(2.0f);
-        pvTime.setCancelColor(ContextCompat.getColor(this, 2131100357));
-        pvTime.setSubmitColor(ContextCompat.getColor(this, 2131100365));
+        pvTime.setCancelColor(ContextCompat.getColor(this, R.color.color_text_hint));
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.color_theme));
         pvTime.setSelectOptions(pay_type);
         pvTime.setOutSideCancelable(false);
         // Attaches the picker to this activity's content view rather than to the whole window.

@@ -121,7 +121,7 @@ public class BRechargeListFragment extends PBaseFragment<SalaryRecordPresenter> 
         if ( orders == null || orders.size() == 0) {
             if ( pageNum == 1 ) {
                 orderList.clear() ;
-                adapter.setEmptyView(2131493235);
+                adapter.setEmptyView(R.layout.layout_empty_list);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();

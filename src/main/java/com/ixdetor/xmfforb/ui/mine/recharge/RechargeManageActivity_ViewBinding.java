@@ -24,8 +24,8 @@ public class RechargeManageActivity_ViewBinding implements Unbinder {
   public RechargeManageActivity_ViewBinding(RechargeManageActivity target, View source) {
     this.target = target;
 
-    target.testNav = Utils.findRequiredViewAsType(source, 2131297767, "field 'testNav'", TitleBar.class);
-    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, 2131297742, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
+    target.testNav = Utils.findRequiredViewAsType(source, R.id.testNav, "field 'testNav'", TitleBar.class);
+    target.slidingScaleTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingScaleTabLayout, "field 'slidingScaleTabLayout'", SlidingScaleTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
