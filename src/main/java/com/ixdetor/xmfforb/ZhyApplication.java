@@ -72,7 +72,7 @@ public class ZhyApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
-                layout.setPrimaryColorsId(2131100415, 2131100422);
+                layout.setPrimaryColorsId(R.color.white, R.color.color_refresh_text);
                 return new ClassicsHeader(context);
             }
         });

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.cbean.CSalaryListBean;
 
 import com.hjq.toast.ToastUtils;
@@ -68,7 +69,7 @@ public class AdvanceSettleDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493057, container, false);
+        View root = inflater.inflate(R.layout.dialog_advance_settle, container, false);
         // Returns the bare view without wiring any listener, so nothing can be confirmed while the
         // dismiss is pending.
         if (salaryListBean == null) {
@@ -76,12 +77,12 @@ public class AdvanceSettleDialog extends DialogFragment {
             return root;
         }
 
-        TextView advanceInfo = root.findViewById(2131298247);
-        amountEdit = root.findViewById(2131296791);
-        View dateGroupLayout = root.findViewById(2131297217);
-        dateRadioGroup = root.findViewById(2131297532);
-        TextView cancel = root.findViewById(2131298027);
-        TextView confirm = root.findViewById(2131298277);
+        TextView advanceInfo = root.findViewById(R.id.tv_advance_info);
+        amountEdit = root.findViewById(R.id.ed_advance_amount);
+        View dateGroupLayout = root.findViewById(R.id.layout_settle_date);
+        dateRadioGroup = root.findViewById(R.id.rg_settle_date);
+        TextView cancel = root.findViewById(R.id.tv_cancel);
+        TextView confirm = root.findViewById(R.id.tv_sumbit);
 
         StringBuilder info = new StringBuilder();
         if (!TextUtils.isEmpty(salaryListBean.getPayeeName())) {
@@ -203,7 +204,7 @@ public class AdvanceSettleDialog extends DialogFragment {
         // 85% of screen width, e.g. 1080 px gives 918 px.
         wl.width = (int) (dm.widthPixels * 0.85);
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        wl.windowAnimations = 2131886949;
+        wl.windowAnimations = R.style.PopupAnimation;
         window.setAttributes(wl);
     }
 }

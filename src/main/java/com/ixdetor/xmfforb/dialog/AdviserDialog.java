@@ -34,9 +34,9 @@ public class AdviserDialog extends DialogFragment {
     @BindView(R.id.tv_content)
     TextView tvContent;
     Unbinder binding;
-    @BindView(2131298305)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(2131297040)
+    @BindView(R.id.img_qr)
     ImageView img_qr;
 
     /**
@@ -56,7 +56,7 @@ public class AdviserDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493058, container, false);
+        View root = inflater.inflate(R.layout.dialog_adviser, container, false);
         binding = ButterKnife.bind(this, root);
         return root;
     }
@@ -86,18 +86,18 @@ public class AdviserDialog extends DialogFragment {
         // 80% of screen width, e.g. 1080 px gives 864 px.
         wl.width = (int) (dm.widthPixels * 0.8);
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        wl.windowAnimations = 2131886949;//弹出动画
+        wl.windowAnimations = R.style.PopupAnimation;//弹出动画
         window.setAttributes(wl);
     }
 
 
-    @OnClick({2131298027, 2131298277})
+    @OnClick({R.id.tv_cancel, R.id.tv_sumbit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131298027:
+            case R.id.tv_cancel:
                 dismiss();
                 break;
-            case 2131298277:
+            case R.id.tv_sumbit:
                 dismiss();
                 break;
         }

@@ -30,9 +30,9 @@ public class AdviserDialog_ViewBinding implements Unbinder {
 
     View view;
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, 2131298305, "field 'tv_title'", TextView.class);
-    target.img_qr = Utils.findRequiredViewAsType(source, 2131297040, "field 'img_qr'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131298027, "method 'onViewClicked'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.img_qr = Utils.findRequiredViewAsType(source, R.id.img_qr, "field 'img_qr'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     cancelView = view;
     // The debouncing listener drops rapid repeat taps, so dismiss is not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class AdviserDialog_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298277, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_sumbit, "method 'onViewClicked'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

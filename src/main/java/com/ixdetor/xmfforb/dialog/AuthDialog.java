@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import com.ixdetor.xmfforb.R;
 
 /**
  * Shows a tip and a custom label on the submit button. Cancel dismisses. Submit only notifies the
@@ -27,16 +28,16 @@ import butterknife.Unbinder;
  */
 public class AuthDialog extends DialogFragment {
 
-    @BindView(2131298304)
+    @BindView(R.id.tv_tips)
     TextView tv_tips;
     Unbinder binding;
-    @BindView(2131298277)
+    @BindView(R.id.tv_sumbit)
     TextView tv_sumbit;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493061, container, false);
+        View root = inflater.inflate(R.layout.dialog_auth, container, false);
         binding = ButterKnife.bind(this, root);
         return root;
     }
@@ -80,7 +81,7 @@ public class AuthDialog extends DialogFragment {
         // 80% of screen width, e.g. 1080 px gives 864 px.
         wl.width = (int) (dm.widthPixels * 0.8);
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        wl.windowAnimations = 2131886949;//弹出动画
+        wl.windowAnimations = R.style.PopupAnimation;//弹出动画
         window.setAttributes(wl);
     }
     private OnButtonClickListener clickListener;
@@ -89,15 +90,15 @@ public class AuthDialog extends DialogFragment {
         this.clickListener = listener;
     }
 
-    @OnClick({2131298027, 2131298277})
+    @OnClick({R.id.tv_cancel, R.id.tv_sumbit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131298027:
+            case R.id.tv_cancel:
                 dismiss();
                 break;
             // Submit does not dismiss. The listener must close the dialog if needed. Without a
             // listener the tap does nothing.
-            case 2131298277:
+            case R.id.tv_sumbit:
                 if (clickListener != null) {
                     clickListener.onButtonClick(view);
                 }

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.ixdetor.xmfforb.R;
 
 /**
  * tv_sumbit is both a bound field and a click target, so one lookup serves both.
@@ -25,9 +26,9 @@ public class AuthDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_tips = Utils.findRequiredViewAsType(source, 2131298304, "field 'tv_tips'", TextView.class);
-    view = Utils.findRequiredView(source, 2131298277, "field 'tv_sumbit' and method 'onViewClicked'");
-    target.tv_sumbit = Utils.castView(view, 2131298277, "field 'tv_sumbit'", TextView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sumbit, "field 'tv_sumbit' and method 'onViewClicked'");
+    target.tv_sumbit = Utils.castView(view, R.id.tv_sumbit, "field 'tv_sumbit'", TextView.class);
     submitView = view;
     // Repeat taps within the debounce window are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +37,7 @@ public class AuthDialog_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298027, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

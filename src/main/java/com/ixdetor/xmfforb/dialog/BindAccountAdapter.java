@@ -21,19 +21,19 @@ public class BindAccountAdapter extends BaseQuickAdapter<CMoneyBean.AccountsDTO,
 
     @Override
     protected void convert(BaseViewHolder holder, CMoneyBean.AccountsDTO bean) {
-        TextView tv_account = holder.getView(2131297972);
+        TextView tv_account = holder.getView(R.id.tv_account);
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.arrow_right);
 
 
         if (bean.getPlatformID() == 1) {
-            holder.setText(2131297972, "支付宝" + bean.getAccount());
+            holder.setText(R.id.tv_account, "支付宝" + bean.getAccount());
             // Drawables are cleared explicitly because recycled rows may still carry the arrow.
             tv_account.setCompoundDrawables(null, null, null, null);
         } else if (bean.getPlatformID() == 5) {
-            holder.setText(2131297972, bean.getAccount());
+            holder.setText(R.id.tv_account, bean.getAccount());
             tv_account.setCompoundDrawables(null, null, null, null);
         } else {
-            holder.setText(2131297972, bean.getAccount());
+            holder.setText(R.id.tv_account, bean.getAccount());
             // setCompoundDrawables draws nothing without bounds, so they are set from the
             // drawable's own size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

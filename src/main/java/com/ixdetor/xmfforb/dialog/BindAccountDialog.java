@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.ixdetor.xmfforb.R;
 import com.ixdetor.xmfforb.bean.cbean.CMoneyBean;
 
 import java.io.Serializable;
@@ -35,7 +36,7 @@ import java.util.List;
  */
 public class BindAccountDialog extends DialogFragment {
 
-    @BindView(2131297515)
+    @BindView(R.id.recyclerView)
     RecyclerView recycler_view;
     Unbinder binding;
     private BindAccountAdapter adapter;
@@ -44,7 +45,7 @@ public class BindAccountDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493062, container, false);
+        View root = inflater.inflate(R.layout.dialog_bind_account, container, false);
         binding = ButterKnife.bind(this, root);
         return root;
     }
@@ -87,7 +88,7 @@ public class BindAccountDialog extends DialogFragment {
         // Full screen width, anchored to the bottom edge.
         wl.width = 1 * dm.widthPixels;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        wl.windowAnimations = 2131886949;//弹出动画
+        wl.windowAnimations = R.style.PopupAnimation;//弹出动画
         window.setAttributes(wl);
     }
 
@@ -98,13 +99,13 @@ public class BindAccountDialog extends DialogFragment {
     }
 
 
-    @OnClick({2131298027, 2131298277})
+    @OnClick({R.id.tv_cancel, R.id.tv_sumbit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131298027:
+            case R.id.tv_cancel:
                 dismiss();
                 break;
-            case 2131298277:
+            case R.id.tv_sumbit:
 
                 dismiss();
                 break;
@@ -130,7 +131,7 @@ public class BindAccountDialog extends DialogFragment {
         }
 
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new BindAccountAdapter(2131493186, accounts);
+        adapter = new BindAccountAdapter(R.layout.item_bind_account, accounts);
         recycler_view.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.ixdetor.xmfforb.R;
 
 /**
  * Binds the list and wires both buttons to onViewClicked. A missing view id throws at bind time.
@@ -25,8 +26,8 @@ public class BindAccountDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycler_view = Utils.findRequiredViewAsType(source, 2131297515, "field 'recycler_view'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131298277, "method 'onViewClicked'");
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycler_view'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sumbit, "method 'onViewClicked'");
     submitView = view;
     // Debounced, so quick repeat taps do not dismiss twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +36,7 @@ public class BindAccountDialog_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298027, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
