@@ -27,42 +27,42 @@ import com.ixdetor.xmfforb.ui.home.BCandidateDeailActivity;
 public class ResumeFragment extends BaseFragment {
 
 
-    @BindView(2131297961)
+    @BindView(R.id.tv_Salary)
     TextView tv_Salary;
-    @BindView(2131298045)
+    @BindView(R.id.tv_company_date)
     TextView tv_company_date;
-    @BindView(2131298050)
+    @BindView(R.id.tv_company_name)
     TextView tv_company_name;
-    @BindView(2131298201)
+    @BindView(R.id.tv_position)
     TextView tv_position;
-    @BindView(2131298234)
+    @BindView(R.id.tv_school_date)
     TextView tv_school_date;
-    @BindView(2131298235)
+    @BindView(R.id.tv_school_name)
     TextView tv_school_name;
-    @BindView(2131298143)
+    @BindView(R.id.tv_major)
     TextView tv_major;
 
-    @BindView(2131297028)
+    @BindView(R.id.img_head)
     ImageView img_head;
-    @BindView(2131297014)
+    @BindView(R.id.img_company)
     ImageView img_company;
-    @BindView(2131297043)
+    @BindView(R.id.img_school)
     ImageView img_school;
-    @BindView(2131297045)
+    @BindView(R.id.img_sex)
     ImageView img_sex;
-    @BindView(2131298176)
+    @BindView(R.id.tv_resume_name)
     TextView tv_name;
-    @BindView(2131298005)
+    @BindView(R.id.tv_base_info)
     TextView tv_base_info;
-    @BindView(2131297545)
+    @BindView(R.id.rl1)
     RelativeLayout rl1;
-    @BindView(2131297546)
+    @BindView(R.id.rl2)
     RelativeLayout rl2;
-    @BindView(2131297998)
+    @BindView(R.id.tv_apply_postion)
     TextView tv_apply_postion;
-    @BindView(2131297999)
+    @BindView(R.id.tv_apply_postion_salary)
     TextView tv_apply_postion_salary;
-    @BindView(2131298297)
+    @BindView(R.id.tv_time)
     TextView tv_time;
 
     /**
@@ -70,7 +70,7 @@ public class ResumeFragment extends BaseFragment {
      * nothing.
      */
     int uid = 0;
-    @BindView(2131297547)
+    @BindView(R.id.rlBg)
     LinearLayout rlBg;
 
     @Override

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.ixdetor.xmfforb.R;
 
 /**
  * Fills ResumeFragment's view fields from its inflated layout and clears them again in unbind().
@@ -27,25 +28,25 @@ public class ResumeFragment_ViewBinding implements Unbinder {
     public ResumeFragment_ViewBinding(ResumeFragment target, View source) {
         this.target = target;
 
-        target.img_head = Utils.findRequiredViewAsType(source,  2131297028, "field 'img_head'", ImageView.class);
-        target.img_company = Utils.findRequiredViewAsType(source,  2131297014, "field 'img_company'", ImageView.class);
-        target.img_school = Utils.findRequiredViewAsType(source,  2131297043, "field 'img_school'", ImageView.class);
-        target.img_sex = Utils.findRequiredViewAsType(source,  2131297045, "field 'img_sex'", ImageView.class);
-        target.tv_name = Utils.findRequiredViewAsType(source,  2131298176, "field 'tv_name'", TextView.class);
-        target.tv_Salary = Utils.findRequiredViewAsType(source,  2131297961, "field 'tv_Salary'", TextView.class);
-        target.tv_base_info = Utils.findRequiredViewAsType(source,  2131298005, "field 'tv_base_info'", TextView.class);
-        target.tv_company_name = Utils.findRequiredViewAsType(source,  2131298050, "field 'tv_company_name'", TextView.class);
-        target.tv_position = Utils.findRequiredViewAsType(source,  2131298201, "field 'tv_position'", TextView.class);
-        target.tv_company_date = Utils.findRequiredViewAsType(source,  2131298045, "field 'tv_company_date'", TextView.class);
-        target.tv_school_name = Utils.findRequiredViewAsType(source,  2131298235, "field 'tv_school_name'", TextView.class);
-        target.tv_major = Utils.findRequiredViewAsType(source,  2131298143, "field 'tv_major'", TextView.class);
-        target.tv_school_date = Utils.findRequiredViewAsType(source,  2131298234, "field 'tv_school_date'", TextView.class);
-        target.tv_time =  Utils.findRequiredViewAsType(source,  2131298297, "field 'tv_time'", TextView.class);
-        target.tv_apply_postion = Utils.findRequiredViewAsType(source,  2131297998, "field 'tv_apply_postion'", TextView.class);
-        target.tv_apply_postion_salary = Utils.findRequiredViewAsType(source,  2131297999, "field 'tv_apply_postion_salary'", TextView.class);
-        target.rlBg= Utils.findRequiredViewAsType(source,  2131297547, "field 'rlBg'", LinearLayout.class);
-        target.rl1 =Utils.findRequiredViewAsType(source,  2131297545, "field 'rl1'", RelativeLayout.class);
-        target.rl2 = Utils.findRequiredViewAsType(source,  2131297546, "field 'rl2'", RelativeLayout.class);
+        target.img_head = Utils.findRequiredViewAsType(source,  R.id.img_head, "field 'img_head'", ImageView.class);
+        target.img_company = Utils.findRequiredViewAsType(source,  R.id.img_company, "field 'img_company'", ImageView.class);
+        target.img_school = Utils.findRequiredViewAsType(source,  R.id.img_school, "field 'img_school'", ImageView.class);
+        target.img_sex = Utils.findRequiredViewAsType(source,  R.id.img_sex, "field 'img_sex'", ImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source,  R.id.tv_resume_name, "field 'tv_name'", TextView.class);
+        target.tv_Salary = Utils.findRequiredViewAsType(source,  R.id.tv_Salary, "field 'tv_Salary'", TextView.class);
+        target.tv_base_info = Utils.findRequiredViewAsType(source,  R.id.tv_base_info, "field 'tv_base_info'", TextView.class);
+        target.tv_company_name = Utils.findRequiredViewAsType(source,  R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+        target.tv_position = Utils.findRequiredViewAsType(source,  R.id.tv_position, "field 'tv_position'", TextView.class);
+        target.tv_company_date = Utils.findRequiredViewAsType(source,  R.id.tv_company_date, "field 'tv_company_date'", TextView.class);
+        target.tv_school_name = Utils.findRequiredViewAsType(source,  R.id.tv_school_name, "field 'tv_school_name'", TextView.class);
+        target.tv_major = Utils.findRequiredViewAsType(source,  R.id.tv_major, "field 'tv_major'", TextView.class);
+        target.tv_school_date = Utils.findRequiredViewAsType(source,  R.id.tv_school_date, "field 'tv_school_date'", TextView.class);
+        target.tv_time =  Utils.findRequiredViewAsType(source,  R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_apply_postion = Utils.findRequiredViewAsType(source,  R.id.tv_apply_postion, "field 'tv_apply_postion'", TextView.class);
+        target.tv_apply_postion_salary = Utils.findRequiredViewAsType(source,  R.id.tv_apply_postion_salary, "field 'tv_apply_postion_salary'", TextView.class);
+        target.rlBg= Utils.findRequiredViewAsType(source,  R.id.rlBg, "field 'rlBg'", LinearLayout.class);
+        target.rl1 =Utils.findRequiredViewAsType(source,  R.id.rl1, "field 'rl1'", RelativeLayout.class);
+        target.rl2 = Utils.findRequiredViewAsType(source,  R.id.rl2, "field 'rl2'", RelativeLayout.class);
     }
 
     /**

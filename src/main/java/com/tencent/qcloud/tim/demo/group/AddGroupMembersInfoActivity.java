@@ -175,7 +175,7 @@ public class AddGroupMembersInfoActivity extends BaseActivity {
         rv_header.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The adapter shares mInviteMembersList, so clearing that list on success also empties the
         // header data.
-        headerAdapter = new HeaderAdapter(2131493180, mInviteMembersList);
+        headerAdapter = new HeaderAdapter(R.layout.item_group_header, mInviteMembersList);
         rv_header.setAdapter(headerAdapter);
     }
 }
