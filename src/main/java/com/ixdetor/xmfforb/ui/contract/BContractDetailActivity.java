@@ -384,9 +384,9 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
                     buttonNext.setText("岗位已下架");
 
                 } else {
-                    String workCycleEnd = contract.getWorkCycleStart();
+                    String workCycleStart = contract.getWorkCycleStart();
                     String currentDate = TimeUtils.getCurrentDate();
-                    boolean valid = TimeUtils.comparisonDate2(currentDate, workCycleEnd);
+                    boolean valid = TimeUtils.comparisonDate2(currentDate, workCycleStart);
                     String update = TimeUtils.getDateToString(contract.getUpdateTime(), "yyyy-MM-dd");
                     // Settlement types 1 and 2 judge expiry from the work-cycle date alone. Other
                     // types fall back to the update date when that date is empty.
@@ -400,7 +400,7 @@ public class BContractDetailActivity extends PBaseActivity<ContractDetailPresent
                             buttonNext.setEnabled(false);
                         }
                     } else {
-                        if (TextUtils.isEmpty(workCycleEnd)) {
+                        if (TextUtils.isEmpty(workCycleStart)) {
                             //没有工作周期时按更新时间判断
                             if (TimeUtils.comparisonDate2(currentDate, update)) {
                                 buttonNext.setText("发送合约");
