@@ -190,7 +190,7 @@ public class ZhyApplication extends Application {
         Log.i("[AppIM]", "onRecvNewMessage from=" + m.from + " type=" + m.type + " seq=" + m.seq);
         // 通知会话列表刷新
         if (MessageBridge.shouldRefreshConversations(m)) {
-            MessageEvent<Class> eventv2 = new MessageEvent<Class>((Class) ConversationMainFragment.class, BaseContent.UPDATE_DATA, null);
+            MessageEvent<Class> eventv2 = new MessageEvent<Class>(ConversationMainFragment.class, BaseContent.UPDATE_DATA, null);
             org.greenrobot.eventbus.EventBus.getDefault().post(eventv2);
         }
         if (!MessageBridge.isMeetMessage(m)) {
@@ -214,7 +214,7 @@ public class ZhyApplication extends Application {
                 if (messageCustom != null && messageCustom.actionType == 1) {
 
 
-                    MessageEvent<Class> eventv2 = new MessageEvent<Class>((Class) ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
+                    MessageEvent<Class> eventv2 = new MessageEvent<Class>(ChatFragment.class, BaseContent.REFRESH_MEET_DATA, null);
                     org.greenrobot.eventbus.EventBus.getDefault().post(eventv2);
                     if (!com.tencent.qcloud.tim.demo.login.UserInfo.getInstance().isTob()) {
 
@@ -226,7 +226,7 @@ public class ZhyApplication extends Application {
                                 messageCustom.chatMemberID = ID;
                                 messageCustom.chatUserID = ChatID;
                             }
-                            MessageEvent<Class> eventvtob = new MessageEvent<Class>((Class) NewCMainActivity.class, BaseContent.REFRESH_MEET_DATA, messageCustom);
+                            MessageEvent<Class> eventvtob = new MessageEvent<Class>(NewCMainActivity.class, BaseContent.REFRESH_MEET_DATA, messageCustom);
                             org.greenrobot.eventbus.EventBus.getDefault().post(eventvtob);
                         }
                     }
@@ -239,7 +239,7 @@ public class ZhyApplication extends Application {
                     }
                 }
                 if (messageCustom != null && messageCustom.actionType == 108) {
-                    MessageEvent<Object> eventv2 = new MessageEvent<Object>((Object) Object.class, BaseContent.UPDATE_APP_VERSION, null);
+                    MessageEvent<Object> eventv2 = new MessageEvent<Object>(Object.class, BaseContent.UPDATE_APP_VERSION, null);
                     org.greenrobot.eventbus.EventBus.getDefault().post(eventv2);
                 }
                 if (messageCustom != null && messageCustom.actionType == 6) {
