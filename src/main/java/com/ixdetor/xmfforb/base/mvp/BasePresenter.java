@@ -6,6 +6,7 @@ import com.ixdetor.xmfforb.api.ApiService;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -30,11 +31,16 @@ public class BasePresenter<V extends BaseView> {
 
     @SuppressWarnings("unchecked")
     public void addDisposable(Observable<?> observable, BaseObserver observer) {
+        addDisposable(((Observable<Object>) observable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
+    }
+
+    /** A request subscribed elsewhere is disposed of with the others when the view detaches. */
+    protected void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.add(((Observable<Object>) observable).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(observer));
+        compositeDisposable.add(disposable);
     }
 }

@@ -38,18 +38,9 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
     private int versionCode = 0;
     private String versionName = "0";
     private boolean forceUpdate = false;
-    private io.reactivex.disposables.Disposable updateCheck;
 
     public LoginConfigPresenter(LoginConfigView baseView) {
         super(baseView);
-    }
-
-    @Override
-    public void detachView() {
-        super.detachView();
-        if (updateCheck != null) {
-            updateCheck.dispose();
-        }
     }
 
     public void loginByAccount(Map<String, Object> map) {
@@ -96,7 +87,7 @@ public class LoginConfigPresenter extends BasePresenter<LoginConfigView> {
                 .subscribe(new Observer<VersionBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        updateCheck = d;
+                        addDisposable(d);
                     }
 
                     @Override
