@@ -304,6 +304,21 @@ public class ConversationListAdapter2 extends IConversationAdapter {
         notifyDataSetChanged();
     }
 
+    /** A hidden header or footer row takes no space; a shown one wraps its content. */
+    private static void showRow(View rootView, boolean shown) {
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootView.getLayoutParams();
+        if (!shown) {
+            params.height = 0;
+            params.width = 0;
+            rootView.setVisibility(View.GONE);
+        } else {
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rootView.setVisibility(View.VISIBLE);
+        }
+        rootView.setLayoutParams(params);
+    }
+
     class HeaderViewHolder extends ConversationBaseHolder2 {
 
         public HeaderViewHolder(@NonNull View itemView) {
@@ -312,17 +327,7 @@ public class ConversationListAdapter2 extends IConversationAdapter {
 
         @Override
         public void layoutViews(ConversationInfo conversationInfo, int position) {
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootView.getLayoutParams();
-            if (!mShowSearchBar) {
-                params.height = 0;
-                params.width = 0;
-                rootView.setVisibility(View.GONE);
-            } else {
-                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                rootView.setVisibility(View.VISIBLE);
-            }
-            rootView.setLayoutParams(params);
+            showRow(rootView, mShowSearchBar);
         }
     }
 
@@ -334,17 +339,7 @@ public class ConversationListAdapter2 extends IConversationAdapter {
 
         @Override
         public void layoutViews(ConversationInfo conversationInfo, int position) {
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootView.getLayoutParams();
-            if (!mIsLoading) {
-                params.height = 0;
-                params.width = 0;
-                rootView.setVisibility(View.GONE);
-            } else {
-                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                rootView.setVisibility(View.VISIBLE);
-            }
-            rootView.setLayoutParams(params);
+            showRow(rootView, mIsLoading);
         }
     }
 
