@@ -60,22 +60,7 @@ public class CWorkHistoryActivityTest {
         CWorkHistoryActivity page = open(CWorkHistoryActivity.class, new Intent());
         ShadowLooper.idleMainLooper();
 
-        click(page.tv_company_name);
-        answer(page, CompanyActivity.class, company -> {
-            company.mt_content.setText("蓝海网络科技有限公司");
-            company.mTitleBar.getRightView().performClick();
-        });
-        pickType(page);
-        click(page.tv_start_date);
-        confirmPicker(page);
-        click(page.tv_end_date);
-        confirmPicker(page);
-        click(page.tv_work_dec);
-        answer(page, CWorkDescribeActivity.class, des -> {
-            des.edContent.setText("负责安卓客户端的开发与维护，按计划交付每个版本的功能");
-            click(des.btnSubmit);
-        });
-        click(page.tv_sumbit);
+        fillAndSubmit(page);
 
         waitUntil("work saved", () -> entries(server, u, "works").size() == 1);
         Map<?, ?> work = (Map<?, ?>) entries(server, u, "works").get(0);
@@ -91,6 +76,19 @@ public class CWorkHistoryActivityTest {
         Users.User u = signIn(server, "employee", 0, 1);
         CWorkHistoryActivity page = open(CWorkHistoryActivity.class, new Intent());
         ShadowLooper.idleMainLooper();
+        fillAndSubmit(page);
+        waitUntil("education opened", () -> SPUtils.getInt("step") == 2);
+
+        // back from the education step, the user corrects the company and submits again
+        enterCompany(page, "蓝海网络有限公司");
+        click(page.tv_sumbit);
+        waitUntil("work saved again", () -> "蓝海网络有限公司".equals(((Map<?, ?>) entries(server, u, "works").get(0)).get("company"))
+                || entries(server, u, "works").size() > 1);
+        assertEquals(1, entries(server, u, "works").size());
+    }
+
+    /** Fills in the whole form, as a first entry, and submits it. */
+    private static void fillAndSubmit(CWorkHistoryActivity page) {
         enterCompany(page, "蓝海网络科技有限公司");
         pickType(page);
         click(page.tv_start_date);
@@ -103,14 +101,6 @@ public class CWorkHistoryActivityTest {
             click(des.btnSubmit);
         });
         click(page.tv_sumbit);
-        waitUntil("education opened", () -> SPUtils.getInt("step") == 2);
-
-        // back from the education step, the user corrects the company and submits again
-        enterCompany(page, "蓝海网络有限公司");
-        click(page.tv_sumbit);
-        waitUntil("work saved again", () -> "蓝海网络有限公司".equals(((Map<?, ?>) entries(server, u, "works").get(0)).get("company"))
-                || entries(server, u, "works").size() > 1);
-        assertEquals(1, entries(server, u, "works").size());
     }
 
     private static void enterCompany(CWorkHistoryActivity page, String name) {

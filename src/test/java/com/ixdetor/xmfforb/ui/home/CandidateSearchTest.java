@@ -43,6 +43,18 @@ public class CandidateSearchTest {
         return BHome.openMain();
     }
 
+    /** Opens the type filter that the search started, opens the first class and picks its first type. */
+    private static PositionTypeSearchActivity pickFirstType(Intent pick) {
+        PositionTypeSearchActivity filter = Robolectric.buildActivity(PositionTypeSearchActivity.class, pick).setup().get();
+        RecyclerView types = filter.findViewById(R.id.rv_position_type);
+        BHome.await(filter, "position classes", () -> types.findViewHolderForAdapterPosition(0) != null);
+        BHome.row(types, 0).performClick();
+        BHome.await(filter, "first class opened", () -> BHome.rows(types).get(1) instanceof ItemNode
+                && types.findViewHolderForAdapterPosition(1) != null);
+        BHome.row(types, 1).performClick();
+        return filter;
+    }
+
     private static String firstName(RecyclerView list) {
         return ((CandidateBean) BHome.rows(list).get(0)).getName();
     }
@@ -72,13 +84,7 @@ public class CandidateSearchTest {
         BSearchActivity search = BHome.openSearch(seeded());
         search.tvCancel.performClick();
         Intent pick = BHome.started(PositionTypeSearchActivity.class);
-        PositionTypeSearchActivity filter = Robolectric.buildActivity(PositionTypeSearchActivity.class, pick).setup().get();
-        RecyclerView types = filter.findViewById(R.id.rv_position_type);
-        BHome.await(filter, "position classes", () -> types.findViewHolderForAdapterPosition(0) != null);
-        BHome.row(types, 0).performClick();
-        BHome.await(filter, "first class opened", () -> BHome.rows(types).get(1) instanceof ItemNode
-                && types.findViewHolderForAdapterPosition(1) != null);
-        BHome.row(types, 1).performClick();
+        PositionTypeSearchActivity filter = pickFirstType(pick);
         filter.findViewById(R.id.confirm).performClick();
         assertEquals(10001, shadowOf(filter).getResultCode());
         assertTrue(filter.isFinishing());
@@ -96,13 +102,8 @@ public class CandidateSearchTest {
         BSearchActivity search = BHome.openSearch(seeded());
         search.tvCancel.performClick();
         Intent pick = BHome.started(PositionTypeSearchActivity.class);
-        PositionTypeSearchActivity filter = Robolectric.buildActivity(PositionTypeSearchActivity.class, pick).setup().get();
+        PositionTypeSearchActivity filter = pickFirstType(pick);
         RecyclerView types = filter.findViewById(R.id.rv_position_type);
-        BHome.await(filter, "position classes", () -> types.findViewHolderForAdapterPosition(0) != null);
-        BHome.row(types, 0).performClick();
-        BHome.await(filter, "first class opened", () -> BHome.rows(types).get(1) instanceof ItemNode
-                && types.findViewHolderForAdapterPosition(1) != null);
-        BHome.row(types, 1).performClick();
         BHome.await(filter, "type picked", () -> types.findViewHolderForAdapterPosition(0) != null);
         BHome.row(types, 0).performClick();
         BHome.await(filter, "first class closed", () -> !(BHome.rows(types).get(1) instanceof ItemNode));

@@ -87,6 +87,19 @@ public class ReleasePositionTest {
         Positions.pick(hire, type);
     }
 
+    /** Experience, education, skill tags and description, the fields after the name and type. */
+    private static void fillTheRest(ReleasePositionActivity form) {
+        Positions.click(form.tv_work_history);
+        Positions.pick(form, 2);
+        Positions.click(form.tv_education);
+        Positions.pick(form, 2);
+        Positions.click(form.tv_Skill_tag);
+        answer(form, UpdateSkillTagActivity.class, BaseContent.REQUEST_CODE_TAG,
+                new Intent().putExtra("tag", new ArrayList<>(Arrays.asList("Java", "SQL"))));
+        Positions.click(form.tv_work_dec);
+        answer(form, CWorkDescribeActivity.class, BaseContent.REQUEST_CODE_DES, new Intent().putExtra("des", "负责后端开发"));
+    }
+
     @Test
     public void publishANewPositionAndSeeItListed() throws Exception {
         server = Positions.start(5);
@@ -99,15 +112,7 @@ public class ReleasePositionTest {
         Positions.click(form.tv_positon_type);
         answer(form, PositionTypeActivity.class, BaseContent.REQUEST_CODE_POSITION_TYPE,
                 new Intent().putExtra("type", "Java").putExtra("code", 10101));
-        Positions.click(form.tv_work_history);
-        Positions.pick(form, 2);
-        Positions.click(form.tv_education);
-        Positions.pick(form, 2);
-        Positions.click(form.tv_Skill_tag);
-        answer(form, UpdateSkillTagActivity.class, BaseContent.REQUEST_CODE_TAG,
-                new Intent().putExtra("tag", new ArrayList<>(Arrays.asList("Java", "SQL"))));
-        Positions.click(form.tv_work_dec);
-        answer(form, CWorkDescribeActivity.class, BaseContent.REQUEST_CODE_DES, new Intent().putExtra("des", "负责后端开发"));
+        fillTheRest(form);
         assertEquals("1-3年", form.tv_work_history.getText().toString());
         assertEquals("本科", form.tv_education.getText().toString());
 
@@ -176,15 +181,7 @@ public class ReleasePositionTest {
         ReleasePositionActivity form = openForm(Positions.open(PositionManagementActivity.class, null));
         Positions.click(form.tv_position_name);
         answer(form, TradeActivity.class, BaseContent.REQUEST_CODE_TRADE, new Intent().putExtra("content", "Java工程师"));
-        Positions.click(form.tv_work_history);
-        Positions.pick(form, 2);
-        Positions.click(form.tv_education);
-        Positions.pick(form, 2);
-        Positions.click(form.tv_Skill_tag);
-        answer(form, UpdateSkillTagActivity.class, BaseContent.REQUEST_CODE_TAG,
-                new Intent().putExtra("tag", new ArrayList<>(Arrays.asList("Java", "SQL"))));
-        Positions.click(form.tv_work_dec);
-        answer(form, CWorkDescribeActivity.class, BaseContent.REQUEST_CODE_DES, new Intent().putExtra("des", "负责后端开发"));
+        fillTheRest(form);
         Positions.click(form.findViewById(R.id.bt_submit));
         assertEquals("职位类别不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.nextStarted());
