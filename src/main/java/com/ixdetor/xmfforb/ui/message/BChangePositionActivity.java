@@ -95,7 +95,7 @@ public class BChangePositionActivity extends PBaseActivity<JobListPresenter> imp
      */
     @Override
     public void showJobs(List<JobBean> list) {
-        jobs.addAll(list);
+        if (list != null) jobs.addAll(list);
         for (int i = 0; i < jobs.size(); i++) {
             JobBean bean = jobs.get(i);
             if (bean.getPosition().equals(position)) {

@@ -111,7 +111,7 @@ public class BMeetActivity extends PBaseActivity<ChatPresenter> implements ChatV
     @Override
     public void showJobs(List<JobBean> beans) {
         // Appends, so each response adds to the list. Nothing here clears it.
-        jobList.addAll(beans);
+        if (beans != null) jobList.addAll(beans);
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.client.ImClient;
 import app.client.ImListener;
 import app.client.SecondClient;
 import app.client.model.Message;
+import stubs.backend.BackendServer;
 import stubs.backend.MeetRoutes;
 import stubs.im.ImServer;
 
@@ -35,6 +36,7 @@ import static com.ixdetor.xmfforb.ui.message.MeetScreens.rowView;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.started;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Inviting a candidate to an interview from the candidate's detail screen. */
@@ -138,5 +140,20 @@ public class BMeetActivityTest {
         await("chat info", meet.getWindow().getDecorView(), () -> meet.jobId == job);
 
         assertEquals("店员·薪资面议", meet.tv_position.getText().toString());
+    }
+
+    @Test
+    public void invitationOpensWhenTheServerSendsNoPositions() {
+        app.chat(uid, app.position("店员"));
+        long[] replied = new long[1];
+        app.server.on("member/getJobList", c -> {
+            replied[0] = System.currentTimeMillis();
+            return BackendServer.ok(null);
+        });
+        BMeetActivity meet = openInvite();
+        await("positions", meet.getWindow().getDecorView(),
+                () -> replied[0] != 0 && System.currentTimeMillis() - replied[0] > 500);
+        assertEquals("店员", meet.tv_position.getText().toString().split("·")[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

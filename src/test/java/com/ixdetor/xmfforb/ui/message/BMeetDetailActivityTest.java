@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import stubs.backend.BackendServer;
 import stubs.backend.MeetRoutes;
 
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.await;
@@ -31,6 +32,7 @@ import static com.ixdetor.xmfforb.ui.message.MeetScreens.rowView;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.started;
 import static com.ixdetor.xmfforb.ui.message.MeetScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** An interview invitation's detail: cancelling, inviting again, and the chat's position. */
@@ -141,5 +143,21 @@ public class BMeetDetailActivityTest {
         tap(rowView(jobs, 1));
         await("changed", change.getWindow().getDecorView(), change::isFinishing);
         assertEquals(cashier, ((Number) app.server.store.table("dialogues", "dialogueID").get(dialogueID).get("jobID")).intValue());
+    }
+
+    @Test
+    public void positionsStayEmptyWhenTheServerSendsNoList() {
+        int dialogueID = app.chat(uid, job);
+        long[] replied = new long[1];
+        app.server.on("member/getJobList", c -> {
+            replied[0] = System.currentTimeMillis();
+            return BackendServer.ok(null);
+        });
+        BChangePositionActivity change = open(BChangePositionActivity.class, new Intent()
+                .putExtra("dialogueID", dialogueID).putExtra("position", "店员"));
+        await("positions", change.getWindow().getDecorView(),
+                () -> replied[0] != 0 && System.currentTimeMillis() - replied[0] > 500);
+        assertTrue(MeetScreens.rows(change.recyclerView).isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

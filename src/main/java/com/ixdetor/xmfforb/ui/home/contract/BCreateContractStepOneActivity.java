@@ -417,8 +417,8 @@ public class BCreateContractStepOneActivity extends PBaseActivity<CandidatePrese
     }
     @Override
     public void showJobs(List<JobBean> data) {
-        jobs.addAll(data);
         if (data != null) {
+            jobs.addAll(data);
             for (JobBean jobBean : data) {
                 // positionNames and jobs are appended in step, so a picker index i maps to
                 // jobs.get(i).

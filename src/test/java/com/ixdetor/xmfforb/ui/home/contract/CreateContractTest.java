@@ -190,4 +190,22 @@ public class CreateContractTest {
         assertEquals("请输入每月薪资", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.table("contracts", "contractID").all().size());
     }
+
+    @Test
+    public void stepOneShowsNoErrorWhenTheServerSendsNoJobList() {
+        int uid = ContractScreens.candidate(server, "张三");
+        int job = ContractScreens.position(server, "仓管员");
+        int signed = ContractScreens.contract(server, uid, job, ContractRoutes.SIGNED, ContractScreens.day(-30), ContractScreens.day(30));
+        long[] replied = new long[1];
+        server.on("member/getJobList", c -> {
+            replied[0] = System.currentTimeMillis();
+            return BackendServer.ok(null);
+        });
+        ContractScreens.tapMain(ContractScreens.openDetail(signed, uid));
+        BCreateContractStepOneActivity one = Robolectric.buildActivity(BCreateContractStepOneActivity.class,
+                ContractScreens.started(BCreateContractStepOneActivity.class)).setup().get();
+        ContractScreens.await(one, "candidate and job list", () -> "张三".equals(one.tvName.getText().toString())
+                && replied[0] != 0 && System.currentTimeMillis() - replied[0] > 500);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 }
