@@ -33,6 +33,7 @@ import com.ixdetor.xmfforb.base.BaseContent;
 import com.ixdetor.xmfforb.base.mvp.BaseModel;
 import com.ixdetor.xmfforb.bean.UserBean;
 import com.ixdetor.xmfforb.security.BiometricHelper;
+import com.ixdetor.xmfforb.security.TokenStore;
 import com.ixdetor.xmfforb.ui.mine.AgreementWebActivity;
 
 import io.reactivex.Observer;
@@ -291,7 +292,6 @@ public class RegisterActivity extends BaseActivity {
                         // Non-null data is also required, because saveUserInfo reads it directly.
                         if (res != null && res.getCode() == BaseContent.basecode && res.getData() != null) {
                             // This must run before goToRoleSelect, which finishes this activity.
-                            // It also sets the token used by checkAccountAndProceed.
                             saveUserInfo(res.getData());
                             goToRoleSelect();
                         } else {
@@ -310,8 +310,8 @@ public class RegisterActivity extends BaseActivity {
                 });
     }
     /**
-     * This always ends in goToRoleSelect; biometric state only changes which toast appears. token
-     * stays null until a registration succeeds.
+     * This always ends in goToRoleSelect; biometric state only changes which toast appears. Biometric
+     * login is enabled for the token of the stored session.
      */
     private void checkAccountAndProceed() {
         if (!BiometricHelper.isAvailable(getApplicationContext())){
@@ -325,7 +325,7 @@ public class RegisterActivity extends BaseActivity {
             goToRoleSelect();
            return;
         }
-        boolean ok = BiometricHelper.enableBiometric(getApplicationContext(), token);
+        boolean ok = BiometricHelper.enableBiometric(getApplicationContext(), TokenStore.getToken(this));
         if (!ok) showToast(getString(R.string.bio_not_available));
         goToRoleSelect();
     }
@@ -355,7 +355,6 @@ public class RegisterActivity extends BaseActivity {
         XmfTracker.track("register_success",
                 Collections.singletonMap("method", "sms"));
         SPUtils.putInt("userID", userBean.getID());
-        // The token is kept in this field for checkAccountAndProceed.
         token = userBean.getToken();
     }
 
