@@ -594,6 +594,7 @@ public class BMainActivity extends BaseActivity implements ConversationManagerKi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         PushSetup.prepareThirdPushToken(this);
     }
 
